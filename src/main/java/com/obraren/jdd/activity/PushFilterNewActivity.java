@@ -1,0 +1,115 @@
+package com.obraren.jdd.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.google.gson.Gson;
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppClick;
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreenAndAppClick;
+import com.obraren.jdd.AppContext;
+import com.obraren.jdd.entity.response.PushMessageInfo;
+import com.obraren.jdd.entity.response.PushMessageInfoNew;
+import com.obraren.jdd.utils.LogUtils;
+import com.obraren.jdd.utils.SpUtils;
+
+import unnamed.GestureStore;
+import unnamed.NotificationClickHandler;
+import unnamed.Router;
+
+/**
+ * Push trampoline for the newer payload format, reachable by router path. Every successfully
+ * parsed message goes to NotificationClickHandler.
+ */
+@SensorsDataIgnoreTrackAppViewScreenAndAppClick
+@SensorsDataIgnoreTrackAppClick
+@SensorsDataIgnoreTrackAppViewScreen
+@Route(path = "/com/PushFilterNewActivity")
+public class PushFilterNewActivity extends AppCompatActivity {
+
+    private PushMessageInfoNew pushMessage;
+    private String pushMessageId;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String messageJson = getIntent().getStringExtra("KEY_PUSH_RESPONSE");
+        pushMessageId = getIntent().getStringExtra("messageId");
+        // An empty or missing payload, or one that parses to null, falls back to the main screen.
+        if (!TextUtils.isEmpty(messageJson)) {
+            pushMessage = new Gson().fromJson(messageJson, PushMessageInfoNew.class);
+            if (pushMessage != null) {
+                NotificationClickHandler.handleNotificationClick(this, pushMessage, pushMessageId);
+            } else {
+                Router.getInstance()
+                        .build("/web/MainActivity")
+                        .navigation();
+            }
+        } else {
+            Router.getInstance()
+                    .build("/web/MainActivity")
+                    .navigation();
+        }
+        // Finishes on every path, after the next screen has been requested.
+        finish();
+    }
+
+
+    /**
+     * If MainActivity is not open, the app is treated as not running. The gesture lock applies
+     * only when the user is logged in, a gesture code is stored and the gesture flag is on.
+     */
+    public void handlePushMessage(PushMessageInfo pushMessageInfo) {
+        if (!AppContext.getInstance().isActivityOpen(MainActivity.class)) {
+            LogUtils.debug("PushMessageHandler", "应用已经死掉:");
+            String gestureCode = GestureStore.get(PushFilterNewActivity.this).getAsString("GESTURE_PASSWORD");
+            if (AppContext.getInstance().isLoggedIn()
+                    && !TextUtils.isEmpty(gestureCode)
+                    && SpUtils.getBoolean("KEY_IS_GESTURE")) {
+                Postcard postcard = Router.getInstance()
+                        .build("/com/GestureLoginActivity");
+                getIntent().putExtra("KEY_PAGER_NAME",
+                        getClass().getName());
+                getIntent().putExtra("KEY_PUSH_PASS",
+                        pushMessageInfo);
+                // The extras are written into this intent first, so the copied bundle carries the
+                // payload and this class's name.
+                postcard.with(getIntent()
+                        .getExtras());
+                postcard.navigation();
+            } else {
+                LogUtils.debug("PushMessageHandler", "直接处理点击事件:");
+                handlePassThrough(pushMessageInfo.getPass_through(), true);
+            }
+        } else {
+            handlePassThrough(pushMessageInfo.getPass_through(), false);
+        }
+    }
+
+    public void handlePassThrough(int pass_through, boolean isNeedJump2Main) {
+        if (pass_through == 1) {
+            LogUtils.debug("PushMessageHandler", "handlerThrough");
+        } else {
+            // Any pass_through other than 1 opens StartActivity when the app is not running,
+            // otherwise MainActivity, carrying the original extras.
+            Bundle bundle = getIntent().getExtras();
+            Postcard postcard = null;
+            if (isNeedJump2Main) {
+                postcard = Router.getInstance()
+                        .build("/com/StartActivity");
+            } else {
+                postcard = Router.getInstance()
+                        .build("/web/MainActivity");
+            }
+            if (bundle != null) {
+                postcard.with(bundle);
+            }
+            postcard.navigation();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.obraren.jdd.utils;
+
+import android.content.Context;
+
+import com.obraren.jdd.entity.DayBillData;
+import com.obraren.jdd.entity.YearMonth;
+import com.obraren.jdd.entity.objectbox.BillDetail;
+
+import io.objectbox.query.Query;
+
+import java.util.List;
+
+import unnamed.StepRecordManager;
+
+public class BillUtils {
+
+    /**
+     * 获取当前月所有账单
+     */
+    public static List<DayBillData> currentMonthBillList() {
+
+        // The same year and month are used both to build the query and to group the result.
+        YearMonth yearMonth = StepRecordManager.getCurrentYearMonth();
+        int year = yearMonth.getYear();
+        int month = yearMonth.getMonth();
+
+        String userId = SpUtils.getString("current_user_id");
+        Query<BillDetail> query = StepRecordManager.buildBillQuery(userId, year, month);
+
+        return StepRecordManager.getMonthBillData(yearMonth.getYear(),
+                yearMonth.getMonth(), query).getDayBillDatas();
+    }
+
+    public static int getBillIconId(Context context, String names) {
+        int id;
+        // A name already containing "_bill" is looked up as is; any other name gets the suffix
+        // appended. getIdentifier returns 0 when no mipmap has that name.
+        if (names.contains("_bill")) {
+            id = context.getResources().getIdentifier(names, "mipmap", context.getPackageName());
+        } else {
+            id = context.getResources().getIdentifier(names + "_bill", "mipmap", context.getPackageName());
+        }
+
+        return id;
+    }
+
+}
