@@ -182,16 +182,16 @@ public class WebMessageHandler extends MessageHandler {
 
             JSONObject statistics = jsonObject.optJSONObject("statistics");
             if (statistics != null) {
-                StatisticsUtils.trackWithParams("novice_check_in_window", map -> fillStatistics(statistics, map));
+                StatisticsUtils.trackEvent("novice_check_in_window", map -> fillStatistics(statistics, map));
             }
 
             if (jsonObject.optInt("generalDialogClickMoreReward", 0) == 1) {
-                StatisticsUtils.trackAction("新手现金弹框", "更多赚钱任务");
+                StatisticsUtils.trackClick("新手现金弹框", "更多赚钱任务");
                 CalendarUtils.requestPermission(context, isGranted -> onPermissionResult(context, isGranted));
             }
 
             if (jsonObject.optInt("generalDialogCloseBtn", 0) == 1) {
-                StatisticsUtils.trackAction("新手现金弹框", "关闭");
+                StatisticsUtils.trackClick("新手现金弹框", "关闭");
             }
 
             if ("LaunchAdActivity".equals(type)) {

@@ -159,7 +159,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                 }
                 // The save item follows whether the possibly shortened text is non-empty. This
                 // needs the menu captured in onCreateOptionsMenu.
-                menu.findItem(R.id.menu_save).setEnabled(isTextNotEmpty(originText));
+                menu.findItem(R.id.menu_save).setEnabled(!TextUtils.isEmpty(originText));
             }
         });
     }
@@ -223,7 +223,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
         addCategoryGroup(iconName, R.string.category_title_home, R.array.homeCategory);
         addCategoryGroup(iconName, R.string.category_title_imcome, R.array.imcomeCategory);
 
-        if (isTextNotEmpty(iconName)) {
+        if (!TextUtils.isEmpty(iconName)) {
             selectedIcon = iconName;
         }
     }
@@ -231,7 +231,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
     private void addCategoryGroup(String selectedIconName, int groupTitleId, @ArrayRes int groupIconsId) {
         // Nothing is added without a selected icon name or a positive resource id. Groups whose
         // array is empty are skipped.
-        if (categories != null && isTextNotEmpty(selectedIconName) && groupTitleId > 0 && groupIconsId > 0) {
+        if (categories != null && !TextUtils.isEmpty(selectedIconName) && groupTitleId > 0 && groupIconsId > 0) {
             final String[] items = getResources().getStringArray(groupIconsId);
             if (items != null && items.length > 0) {
                 final CustomCategory customCategory = new CustomCategory(getString(groupTitleId), selectedIconName, Arrays.asList(items));
@@ -324,7 +324,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                 // that case only the local record is skipped.
                 if (isResponseSuccess(response) && response.get().getData() != null) {
                     String categoryId = response.get().getData().getCategoryId();
-                    if (isTextNotEmpty(categoryId)) {
+                    if (!TextUtils.isEmpty(categoryId)) {
                         // This reads the field at response time, while the request used the icon
                         // value passed in when it was sent.
                         StepRecordManager.addCategory(categoryId,
@@ -337,7 +337,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                 } else if (isErrorResponse(response)) {
                     handleErrorResponse(response, true, true);
                 } else {
-                    if (isTextNotEmpty(response.get().getMsg())) {
+                    if (!TextUtils.isEmpty(response.get().getMsg())) {
                         showToast(response.get().getMsg());
                     }
                 }
@@ -358,7 +358,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
 
     @Override
     public void onIconSelected(String iconName) {
-        if (isTextNotEmpty(iconName)) {
+        if (!TextUtils.isEmpty(iconName)) {
             selectedIcon = iconName;
             ivSelectedIcon.setImageResource(getIconResId(selectedIcon, false, true));
             loadCategories(iconName);

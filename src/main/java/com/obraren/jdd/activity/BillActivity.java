@@ -154,7 +154,7 @@ public class BillActivity extends BaseActivity implements GuidePageView {
 
         if(requestCode == 9013){
             // The notification setting is read again after returning and tracked as "开启" or "不操作".
-            StatisticsUtils.track("system_notifycation", (map) ->{
+            StatisticsUtils.trackEvent("system_notifycation", (map) ->{
                 map.put("setting_action", NotificationPromptUtils.isNotificationEnabled()? "开启" : "不操作");
             });
         }

@@ -76,7 +76,7 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
     private ChartDataService chartDataService;
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         // This is the only place lineParameter is assigned, so initViews, initLineChart and every
         // handler rely on this having run first.
         lineParameter = (LineParameter) getIntent().getSerializableExtra("LineParameter");
@@ -99,11 +99,11 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // The data callback registered in initViews calls chartManager, which is only assigned in
         // initLineChart, so data must not arrive before that step has run.
         initViews();
-        showLoading();
+        showLoadingDialog(null, true, false);
         initLineChart();
     }
 
@@ -217,7 +217,7 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
                 }
 
                 mTvAverage.setText(lineBillData.isNull() ? String.format(getString(R.string.text_item_chart_ex_average), getString(R.string.text_calculator_0_00)) : String.format(getString(R.string.text_item_chart_ex_average), lineBillData.getAverage()));
-                hideLoading();
+                hideLoadingDialog();
             }
         });
         // Placeholder totals, shown until the first load result replaces them.

@@ -76,7 +76,7 @@ public class CoinAwardDialogActivity extends BaseActivity implements TicketActio
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return null;
     }
 
@@ -91,7 +91,7 @@ public class CoinAwardDialogActivity extends BaseActivity implements TicketActio
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Must run first: it fills configJson and mergeCoin from the intent, and everything below
         // reads them.
         Router.getInstance().inject(this);

@@ -39,7 +39,7 @@ public class GestureCreationActivity extends BaseActivity {
     private List<PatternCell> firstPattern = null;
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getString(R.string.text_mine_setting_guest_password);
     }
 

@@ -100,7 +100,7 @@ public class GestureLoginActivity extends BaseActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return null;
     }
 
@@ -114,7 +114,7 @@ public class GestureLoginActivity extends BaseActivity {
         pagerName = intent.getStringExtra("KEY_PAGER_NAME");
         User user = StepRecordManager.getCurrentUser();
         if(user != null){
-            if (isNotEmpty(user.getAvatarUrl())){
+            if (!TextUtils.isEmpty(user.getAvatarUrl())){
                 ImageLoader.getInstance().loadImageWithBorder(getContext(),ivHeadImg,user.getAvatarUrl() );
             }
         }
@@ -241,7 +241,7 @@ public class GestureLoginActivity extends BaseActivity {
      */
     private void logout2() {
         loggingOut = true;
-        showLoading(false,true);
+        showLoadingDialog(null, false, true);
         lockPatternView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -268,7 +268,7 @@ public class GestureLoginActivity extends BaseActivity {
                         } else {
                             // When the server rejects the logout, the page stays open and shows
                             // the message only if it is non-empty.
-                            if(isNotEmpty(response.get().getMsg())){
+                            if(!TextUtils.isEmpty(response.get().getMsg())){
                                 showMessage(response.get().getMsg());
                             }
                         }

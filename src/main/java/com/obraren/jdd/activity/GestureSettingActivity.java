@@ -79,7 +79,7 @@ public class GestureSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getString(R.string.text_mine_setting_password);
     }
 

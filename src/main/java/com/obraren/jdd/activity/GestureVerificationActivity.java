@@ -48,7 +48,7 @@ public class GestureVerificationActivity extends BaseActivity {
     }
 
     @Override
-    protected String getSensorPageName() {
+    protected String getSensorTitle() {
         return getString(R.string.sensor_title_verify_gesturesPage);
     }
 
@@ -63,7 +63,7 @@ public class GestureVerificationActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         Router.getInstance().inject(this);
         gesturePassword = GestureStore.getInstance(this).getBytes("GESTURE_PASSWORD");
         lockPatternView.setOnPatternListener(patternListener);

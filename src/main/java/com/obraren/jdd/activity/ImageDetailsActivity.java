@@ -69,7 +69,7 @@ public class ImageDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected String getSensorPageName() {
+    protected String getSensorTitle() {
         return "图片详情页";
     }
 
@@ -79,7 +79,7 @@ public class ImageDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setStatusBarColor(Color.WHITE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -195,7 +195,7 @@ public class ImageDetailsActivity extends BaseActivity {
     }
 
     private void startSaving() {
-        showLoading();
+        showLoadingDialog(null, true, false);
         BackgroundExecutor.execute(this::saveToFile);
     }
 
@@ -215,6 +215,6 @@ public class ImageDetailsActivity extends BaseActivity {
             e.printStackTrace();
             showToast("保存失败");
         }
-        hideLoading();
+        hideLoadingDialog();
     }
 }

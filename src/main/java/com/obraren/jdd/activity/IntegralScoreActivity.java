@@ -149,14 +149,14 @@ public class IntegralScoreActivity extends BaseAgentWebActivity {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    openActivity(intent);
+                    startActivity(intent);
                 } else if (isWebUrlHost(url)) {
                     view.loadUrl(url);
                 } else {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        openActivity(intent);
+                        startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         // no application can handle this link
                     }
@@ -195,7 +195,7 @@ public class IntegralScoreActivity extends BaseAgentWebActivity {
                 Intent intent = new Intent(getContext(), CommonH5Activity.class);
                 String url = HttpUrls.getIntegralMallUrl();
                 intent.putExtra("common_h5_url", url);
-                openActivity(intent);
+                startActivity(intent);
             } finally {
                 ViewOnClickListenerAspectj.aspectOf().onButterknifeClickAOP(joinPoint);
             }
@@ -213,7 +213,7 @@ public class IntegralScoreActivity extends BaseAgentWebActivity {
         public void startBillAction() {
             Intent intent = new Intent(getContext(), MainActivity.class);
             intent.putExtra("toTally", true);
-            navigateTo(intent, true);
+            startActivity(intent);
         }
 
         // 设置预算
@@ -221,7 +221,7 @@ public class IntegralScoreActivity extends BaseAgentWebActivity {
         public void setBudgetAction() {
             Intent intent = new Intent(getContext(), MainActivity.class);
             intent.putExtra("toBudget", true);
-            navigateTo(intent, true);
+            startActivity(intent);
         }
 
         @JavascriptInterface

@@ -58,7 +58,7 @@ public class JddCommonWebViewActivity extends BaseActivity implements JsLifecycl
     }
 
     @Override
-    protected String getSensorPageName() {
+    protected String getSensorTitle() {
         return getString(R.string.sensor_title_h5);
     }
 
@@ -68,7 +68,7 @@ public class JddCommonWebViewActivity extends BaseActivity implements JsLifecycl
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         Router.getInstance().inject(this);
         setStatusBarColor(Color.parseColor("#fafafa"));
         tvTitle.setText(getString(R.string.loading));
@@ -101,7 +101,7 @@ public class JddCommonWebViewActivity extends BaseActivity implements JsLifecycl
             }
 
             public void updateTitle(String newTitle) {
-                tvTitle.setText(isNotEmpty(title) ? title : getString(R.string.app_name));
+                tvTitle.setText(!TextUtils.isEmpty(title) ? title : getString(R.string.app_name));
             }
         });
         webView.setJavascriptInterface(new JddWebApi(this, webView));

@@ -47,7 +47,7 @@ public class LaunchAdActivity extends BaseActivity {
     }
 
     @Override
-    protected String getSensorPageName() {
+    protected String getSensorTitle() {
         return null;
     }
 
@@ -57,7 +57,7 @@ public class LaunchAdActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -126,7 +126,7 @@ public class LaunchAdActivity extends BaseActivity {
         @Override
         public void onAdClicked() {
             log("*** onAdClicked");
-            StatisticsUtils.track("ad_click", map -> putPlacement(map));
+            StatisticsUtils.trackEvent("ad_click", map -> putPlacement(map));
             adClicked = true;
         }
 

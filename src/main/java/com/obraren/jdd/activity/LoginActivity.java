@@ -62,12 +62,12 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return null;
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         captureMoreBottomMargin();
     }
 
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
                         break;
                     case R.id.btn_phone:
                         // 电话登录
-                        openActivity(new Intent(LoginActivity.this, LoginPhoneActivity.class));
+                        startActivity(new Intent(LoginActivity.this, LoginPhoneActivity.class));
                         trackEvent("PhoneLogin_Wechat");
                         break;
                     default:
@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity {
                     } else {
                         // 否则，清空同步时间，重新保存用户信息，并删除其他用户的账单数据
                         PreferenceUtils.remove("bill_sync_time");
-                        logDebug("*** 已经清空 billSyncTime");
+                        LogUtils.log("*** 已经清空 billSyncTime");
                         ObjectBoxHelper.insertToUser(userInfo, true);
                         ObjectBoxHelper.removeOtherUserBillDetail(currentUid);
                     }

@@ -164,7 +164,7 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
                             }
                             trackEvent("Login", jsonObject);
                             StatisticsUtils.setLoginState(true);
-                            StatisticsUtils.track("log_in", map -> {
+                            StatisticsUtils.trackEvent("log_in", map -> {
                                 map.put("log_in_type", "微信");
                                 map.put("is_first_log_in", userInfo.getIsNew() == 1);
                             });

@@ -117,7 +117,7 @@ public class LoginPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
         setStatusBarColor(-1);
         String protocolText = getString(R.string.text_login_phone_protocol);
@@ -213,8 +213,8 @@ public class LoginPhoneActivity extends BaseActivity {
                 // The request is sent before tracking. An invalid phone or no network returns
                 // earlier, and neither is tracked.
                 requestSmsCode(phone);
-                trackClickEvent("GetVerificationCode");
-                StatisticsUtils.trackEvent("手机登录页", "获取验证码");
+                trackEvent("GetVerificationCode");
+                StatisticsUtils.trackClick("手机登录页", "获取验证码");
                 break;
             case R.id.btn_login_bind:
                 phone = getInputText(etLoginPhoneNum);
@@ -233,23 +233,23 @@ public class LoginPhoneActivity extends BaseActivity {
                     showToast( getString(R.string.toast_network_error));
                     return;
                 }
-                if (!isEmptyInput(phone) && !isEmptyInput(smsCode)) {
+                if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(smsCode)) {
                     KeyboardUtils.hideKeyboard(getContext(), getCurrentFocus());
                     loginWithPhone(phone, smsCode);
                 }
                 // Reached only when every check above passed, so failed attempts are not tracked.
-                trackClickEvent("PhoneLogin");
-                StatisticsUtils.trackEvent("手机登录页", "确认登录");
+                trackEvent("PhoneLogin");
+                StatisticsUtils.trackClick("手机登录页", "确认登录");
                 break;
             case R.id.tv_login_phone_qq:
                 loginWithThirdParty(3, SHARE_MEDIA.QQ);
-                trackClickEvent("QQLogin_PhoneLogin");
-                StatisticsUtils.trackEvent("手机登录页", "QQ登录");
+                trackEvent("QQLogin_PhoneLogin");
+                StatisticsUtils.trackClick("手机登录页", "QQ登录");
                 break;
             case R.id.tv_login_phone_wechat:
                 loginWithThirdParty(2, SHARE_MEDIA.WEIXIN);
-                trackClickEvent("WeChatLogin_PhoneLogin");
-                StatisticsUtils.trackEvent("手机登录页", "微信登录");
+                trackEvent("WeChatLogin_PhoneLogin");
+                StatisticsUtils.trackClick("手机登录页", "微信登录");
                 break;
             case R.id.iv_login_checkcode_clear:
                 // Clearing the text fires the watcher above, which hides this icon again.
@@ -257,7 +257,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 break;
             case R.id.ib_login_exit:
                 KeyboardUtils.hideKeyboard(getContext(), getCurrentFocus());
-                StatisticsUtils.trackEvent("手机登录页", "退出手机登录");
+                StatisticsUtils.trackClick("手机登录页", "退出手机登录");
                 finish();
                 break;
             default:
@@ -301,11 +301,11 @@ public class LoginPhoneActivity extends BaseActivity {
                         JddApi.getInst().registerStatistic(1, null);
                     }
                     trackLoginMethod();
-                    StatisticsUtils.trackEventWithProperties("log_in", map -> {
+                    StatisticsUtils.trackEvent("log_in", map -> {
                         map.put("log_in_type", "手机号");
                         map.put("is_first_log_in", userInfo.getIsNew() == 1);
                     });
-                    StatisticsUtils.setLogin(true);
+                    StatisticsUtils.setLoginState(true);
                     String userId = userInfo.getId();
                     SpUtils.putString("current_user_id", userId);
                     // Budget is stored with trailing zeros trimmed, so for example a value of
@@ -335,7 +335,7 @@ public class LoginPhoneActivity extends BaseActivity {
                         StepRecordManager.saveUserInfo(userInfo, true);
                     } else {
                         SpUtils.remove("bill_sync_time");
-                        logDebug( "*** 已经清空 billSyncTime");
+                        LogUtils.log( "*** 已经清空 billSyncTime");
                         //切换账号
                         StepRecordManager.saveUserInfo(userInfo, true);
                         //更新用户id
@@ -401,7 +401,7 @@ public class LoginPhoneActivity extends BaseActivity {
             } else {
                 obj.put("is_first_login", false);
             }
-            trackSensorEvent("Login", obj);
+            StatisticsUtils.trackEvent("Login", obj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -441,7 +441,7 @@ public class LoginPhoneActivity extends BaseActivity {
     }
 
     private void requestSmsCode(String phone) {
-        showLoading("正在获取验证码");
+        showLoadingDialog("正在获取验证码", true, false);
         JddApi.getInst().getSmsCode(10003, phone, 1, new OnResponseListener<JddCommonResponse>() {
             /**
              * Start request.
@@ -490,7 +490,7 @@ public class LoginPhoneActivity extends BaseActivity {
             public void onFinish(int what) {
                 // Runs after both success and failure, so the loading shown in requestSmsCode is
                 // always dismissed.
-                hideLoading();
+                hideLoadingDialog();
             }
         });
     }
@@ -541,7 +541,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 String gender = data.get("gender");//性别
                 String iconUrl = data.get("iconurl");//头像地址
                 loginWithThirdPartyInfo(loginType, uid, openId, NicknameUtils.formatNickname(screenName), gender, iconUrl);
-                hideLoading();
+                hideLoadingDialog();
             }
 
             /**
@@ -601,8 +601,8 @@ public class LoginPhoneActivity extends BaseActivity {
                                 JddApi.getInst().registerStatistic(1, null);
                             }
                             trackThirdPartyLogin(loginType);
-                            StatisticsUtils.setLogin(true);
-                            StatisticsUtils.trackEventWithProperties("log_in", map -> {
+                            StatisticsUtils.setLoginState(true);
+                            StatisticsUtils.trackEvent("log_in", map -> {
                                 // Any type other than 2 is reported as QQ.
                                 if (loginType == 2) {
                                     map.put("log_in_type", "微信");
@@ -636,7 +636,7 @@ public class LoginPhoneActivity extends BaseActivity {
                                 StepRecordManager.saveUserInfo(userInfo, true);
                             } else {
                                 SpUtils.remove("bill_sync_time");
-                                logDebug( "*** 已经清空 billSyncTime");
+                                LogUtils.log( "*** 已经清空 billSyncTime");
                                 //切换账号
                                 StepRecordManager.saveUserInfo(userInfo, true);
                                 //更新用户id
@@ -688,7 +688,7 @@ public class LoginPhoneActivity extends BaseActivity {
                     public void onFinish(int what) {
                         // Dismisses the loading shown on the third-party path after the request
                         // succeeds or fails.
-                        hideLoading();
+                        hideLoadingDialog();
                     }
                 });
     }
@@ -712,7 +712,7 @@ public class LoginPhoneActivity extends BaseActivity {
             } else {
                 obj.put("is_first_login", false);
             }
-            trackSensorEvent("Login", obj);
+            StatisticsUtils.trackEvent("Login", obj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -750,12 +750,12 @@ public class LoginPhoneActivity extends BaseActivity {
                 KeyboardUtils.hideKeyboard(getContext(), getCurrentFocus());
                 Intent intent = new Intent(getContext(), CommonH5Activity.class);
                 intent.putExtra("common_h5_url", ServerUrls.getSceneadPrdType1Url());
-                openActivity(intent);
+                startActivity(intent);
             } else if (url.equals("privacy")) {
                 KeyboardUtils.hideKeyboard(getContext(), getCurrentFocus());
                 Intent intent = new Intent(getContext(), CommonH5Activity.class);
                 intent.putExtra("common_h5_url", ServerUrls.getSceneadPrdType2Url());
-                openActivity(intent);
+                startActivity(intent);
             }
         }
     }

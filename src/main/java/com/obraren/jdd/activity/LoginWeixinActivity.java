@@ -67,7 +67,7 @@ public class LoginWeixinActivity extends BaseActivity {
 	}
 
 	@Override
-	protected String getPageName() {
+	protected String getTitleText() {
 		return null;
 	}
 
@@ -82,7 +82,7 @@ public class LoginWeixinActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initData(Bundle savedInstanceState) {
+	public void initView(Bundle savedInstanceState) {
 		setStatusBarColor(Color.WHITE);
 		setupProtocolText();
 	}
@@ -95,19 +95,19 @@ public class LoginWeixinActivity extends BaseActivity {
 		switch (view.getId()) {
 			case R.id.tv_login_qq:
 				authorizePlatform(3, SHARE_MEDIA.QQ);
-				recordEvent("QQLogin_PhoneLogin");
+				trackEvent("QQLogin_PhoneLogin");
 
                 StatisticsUtils.trackClick("登录", "QQ登录");
 				break;
 			case R.id.tv_login_phone:
-				launchActivityForResult(LoginPhoneActivity.class, 9001);
+				startActivityForResult(new Intent(this, LoginPhoneActivity.class), 9001);
 
                 StatisticsUtils.trackClick("登录", "手机登录");
 				finish();
 				break;
 			case R.id.login_btn:
 				authorizePlatform(2, SHARE_MEDIA.WEIXIN);
-				recordEvent("WeChatLogin_PhoneLogin");
+				trackEvent("WeChatLogin_PhoneLogin");
 				StatisticsUtils.trackClick("登录", "微信登录");
 				break;
 			case R.id.ib_login_exit:
@@ -177,12 +177,12 @@ public class LoginWeixinActivity extends BaseActivity {
 				KeyboardUtils.hideKeyboard(getContext(), getCurrentFocus());
 				Intent intent = new Intent(getContext(), CommonH5Activity.class);
 				intent.putExtra("common_h5_url", ServerUrls.getSceneadPrdType1Url());
-				LoginWeixinActivity.this.launchActivity(intent);
+				LoginWeixinActivity.this.startActivity(intent);
 			} else if(url.equals("privacy")) {
 				KeyboardUtils.hideKeyboard(getContext(), getCurrentFocus());
 				Intent intent = new Intent(getContext(), CommonH5Activity.class);
 				intent.putExtra("common_h5_url", ServerUrls.getSceneadPrdType2Url());
-				LoginWeixinActivity.this.launchActivity(intent);
+				LoginWeixinActivity.this.startActivity(intent);
 			}
 		}
 	}
@@ -265,7 +265,7 @@ public class LoginWeixinActivity extends BaseActivity {
 							}
 							reportLoginEvent(loginType);
 							StatisticsUtils.setLoginState(true);
-                            StatisticsUtils.track("log_in", map -> {
+                            StatisticsUtils.trackEvent("log_in", map -> {
                                 // Any type other than 2 is labelled QQ here.
                                 if (loginType == 2) {
                                     map.put("log_in_type", "微信");
@@ -305,7 +305,7 @@ public class LoginWeixinActivity extends BaseActivity {
 								// Removing "bill_sync_time" before the switch means the next bill
 								// sync does not reuse the previous user's timestamp.
 								SpUtils.remove("bill_sync_time");
-								logDebug("*** 已经清空 billSyncTime");
+								LogUtils.log("*** 已经清空 billSyncTime");
 								StepRecordManager.saveUserInfo(userInfo, true);
 								// Keep setUserId ahead of onUserChanged so the change is announced
 								// with the new id already stored.

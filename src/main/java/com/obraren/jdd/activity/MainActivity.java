@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return null;
     }
 
@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
 
     private void handleIntentExtras() {
         if (getIntent().getBooleanExtra("reminder_click", false) || getIntent().getBooleanExtra("toTally", false)) {
-            launchForResult(TallyActivity.class, 9003);
+            startActivityForResult(new Intent(this, TallyActivity.class), 9003);
             if (getIntent().hasExtra("reminder_click")) {
                 trackEvent("Push");
             }
@@ -344,24 +344,24 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                 }
             }
         } else if (getIntent().getBooleanExtra("KEY_KEY_TO_NEWS_TAB", false)) {
-        } else if (getIntent().getBooleanExtra("toH5", false) && isLoadableUrl(getIntent().getStringExtra("common_h5_url"))) {
+        } else if (getIntent().getBooleanExtra("toH5", false) && ServerUrls.isLoadableUrl(getIntent().getStringExtra("common_h5_url"))) {
             String url = getIntent().getStringExtra("common_h5_url");
             // 是否广告下载类型
-            if (getIntent().getBooleanExtra("common_h5_is_ad_download", false) && isLoadableUrl(url)) {
+            if (getIntent().getBooleanExtra("common_h5_is_ad_download", false) && ServerUrls.isLoadableUrl(url)) {
                 appUpdater.download(url);
             } else {
                 Intent intent = new Intent(getContext(), CommonH5Activity.class);
                 intent.putExtra("common_h5_url", url);
                 intent.putExtra("common_h5_is_ad", getIntent().getBooleanExtra("common_h5_is_ad", false));
                 String title = getIntent().getStringExtra("common_h5_title");
-                if (isLoadableUrl(title)) {
+                if (ServerUrls.isLoadableUrl(title)) {
                     intent.putExtra("common_h5_title", title);
                 }
 
-                launchForResult(intent, 9007);
+                startActivityForResult(intent, 9007);
             }
         } else if (getIntent().getBooleanExtra("TimedReminderAction", false)) {
-            launch(new Intent(getContext(), ReminderActivity.class));
+            startActivity(new Intent(getContext(), ReminderActivity.class));
         } else if (getIntent().getBooleanExtra("toChartPage", false)) {
         } else if (mTab != -1) {
             switch (mTab) {
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         if (getIntent().getBooleanExtra("fromNotification", false)) {
             if (getIntent().hasExtra("messageId")) {
                 String messageId = getIntent().getStringExtra("messageId");
-                if (isLoadableUrl(messageId)) {
+                if (ServerUrls.isLoadableUrl(messageId)) {
                     StepRecordManager.reportMessage(messageId);
                 }
             }
@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
             @Override
             public void onSucceed(int what, Response<CheckUpdateResponse> response) {
                 if (isSuccess(response) && response.get().getData() != null && response.get().getData().getUpdateFlag() == 1 &&
-                        response.get().getData().getUpdateConfig() != null && isLoadableUrl(response.get().getData().getUpdateConfig().getDownUrl())) {
+                        response.get().getData().getUpdateConfig() != null && ServerUrls.isLoadableUrl(response.get().getData().getUpdateConfig().getDownUrl())) {
                     CheckUpdateResponse.DataBean.UpdateConfigBean updateConfig = response.get().getData().getUpdateConfig();
                     appUpdater.showUpdate(updateConfig.getVersionName(), updateConfig.getDescription(), updateConfig.getDownUrl(), updateConfig.getForceUpdate());
                     trackEvent("UpdateShowpage");
@@ -589,7 +589,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         } else if (intent.getBooleanExtra("reminder_click", false) || intent.getBooleanExtra("toTally", false)) {
             Intent intentTally = new Intent(getContext(), TallyActivity.class);
             intentTally.putExtra("aaa", true);
-            launchForResult(intentTally, 9003);
+            startActivityForResult(intentTally, 9003);
             if (intent.hasExtra("reminder_click")) {
                 trackEvent("Push");
             }
@@ -598,17 +598,17 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         } else if (intent.getBooleanExtra("toH5", false)) {
             String url = intent.getStringExtra("common_h5_url");
             // 是否广告下载类型
-            if (intent.getBooleanExtra("common_h5_is_ad_download", false) && isLoadableUrl(url)) {
+            if (intent.getBooleanExtra("common_h5_is_ad_download", false) && ServerUrls.isLoadableUrl(url)) {
                 appUpdater.download(url);
-            } else if (isLoadableUrl(url)) {
+            } else if (ServerUrls.isLoadableUrl(url)) {
                 Intent h5Intent = new Intent(getContext(), CommonH5Activity.class);
                 h5Intent.putExtra("common_h5_url", url);
                 h5Intent.putExtra("common_h5_is_ad", intent.getBooleanExtra("common_h5_is_ad", false));
                 String title = intent.getStringExtra("common_h5_title");
-                if (isLoadableUrl(title)) {
+                if (ServerUrls.isLoadableUrl(title)) {
                     h5Intent.putExtra("common_h5_title", title);
                 }
-                launchForResult(h5Intent, 9007);
+                startActivityForResult(h5Intent, 9007);
             }
         } else if (intent.getBooleanExtra("toBudget", false)) {
             HashMap<String, Integer> sdkSignTabMap = findTabMapById(TAB_ID_SIGN);
@@ -643,7 +643,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                 }
             }
         } else if (intent.getBooleanExtra("TimedReminderAction", false)) {
-            launch(new Intent(getContext(), ReminderActivity.class));
+            startActivity(new Intent(getContext(), ReminderActivity.class));
         } else if (intent.getBooleanExtra("toBillPage", false)) {
             HashMap<String, Integer> billTabMap = findTabMapById(TAB_ID_BILL);
             int billTabIndex = getTabIndex(billTabMap);
@@ -681,7 +681,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         if (intent.getBooleanExtra("fromNotification", false)) {
             if (intent.hasExtra("messageId")) {
                 String messageId = intent.getStringExtra("messageId");
-                if (isLoadableUrl(messageId)) {
+                if (ServerUrls.isLoadableUrl(messageId)) {
                     StepRecordManager.reportMessage(messageId);
                 }
             }
@@ -713,7 +713,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
             SpUtils.putLong("lastTallyTime", System.currentTimeMillis());
         }
         if (requestCode == 9013) {
-            StatisticsUtils.track("system_notifycation", map -> map.put("setting_action", NotificationPromptUtils.isNotificationEnabled() ? "开启" : "不操作"));
+            StatisticsUtils.trackEvent("system_notifycation", map -> map.put("setting_action", NotificationPromptUtils.isNotificationEnabled() ? "开启" : "不操作"));
         }
         if (requestCode == 753 && mOnShowResultListener != null) {
             if (data != null) {
@@ -864,7 +864,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                     currentFragment = tabFragments[0];
 
                     //第一次启动时加载第一个tab
-                    loadRootFragments(R.id.fl_main, TAB_INDEX_ZERO, tabFragments);
+                    loadMultipleRootFragment(R.id.fl_main, TAB_INDEX_ZERO, tabFragments);
                 } else {
                     tabFragments[0] = currentFragment;
                 }
@@ -1052,46 +1052,46 @@ public class MainActivity extends BaseActivity implements GuidePageView {
             return QBGameSdkFragment.newInstance();
         }else{
             if (id == TAB_ID_BILL) {
-                return findFragmentByClass(BillFragment.class);
+                return findFragment(BillFragment.class);
             } else if (id == TAB_ID_SIGN) {
-                return findFragmentByClass(SignFragment.class);
+                return findFragment(SignFragment.class);
             } else if (id == TAB_ID_QB_GAME||id==TAB_ID_SIGN_ALT) {
                 qbGameActive = id == TAB_ID_QB_GAME;
-                return findFragmentByClass(QBGameSdkFragment.class);
+                return findFragment(QBGameSdkFragment.class);
             } else if (id == TAB_ID_CHART) {
-                return findFragmentByClass(ChartFragment.class);
+                return findFragment(ChartFragment.class);
             } else if (id == TAB_ID_NEWS) {
-                return findFragmentByClass(SceneSdkNewsFragment.class);
+                return findFragment(SceneSdkNewsFragment.class);
             } else if (id == TAB_ID_MINE) {
-                return findFragmentByClass(MineFragment.class);
+                return findFragment(MineFragment.class);
             } else if (id == TAB_ID_WEB) {
-                return findFragmentByClass(SceneSdkWebFragment.class);
+                return findFragment(SceneSdkWebFragment.class);
             } else if (id ==TAB_ID_IDIOM){
-                return findFragmentByClass(IdiomGameSdkFragment.class);
+                return findFragment(IdiomGameSdkFragment.class);
             }
-            return findFragmentByClass(QBGameSdkFragment.class);
+            return findFragment(QBGameSdkFragment.class);
         }
     }
 
     private void setFragmentForId(int id) {
         if (id == TAB_ID_BILL) {
-            currentFragment = findFragmentByClass(BillFragment.class);
+            currentFragment = findFragment(BillFragment.class);
         } else if (id == TAB_ID_SIGN) {
-            currentFragment = findFragmentByClass(SignFragment.class);
+            currentFragment = findFragment(SignFragment.class);
         } else if (id == TAB_ID_QB_GAME) {
-            currentFragment = findFragmentByClass(QBGameSdkFragment.class);
+            currentFragment = findFragment(QBGameSdkFragment.class);
         } else if (id == TAB_ID_SIGN_ALT) {
-            currentFragment = findFragmentByClass(QBGameSdkFragment.class);
+            currentFragment = findFragment(QBGameSdkFragment.class);
         } else if (id == TAB_ID_CHART) {
-            currentFragment = findFragmentByClass(ChartFragment.class);
+            currentFragment = findFragment(ChartFragment.class);
         } else if (id == TAB_ID_MINE) {
-            currentFragment = findFragmentByClass(MineFragment.class);
+            currentFragment = findFragment(MineFragment.class);
         } else if (id ==TAB_ID_IDIOM){
-            currentFragment = findFragmentByClass(IdiomGameSdkFragment.class);
+            currentFragment = findFragment(IdiomGameSdkFragment.class);
         }else if (id == TAB_ID_NEWS) {
-            currentFragment = findFragmentByClass(SceneSdkNewsFragment.class);
+            currentFragment = findFragment(SceneSdkNewsFragment.class);
         } else if (id == TAB_ID_WEB) {
-            currentFragment = findFragmentByClass(SceneSdkWebFragment.class);
+            currentFragment = findFragment(SceneSdkWebFragment.class);
         }
     }
 
@@ -1110,7 +1110,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     }
 
     private void updateDiscoveryIcon(String iconUnSelect, String iconSelected, boolean selected) {
-        if (isLoadableUrl(iconUnSelect) && isLoadableUrl(iconSelected)) {
+        if (ServerUrls.isLoadableUrl(iconUnSelect) && ServerUrls.isLoadableUrl(iconSelected)) {
             String icon = selected?iconSelected:iconUnSelect;
             ImageLoader.getInstance().loadImageResized(icon, ivMainTabDiscovery,R.mipmap.ic_tab_default,R.mipmap.ic_tab_default);
         } else {
@@ -1222,7 +1222,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
 
     private void openTallyIfNeeded(int tabItemId) {
         if (tabItemId == TAB_ID_TALLY) {
-            launchForResult(TallyActivity.class, 9003);
+            startActivityForResult(new Intent(this, TallyActivity.class), 9003);
         }
     }
 
@@ -1323,8 +1323,8 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         if (!tabClickEnabled) {
             return;
         }
-        StatisticsUtils.track("ck_Tab", map -> map.put("ck_name", "记账"));
-        trackClickEvent("首页记账");
+        StatisticsUtils.trackEvent("ck_Tab", map -> map.put("ck_name", "记账"));
+        trackEvent("首页记账");
         trackEvent("Keepaccounts");
         trackEvent("Keepaccounts_BillPage");
         if (mediumTab != null) {
@@ -1335,7 +1335,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                     openTabStyleLink(JSON.toJSONString(style));
                 }
             } else if (mediumTab.getId() == TAB_ID_TALLY) {
-                launchForResult(TallyActivity.class, 9003);
+                startActivityForResult(new Intent(this, TallyActivity.class), 9003);
             }
         }
     }
@@ -1417,7 +1417,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         Intent intent = new Intent(this, PipiGameActivity.class);
         startActivity(intent);
         trackEvent("ChartButton");
-        StatisticsUtils.track("ck_Tab", map -> map.put("ck_name", "皮皮游戏"));
+        StatisticsUtils.trackEvent("ck_Tab", map -> map.put("ck_name", "皮皮游戏"));
     }
 
     private void openTabStyleLink(String json) {
@@ -1452,10 +1452,10 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                 public void onClick(View view) {
                     exitDialog.dismiss();
                     if (view.getId() == R.id.btn_cancel) {
-                        StatisticsUtils.track("退出弹框", "放弃奖励");
+                        StatisticsUtils.trackClick("退出弹框", "放弃奖励");
                         exitApp();
                     } else if (view.getId() == R.id.btn_sign) {
-                        StatisticsUtils.track("退出弹框", "立即领取");
+                        StatisticsUtils.trackClick("退出弹框", "立即领取");
                         HashMap<String, Integer> sdkSignTabMap = findTabMapById(TAB_ID_SIGN);
                         int sdkSignTabIndex = getTabIndex(sdkSignTabMap);
                         if (sdkSignTabIndex >= 0) {
@@ -1533,7 +1533,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
             OneYuanWithdrawUtils.clearTag2();
         }
         String finalTabName = tabName;
-        StatisticsUtils.track("ck_Tab", map -> map.put("ck_name", finalTabName));
+        StatisticsUtils.trackEvent("ck_Tab", map -> map.put("ck_name", finalTabName));
     }
 
     public String getDiscoveryTabText() {

@@ -43,7 +43,7 @@ public class MessageCenterActivity extends BaseActivity implements o, p {
     private Menu optionsMenu;
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getString(R.string.title_message_center);
     }
 
@@ -58,7 +58,7 @@ public class MessageCenterActivity extends BaseActivity implements o, p {
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Stored messages go into the adapter before it is attached to the list, so the first
         // layout already shows them.
         messageAdapter.a(StepRecordManager.getMessages(StepRecordManager.getMessageBox()));
@@ -122,26 +122,26 @@ public class MessageCenterActivity extends BaseActivity implements o, p {
     private void openH5Page(String url) {
         Intent intent = new Intent(getContext(), CommonH5Activity.class);
         intent.putExtra("common_h5_url", url);
-        openActivity(intent);
+        startActivity(intent);
     }
 
     /**
      * 9003 is the request code under which the tally page's result comes back.
      */
     protected void openTallyPage() {
-        openActivityForResult(TallyActivity.class, 9003);
+        startActivityForResult(new Intent(this, TallyActivity.class), 9003);
     }
 
     protected void openBudgetPage() {
         Intent intent = new Intent(getContext(), MainActivity.class);
         intent.putExtra("toBudget", true);
-        openActivity(intent);
+        startActivity(intent);
     }
 
     private void openMainPage(String key) {
         Intent intent = new Intent(getContext(), MainActivity.class);
         intent.putExtra(key, true);
-        openActivity(intent);
+        startActivity(intent);
     }
 
     /**

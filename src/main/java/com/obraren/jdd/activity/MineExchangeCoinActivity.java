@@ -68,7 +68,7 @@ public class MineExchangeCoinActivity extends BaseActivity {
     TextView mMyCoinTv;
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return null;
     }
 
@@ -88,7 +88,7 @@ public class MineExchangeCoinActivity extends BaseActivity {
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Injection must run before initCoinViews, because setTodayReward reads hasOneRmbExchange.
         Router.getInstance().inject(this);
         initCoinViews();

@@ -96,7 +96,7 @@ public class SignAwardDialogActivity extends BaseActivity implements SignInAdCal
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // This must run before parseSignBean, because it fills config from the "config" intent
         // extra.
         Router.getInstance().inject(this);
@@ -488,7 +488,7 @@ public class SignAwardDialogActivity extends BaseActivity implements SignInAdCal
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "签到弹窗";
     }
 

@@ -163,7 +163,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
         @Override
         public void onAdClicked() {
             logAdEvent("*** onAdClicked");
-            StatisticsUtils.track("ad_click", (param) -> param.put("ad_placement", "启动页广告"));
+            StatisticsUtils.trackEvent("ad_click", (param) -> param.put("ad_placement", "启动页广告"));
             adClicked = true;
             // The first click only arms skipOnResume. Returning from whatever the click opened
             // resumes this screen, and onResume then goes to MainActivity.
@@ -234,12 +234,12 @@ public class StartActivity extends BaseActivity implements DialogCallback {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitleText() {
         return null;
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         mainModel = new MainModel(getContext());
         launchIntent = getIntent();
         // Consent results are sent through this callback. Pointing it at the activity itself means
@@ -642,7 +642,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
         // onNewIntent.
         if (intent != null && intent.getBooleanExtra("notification_click", false)) {
             ForegroundUtils.fromNotification = true;
-            StatisticsUtils.track("点击", "常驻通知栏", "金豆提示", "");
+            StatisticsUtils.trackEvent("点击", "常驻通知栏", "金豆提示", "");
             // An already open MainActivity is brought forward here. goToMain will not start a
             // second one.
             if (AppContext.getInstance().isActivityOpen(MainActivity.class)) {
@@ -729,8 +729,8 @@ public class StartActivity extends BaseActivity implements DialogCallback {
 
                         // Values are stored only when all four fields are non-empty. A tab with
                         // any empty field leaves the earlier values in place.
-                        if (isNotEmpty(appTab.getIconName()) && isNotEmpty(appTab.getDefIconUrl())
-                                && isNotEmpty(appTab.getIconUrl()) && isNotEmpty(appTab.getTabUrl())) {
+                        if (!TextUtils.isEmpty(appTab.getIconName()) && !TextUtils.isEmpty(appTab.getDefIconUrl())
+                                && !TextUtils.isEmpty(appTab.getIconUrl()) && !TextUtils.isEmpty(appTab.getTabUrl())) {
                             SpUtils.putString("tab3IconName", appTab.getIconName());
                             SpUtils.putString("tab3DefaultIcon", appTab.getDefIconUrl());
                             SpUtils.putString("tab3SelectIcon", appTab.getIconUrl());
@@ -774,7 +774,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
             if (launchIntent.getExtras() != null) {
                 intent.putExtras(launchIntent);
             }
-            openActivity(intent);
+            startActivity(intent);
         }
         reportUnlockEnter();
         finish();

@@ -45,7 +45,7 @@ public class TestSettingActivity extends BaseActivity{
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         mEtSettingChannel.setText(String.valueOf(ChannelUtils.getChannel(getContext())));
         mEtSettingDevice.setText(DeviceUtils.getDeviceId(getContext()));
     }

@@ -31,6 +31,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.volley.VolleyError;
 import com.obraren.jdd.R;
+import com.obraren.jdd.utils.StatisticsUtils;
 import com.obraren.jdd.base.BaseActivity;
 import com.obraren.jdd.http.JddApi;
 import com.obraren.jdd.widget.status.StatusBar;
@@ -255,7 +256,7 @@ public class VideoDialogRewardActivity extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("window_name", windowName);
-            trackCustomEvent("pop_show", jsonObject);
+            StatisticsUtils.trackEvent("pop_show", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -269,7 +270,7 @@ public class VideoDialogRewardActivity extends BaseActivity {
                 break;
             case R.id.ll_get_reward_btn:
                 // 观看视频获取幸运金币
-                trackClick("观看视频获取幸运金币");
+                trackEvent("观看视频获取幸运金币");
                 // A tap before the video has loaded, or after the loader was released, shows a
                 // toast instead.
                 if (videoRewardAd != null && videoAdReady) {
@@ -366,7 +367,7 @@ public class VideoDialogRewardActivity extends BaseActivity {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitleText() {
         return null;
     }
 

@@ -74,7 +74,7 @@ public class WelcomeGuideActivity extends BaseActivity {
                 SpUtils.putBoolean("IS_FIRST_ENTER", true);
                 // Fullscreen is cleared before opening MainActivity.
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                openActivity(MainActivity.class, true);
+                startActivity(new Intent(this, MainActivity.class));
                 finish();
                 trackEvent("StartUse");
 
@@ -121,7 +121,7 @@ public class WelcomeGuideActivity extends BaseActivity {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitleText() {
         return null;
     }
 

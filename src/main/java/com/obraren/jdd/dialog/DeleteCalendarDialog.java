@@ -34,7 +34,7 @@ public class DeleteCalendarDialog extends BaseDialog {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         addClickListener(R.id.dialog_delete_image_comfirm);
         addClickListener(R.id.dialog_delete_image_cancel);
     }
@@ -49,7 +49,7 @@ public class DeleteCalendarDialog extends BaseDialog {
             // The application context is captured because the dialog is dismissed right after this
             // click while the background work continues.
             final Context context = getActivity().getApplicationContext();
-            showLoading("正在删除", true);
+            showLoadingDialog("正在删除", true, false);
             // Deletion runs off the UI thread; both callbacks switch back to the UI thread before
             // hiding the loading view or showing toasts.
             ThreadUtils.runInBackground(new Runnable() {
@@ -72,7 +72,7 @@ public class DeleteCalendarDialog extends BaseDialog {
                                 // This runs after dismiss() at the end of onViewClick, so the
                                 // dialog may already be closed.
                                 try {
-                                    DeleteCalendarDialog.this.hideLoading();
+                                    DeleteCalendarDialog.this.hideLoadingDialog();
                                 } catch (Exception e) {
                                     // 忽略关闭加载框时的异常
                                 }
@@ -87,7 +87,7 @@ public class DeleteCalendarDialog extends BaseDialog {
                         @Override
                         public void run() {
                             try {
-                                DeleteCalendarDialog.this.hideLoading();
+                                DeleteCalendarDialog.this.hideLoadingDialog();
                             } catch (Exception e) {
                                 // 忽略关闭加载框时的异常
                             }

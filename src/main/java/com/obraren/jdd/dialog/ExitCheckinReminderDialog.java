@@ -75,7 +75,7 @@ public class ExitCheckinReminderDialog extends BaseDialog {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         // 设置dialog的背景为透明
         Window window = getDialog().getWindow();
         if (window != null) {
@@ -97,7 +97,7 @@ public class ExitCheckinReminderDialog extends BaseDialog {
         // The tap is always tracked, but signClicked lets the calendar request start only once per
         // dialog instance.
         if (id == R.id.dialog_checkin_reminder_sign) {
-            StatisticsUtils.trackEvent("新手退出弹框", "提醒我签到");
+            StatisticsUtils.trackClick("新手退出弹框", "提醒我签到");
             if (signClicked) {
                 return;
             }
@@ -110,7 +110,7 @@ public class ExitCheckinReminderDialog extends BaseDialog {
         }
         // Cancel does not dismiss the dialog here; closing is left to cancelAction.
         if (id == R.id.dialog_checkin_reminder_cancel) {
-            StatisticsUtils.trackEvent("新手退出弹框", "土豪，不差钱");
+            StatisticsUtils.trackClick("新手退出弹框", "土豪，不差钱");
 
             if (cancelAction != null) {
                 cancelAction.run();
@@ -119,7 +119,7 @@ public class ExitCheckinReminderDialog extends BaseDialog {
     }
 
     private void setCalendarReminder() {
-        showLoading("正在设置日历", false);
+        showLoadingDialog("正在设置日历", false, false);
 
         // Calendar insertion runs in the background to keep the UI thread free.
         ThreadUtils.runInBackground(() -> insertCalendarEvent());
@@ -137,7 +137,7 @@ public class ExitCheckinReminderDialog extends BaseDialog {
     }
 
     private void onCalendarSet() {
-        hideLoading();
+        hideLoadingDialog();
 
         ToastUtils.show(getContext(), "日历设置成功");
         signButton.setText("签到已提醒");

@@ -31,7 +31,7 @@ public class MineCoinExchangeDialog extends BaseDialog {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         setDialogStyle(0);
         // The layout uses the same confirm and cancel ids as the delete-calendar dialog.
         addClickListener(R.id.dialog_delete_image_cancel);

@@ -48,7 +48,7 @@ public class MineWithdrawTipDialog extends BaseDialog {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         setDialogStyle(0);
 
         TextView tv_title = view.findViewById(R.id.tv_title);

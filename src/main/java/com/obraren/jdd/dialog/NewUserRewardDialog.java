@@ -185,7 +185,7 @@ public class NewUserRewardDialog extends BaseDialog {
     }
 
     @Override
-    public void initViews(View rootView) {
+    public void initView(View rootView) {
         bindViews(rootView);
         Window window = getDialog().getWindow();
         if (window != null) {

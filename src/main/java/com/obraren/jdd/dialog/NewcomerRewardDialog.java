@@ -85,7 +85,7 @@ public class NewcomerRewardDialog extends BaseDialog {
     }
 
     @Override
-    public void initViews(View rootView) {
+    public void initView(View rootView) {
         Window window = getDialog().getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);

@@ -49,7 +49,7 @@ public class NotificationPromptDialog extends BaseDialog {
     public static void show(FragmentActivity activity) {
         NotificationPromptDialog dialog = new NotificationPromptDialog();
         dialog.setCancelable(false);
-        dialog.show(activity.getSupportFragmentManager(), dialog.getFragmentTag());
+        dialog.show(activity.getSupportFragmentManager(), dialog.getDialogTag());
         StatisticsUtils.trackShow("消息推送弹窗");
     }
 
@@ -60,7 +60,7 @@ public class NotificationPromptDialog extends BaseDialog {
 
     @Override
     public void initView(View view) {
-        setClickListener(R.id.dialog_notification_prompt_close);
+        addClickListener(R.id.dialog_notification_prompt_close);
 
         // A transparent window background lets the layout draw its own shape without a default
         // frame behind it.

@@ -40,7 +40,7 @@ public class OneYuanWithdrawalDialog extends BaseDialog {
         dialog.setCancelable(false);
         dialog.setCallback(callback);
         dialog.setActivity(activity);
-        dialog.show(activity.getSupportFragmentManager(), dialog.getFragmentTag());
+        dialog.show(activity.getSupportFragmentManager(), dialog.getDialogTag());
     }
 
 
@@ -53,7 +53,7 @@ public class OneYuanWithdrawalDialog extends BaseDialog {
     public void initView(View view) {
         // 0 is a fully transparent ARGB color.
         setBackgroundColor(0);
-        setClickListener(R.id.dialog_oneyuan_withdrawal_confirm);
+        addClickListener(R.id.dialog_oneyuan_withdrawal_confirm);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class MineFragment
   }
 
   @Override
-  protected void init(Bundle savedInstanceState) {
+  protected void initView(Bundle savedInstanceState) {
     DataChangeObservable.getInstance().addObserver(this);
 
     // Subscribe before the login check so a logged-out user still gets the logged-out layout
@@ -241,7 +241,7 @@ public class MineFragment
       // Missing extras default to 0 for both year and month.
       int year = data.getIntExtra("year", 0);
       int month = data.getIntExtra("month", 0);
-      ((MainActivity)getHostActivity()).showMonth(year, month);
+      ((MainActivity)getActivity()).showMonth(year, month);
     }
   }
 
@@ -373,12 +373,12 @@ public class MineFragment
       this.ivToWallet.setVisibility(0);
 
       this.llCountLayout.setVisibility(0);
-      if (isNotEmpty(this.user.getAvatarUrl())) {
+      if (!TextUtils.isEmpty(this.user.getAvatarUrl())) {
         ImageLoadUtils.getInstance().loadAvatar(getContext(), this.ivHeadImg, this.user.getAvatarUrl());
       } else {
         this.ivHeadImg.setImageResource(R.mipmap.ic_default_head);
       }
-      if (isNotEmpty(this.user.getNickname())) {
+      if (!TextUtils.isEmpty(this.user.getNickname())) {
         this.tvMineUsername.setText(this.user.getNickname());
       } else {
         this.tvMineUsername.setText(getResString(R.string.text_default_username));
@@ -395,7 +395,7 @@ public class MineFragment
       this.ivMessagePoint.setVisibility(isMessageUnread ? 0 : 8);
 
       String syncData = PreferenceUtils.getString("mine_sync_time");
-      if (isNotEmpty(syncData)) {
+      if (!TextUtils.isEmpty(syncData)) {
         setText(this.tvSyncDataTime, syncData);
         this.tvSyncDataText.setVisibility(0);
       } else {
@@ -409,7 +409,7 @@ public class MineFragment
         this.ivMedalPoint.setVisibility(8);
       }
       String medalCount = PreferenceUtils.getString("medalCount");
-      if (isNotEmpty(medalCount)) {
+      if (!TextUtils.isEmpty(medalCount)) {
         // medalCount is inserted into the HTML as it is. With no cached value the text falls back
         // to a count of 0.
         this.tvMedalCount.setText(Html.fromHtml("已获<font color=\"#ff634f\">" + medalCount + "</font>枚"));
@@ -445,7 +445,7 @@ public class MineFragment
   protected void startSignIn() {
     Intent sign = new Intent(getContext(), MainActivity.class);
     sign.putExtra("KEY_TO_SDK_SIGN", true);
-    startPage(sign);
+    startActivity(sign);
   }
 
   @OnClick({R.id.rl_mine_info, R.id.iv_mine_headimg, R.id.rl_mine_checkin, R.id.iv_mine_to_sign, R.id.rl_mine_message_center, R.id.rl_mine_sync_data, R.id.rl_mine_setting_center, R.id.iv_mine_wallet_detail, R.id.iv_mine_to_wallet, R.id.ll_mine_integral_mall, R.id.ll_mine_my_medal, R.id.rl_mine_discovery})
@@ -453,29 +453,29 @@ public class MineFragment
     switch (view.getId()) {
       case R.id.iv_mine_headimg:
         if (AppContext.getInstance().isLogin()) {
-          startPage(new Intent(getHostActivity(), InfoActivity.class));
+          startActivity(new Intent(getActivity(), InfoActivity.class));
         } else {
-          toLogin();
+          goToLogin();
 
           // The transition is overridden right after toLogin, so the login page uses the login
           // enter animation.
-          getHostActivity().overridePendingTransition(R.anim.activity_login_enter_anim, R.anim.activity_login_stay_anim);
+          getActivity().overridePendingTransition(R.anim.activity_login_enter_anim, R.anim.activity_login_stay_anim);
         }
-        trackClick("Image");
+        trackEvent("Image");
         break;
       case R.id.rl_mine_info:
         if (AppContext.getInstance().isLogin()) {
-          startPage(new Intent(getHostActivity(), InfoActivity.class));
+          startActivity(new Intent(getActivity(), InfoActivity.class));
         } else {
-          toLogin();
+          goToLogin();
 
-          getHostActivity().overridePendingTransition(R.anim.activity_login_enter_anim, R.anim.activity_login_stay_anim);
+          getActivity().overridePendingTransition(R.anim.activity_login_enter_anim, R.anim.activity_login_stay_anim);
         }
         break;
 
       case R.id.rl_mine_checkin:
         startSignIn();
-        trackClick("Clicksignin");
+        trackEvent("Clicksignin");
         break;
 
       case R.id.iv_mine_to_sign:
@@ -483,14 +483,14 @@ public class MineFragment
         break;
 
       case R.id.rl_mine_message_center:
-        startPage(MessageCenterActivity.class);
+        startActivity(new Intent(getContext(), MessageCenterActivity.class));
         // The dot is hidden at once, before any message is read. The next refresh or message
         // update can show it again.
         this.ivMessagePoint.setVisibility(8);
         break;
 
       case R.id.rl_mine_setting_center:
-        startPageForResult(SettingActivity.class, 9008);
+        startActivityForResult(new Intent(getContext(), SettingActivity.class), 9008);
         break;
 
       case R.id.rl_mine_sync_data:
@@ -502,12 +502,12 @@ public class MineFragment
             // and trackClick is skipped.
             break;
           }
-          ((MainActivity)getHostActivity()).syncData(true, true);
+          ((MainActivity)getActivity()).syncData(true, true);
         } else {
 
-          toLogin();
+          goToLogin();
         }
-        trackClick("SynchronousData");
+        trackEvent("SynchronousData");
         break;
 
       case R.id.iv_mine_wallet_detail:
@@ -516,11 +516,11 @@ public class MineFragment
             .build("/com/CommWebActivity")
             .withString("htmlUrl", WebUrls.getWalletDetailUrl())
             .withString("title", getResString(R.string.text_mine_my_wallet_detail))
-            .navigation(getHostActivity(), 9007);
+            .navigation(getActivity(), 9007);
           // This break keeps toLogin from running once the page has been opened.
           break;
         }
-        toLogin();
+        goToLogin();
         break;
 
       case R.id.iv_mine_to_wallet:
@@ -529,10 +529,10 @@ public class MineFragment
             .build("/com/CommWebActivity")
             .withString("htmlUrl", WebUrls.getWalletUrl())
             .withString("title", getResString(R.string.text_mine_my_wallet))
-            .navigation(getHostActivity(), 9007);
+            .navigation(getActivity(), 9007);
           break;
         }
-        toLogin();
+        goToLogin();
         break;
 
       case R.id.ll_mine_integral_mall:
@@ -541,10 +541,10 @@ public class MineFragment
           intent.putExtra("common_h5_url", WebUrls.getIntegralMallUrl());
           intent.putExtra("common_h5_title", getResString(R.string.text_integral_mall));
           intent.putExtra("common_h5_need_result", true);
-          startPageForResult(intent, 9007);
+          startActivityForResult(intent, 9007);
           break;
         }
-        toLogin();
+        goToLogin();
         break;
 
       case R.id.ll_mine_my_medal:
@@ -556,17 +556,17 @@ public class MineFragment
           Intent intent = new Intent(getContext(), CommonH5Activity.class);
           intent.putExtra("common_h5_title", getResString(R.string.text_mine_my_medal));
           intent.putExtra("common_h5_url", WebUrls.getMedalUrl());
-          startPage(intent);
+          startActivity(intent);
         } else {
 
-          toLogin();
+          goToLogin();
         }
-        trackClick("Medal");
+        trackEvent("Medal");
         break;
 
       case R.id.rl_mine_discovery:
-        startPage(DiscoveryActivity.class);
-        trackClick("Discovery");
+        startActivity(new Intent(getContext(), DiscoveryActivity.class));
+        trackEvent("Discovery");
         break;
     }
   }
@@ -574,7 +574,7 @@ public class MineFragment
   @Override
   public void update(Observable o, Object arg) {
     // Only refresh while the host activity shows tab 3.
-    if (getHostActivity() != null && ((MainActivity)getHostActivity())
+    if (getActivity() != null && ((MainActivity)getActivity())
       .getCurrentTab() == 3) {
       // The user is loaded lazily here in case an update arrives before any user has been read.
       if (this.user == null) {

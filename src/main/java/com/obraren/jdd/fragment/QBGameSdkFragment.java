@@ -26,7 +26,7 @@ public class QBGameSdkFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // initData adds the child; lazyLoad adds one only while this field is still null, so
         // fl_fragment holds one child.
         sdkFragment = BqGameFragment.newInstance();

@@ -30,7 +30,7 @@ public class SceneSdkNewsFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         newsFragment = NewsHomeFragment.newInstance();
         getChildFragmentManager().beginTransaction().add(R.id.fl_fragment, newsFragment).commitAllowingStateLoss();
         // The margin is adjusted only when the child is added. Each call shifts the view up by one

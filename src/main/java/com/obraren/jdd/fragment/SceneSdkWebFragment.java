@@ -81,7 +81,7 @@ public class SceneSdkWebFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         webFragment = SceneWebFragment.newInstance();
         if (getArguments() != null) {
             // Without arguments, url stays null and null is passed to setUrl.

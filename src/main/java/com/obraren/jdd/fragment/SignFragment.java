@@ -27,7 +27,7 @@ public class SignFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // initData adds the sign child. lazyLoad adds one only while this field is null, which
         // keeps the container to a single child.
         signFragment = SceneSdkSignFragment.newInstance();

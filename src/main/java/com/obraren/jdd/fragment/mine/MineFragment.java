@@ -230,7 +230,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
     }
 
     @Override
-    protected void onVisible() {
+    protected void lazyLoad() {
         refreshData();
         StatisticsUtils.trackEvent("page_view", map -> {
             putPageName(map);
@@ -340,7 +340,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
                 // The cast requires the host to be MainActivity.
                 int year = data.getIntExtra("year", 0);
                 int month = data.getIntExtra("month", 0);
-                ((MainActivity) getHostActivity()).showBillMonth(year, month);
+                ((MainActivity) getActivity()).showBillMonth(year, month);
             }
         }
     }
@@ -353,8 +353,8 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
         // is overridden after toLogin so that it applies to the login screen.
         boolean needIntercept = !(AppContext.getInstance().isLoggedIn());
         if (needIntercept) {
-            toLogin();
-            getHostActivity().overridePendingTransition(R.anim.activity_login_enter_anim, R.anim.activity_login_stay_anim);
+            goToLogin();
+            getActivity().overridePendingTransition(R.anim.activity_login_enter_anim, R.anim.activity_login_stay_anim);
         }
         return needIntercept;
     }
@@ -407,12 +407,12 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
 
     private void updateUserViews() {
         if (isUserLoggedIn()) {
-            if (hasText(user.getAvatarUrl())) {
+            if (!TextUtils.isEmpty(user.getAvatarUrl())) {
                 ImageLoader.getInstance().loadImageWithBorder(getContext(), ivHeadImg, user.getAvatarUrl());
             } else {
                 ivHeadImg.setImageResource(R.mipmap.icon_avatar);
             }
-            if (hasText(user.getNickname())) {
+            if (!TextUtils.isEmpty(user.getNickname())) {
                 tvMineUsername.setText(user.getNickname());
             } else {
                 tvMineUsername.setText(getResString(R.string.text_default_username));
@@ -426,7 +426,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
             String mineSyncTime = SpUtils.getString("mine_sync_time");
             // When no sync time is stored, both the time and its label are hidden. When one is
             // stored, setViewText shows the time and the label is made visible.
-            if (hasText(mineSyncTime)) {
+            if (!TextUtils.isEmpty(mineSyncTime)) {
                 setViewText(tvSyncDataTime, mineSyncTime);
                 tvSyncDataText.setVisibility(View.VISIBLE);
             } else {
@@ -442,7 +442,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
                 ivMedalPoint.setVisibility(View.GONE);
             }
             String medalCount = SpUtils.getString("medalCount");
-            if (hasText(medalCount)) {
+            if (!TextUtils.isEmpty(medalCount)) {
                 tvMedalCount.setText(Html.fromHtml("已获<font color=\"#ff634f\">" + medalCount + "</font>枚"));
             } else {
                 tvMedalCount.setText(Html.fromHtml("已获<font color=\"#ff634f\">0</font>枚"));
@@ -465,7 +465,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
     public void openSdkSignMain() {
         Intent intent = new Intent(getContext(), MainActivity.class);
         intent.putExtra("KEY_TO_SDK_SIGN", true);
-        openIntent(intent);
+        startActivity(intent);
     }
 
     @OnClick({R.id.rl_mine_info, R.id.rl_mine_find, R.id.rl_mine_message_center, R.id.rl_mine_setting_center,
@@ -477,30 +477,30 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
         switch (view.getId()) {
             case R.id.rl_mine_info:
                 if (!interceptIfNotLoggedIn()) {
-                    openIntent(new Intent(getHostActivity(), InfoActivity.class));
+                    startActivity(new Intent(getActivity(), InfoActivity.class));
                 } else {
-                    StatisticsUtils.trackPageClick("我的", "点击登录");
+                    StatisticsUtils.trackClick("我的", "点击登录");
                 }
                 break;
             case R.id.rl_mine_find:
-                openActivity(DiscoveryActivity.class);
-                trackClick("Discovery");
-                StatisticsUtils.trackPageClick("我的", "发现");
+                startActivity(new Intent(getContext(), DiscoveryActivity.class));
+                trackEvent("Discovery");
+                StatisticsUtils.trackClick("我的", "发现");
                 break;
             case R.id.rl_mine_message_center:
-                StatisticsUtils.trackPageClick("我的", "消息中心");
-                openActivity(MessageCenterActivity.class);
+                StatisticsUtils.trackClick("我的", "消息中心");
+                startActivity(new Intent(getContext(), MessageCenterActivity.class));
                 // The dot is hidden as soon as the page opens. The message subscription can show
                 // it again if unread messages remain.
                 ivMessagePoint.setVisibility(View.GONE);
                 break;
             case R.id.rl_mine_setting_center:
-                StatisticsUtils.trackPageClick("我的", "设置中心");
-                openActivityForResult(SettingActivity.class, 9008);
+                StatisticsUtils.trackClick("我的", "设置中心");
+                startActivityForResult(new Intent(getContext(), SettingActivity.class), 9008);
                 break;
             case R.id.rl_mine_sync_data:
-                StatisticsUtils.trackPageClick("我的", "同步数据");
-                trackClick("SynchronousData");
+                StatisticsUtils.trackClick("我的", "同步数据");
+                trackEvent("SynchronousData");
                 if (!interceptIfNotLoggedIn()) {
                     // The network is checked only after the login check passes. The break leaves
                     // the switch without syncing.
@@ -509,14 +509,14 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
                         break;
                     }
 
-                    ((MainActivity) getHostActivity()).syncData(true, true);
+                    ((MainActivity) getActivity()).syncData(true, true);
                 }
                 break;
             case R.id.tv_mine_wallet_detail:
             case R.id.tv_mine_wallet_detail1:
                 if (!interceptIfNotLoggedIn()) {
                     Router.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getWalletWithdrawUrl())
-                            .withString("title", getResString(R.string.text_mine_my_wallet_detail)).navigationForResult(getHostActivity(), 9007);
+                            .withString("title", getResString(R.string.text_mine_my_wallet_detail)).navigationForResult(getActivity(), 9007);
                 }
                 break;
             case R.id.rl_mine_exchange:
@@ -529,14 +529,14 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
                 if (!interceptIfNotLoggedIn()) {
                     openWithdrawPage();
                 }
-                StatisticsUtils.trackPageClick("我的", "去提现");
-                StatisticsUtils.trackButtonClick("去提现");
+                StatisticsUtils.trackClick("我的", "去提现");
+                StatisticsUtils.trackEvent("去提现");
                 break;
             case R.id.iv_mine_headimg:
                 if (!interceptIfNotLoggedIn()) {
-                    openIntent(new Intent(getHostActivity(), InfoActivity.class));
+                    startActivity(new Intent(getActivity(), InfoActivity.class));
                 }
-                trackClick("Image");
+                trackEvent("Image");
                 break;
             case R.id.ll_mine_my_medal:
                 if (!interceptIfNotLoggedIn()) {
@@ -547,10 +547,10 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
                     Intent mineMyMedalIntent = new Intent(getContext(), CommonH5Activity.class);
                     mineMyMedalIntent.putExtra("common_h5_title", getResString(R.string.text_mine_my_medal));
                     mineMyMedalIntent.putExtra("common_h5_url", ServerUrls.getBadgeUrl());
-                    openIntent(mineMyMedalIntent);
+                    startActivity(mineMyMedalIntent);
                 }
-                StatisticsUtils.trackPageClick("我的", "我的勋章");
-                trackClick("Medal");
+                StatisticsUtils.trackClick("我的", "我的勋章");
+                trackEvent("Medal");
                 break;
             case R.id.ll_mine_integral_mall:
                 if (!interceptIfNotLoggedIn()) {
@@ -559,9 +559,9 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
                     integralMallIntent.putExtra("common_h5_title", getResString(R.string.text_integral_mall));
                     integralMallIntent.putExtra("common_h5_need_result", true);
                     // Request 9007 makes the return reload user info in onActivityResult.
-                    openIntentForResult(integralMallIntent, 9007);
+                    startActivityForResult(integralMallIntent, 9007);
                 }
-                StatisticsUtils.trackPageClick("我的", "积分商城");
+                StatisticsUtils.trackClick("我的", "积分商城");
                 break;
 
             case R.id.fl_bill_detail_btn:
@@ -583,7 +583,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
     }
 
     private void openWithdrawPage() {
-        Router.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getWalletRechargeUrl(0)).withString("title", "提现").navigationForResult(getHostActivity(), 9007);
+        Router.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getWalletRechargeUrl(0)).withString("title", "提现").navigationForResult(getActivity(), 9007);
     }
 
     /**
@@ -593,8 +593,8 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
     public void update(Observable o, Object data) {
         // The cast assumes the host is MainActivity. Views refresh only when its current page
         // equals 3.
-        if (getHostActivity() == null) return;
-        if (((MainActivity) getHostActivity()).getCurrentPage() == 3) {
+        if (getActivity() == null) return;
+        if (((MainActivity) getActivity()).getCurrentPage() == 3) {
             // An existing user is kept. The stored login user is read only when none is loaded
             // yet.
             if (user == null) user = StepRecordManager.getLoginUser();
@@ -674,7 +674,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
         // Quick login is handed to the host, which must be a BaseActivity. Other results go
         // through the usual response check.
         if (isQuickLogin) {
-            ((BaseActivity) getHostActivity()).handleQuickLogin();
+            ((BaseActivity) getActivity()).handleQuickLogin();
         } else {
             if (checkResponse(response)) {
                 handleResponse(response, true, false);

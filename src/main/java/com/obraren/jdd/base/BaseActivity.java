@@ -1,0 +1,163 @@
+package com.obraren.jdd.base;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.jdd.AppContext;
+import com.obraren.jdd.utils.StatisticsUtils;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import me.yokeyword.fragmentation.SupportActivity;
+
+/**
+ * Base of the app's screens: sets the layout, binds the views, shows the title, tracks the page
+ * and offers the helpers the screens share.
+ */
+public abstract class BaseActivity extends SupportActivity {
+
+    private Unbinder unbinder;
+    private ProgressDialog loadingDialog;
+
+    public abstract int getLayoutId();
+
+    /**
+     * Runs once the views are bound.
+     */
+    public void initView(Bundle savedInstanceState) {
+    }
+
+    /**
+     * The title bar's text; null hides the title bar.
+     */
+    protected String getTitleText() {
+        return null;
+    }
+
+    /**
+     * The page name reported to analytics.
+     */
+    protected String getSensorTitle() {
+        return null;
+    }
+
+    /**
+     * The analytics event sent when the page shows.
+     */
+    protected String getSensorEventId() {
+        return null;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        unbinder = ButterKnife.bind(this);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            String title = getTitleText();
+            if (title == null) {
+                actionBar.hide();
+            } else {
+                actionBar.setTitle(title);
+            }
+        }
+        adjustTopMargin();
+        initView(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String eventId = getSensorEventId();
+        if (!TextUtils.isEmpty(eventId)) {
+            StatisticsUtils.trackEvent(eventId, map -> map.put("page_name", getSensorTitle()));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoadingDialog();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Lets a screen move its content below the status bar once the layout is set.
+     */
+    public void adjustTopMargin() {
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public void setStatusBarColor(int color) {
+        getWindow().setStatusBarColor(color);
+    }
+
+    public void showToast(String message) {
+        if (!TextUtils.isEmpty(message)) {
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void showLoadingDialog(String message, boolean cancelable, boolean cancelOnTouchOutside) {
+        if (isFinishing()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+        }
+        loadingDialog.setMessage(message);
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        loadingDialog.show();
+    }
+
+    public void hideLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void showAlertDialog(String title, String message, String buttonText,
+                                DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(buttonText, listener)
+                .show();
+    }
+
+    public String getInputText(EditText editText) {
+        return editText.getText().toString().trim();
+    }
+
+    /**
+     * Reports a click on an element of this page.
+     */
+    public void trackEvent(String elementName) {
+        StatisticsUtils.trackClick(getSensorTitle(), elementName);
+    }
+
+    public void goToLogin() {
+        ARouter.getInstance().build("/web/LoginWeixinActivity").navigation(this);
+    }
+
+    public void exitApp() {
+        AppContext.getInstance().finishAllActivities();
+    }
+}

@@ -1,0 +1,100 @@
+package com.obraren.jdd.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.jdd.utils.StatisticsUtils;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import me.yokeyword.fragmentation.SupportFragment;
+
+/**
+ * Base of the app's tab pages: inflates the layout, binds the views and tells the page when it
+ * becomes visible.
+ */
+public abstract class BaseFragment extends SupportFragment {
+
+    private Unbinder unbinder;
+
+    protected abstract int getLayoutId();
+
+    /**
+     * Runs once the views are bound.
+     */
+    protected void initView(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Runs each time the page becomes visible.
+     */
+    protected void lazyLoad() {
+    }
+
+    protected String getTitleText() {
+        return null;
+    }
+
+    protected String getSubTitleText() {
+        return null;
+    }
+
+    protected String getSensorTitle() {
+        return null;
+    }
+
+    protected String getSensorEventId() {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(savedInstanceState);
+    }
+
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        lazyLoad();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Reports a click on an element of this page.
+     */
+    public void trackEvent(String elementName) {
+        StatisticsUtils.trackClick(getSensorTitle(), elementName);
+    }
+
+    public void goToLogin() {
+        ARouter.getInstance().build("/web/LoginWeixinActivity").navigation(getActivity());
+    }
+}
