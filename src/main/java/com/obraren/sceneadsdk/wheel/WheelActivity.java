@@ -2,8 +2,8 @@ package com.obraren.sceneadsdk.wheel;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +15,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.ad.listener.AdListener;
 import com.obraren.sceneadsdk.base.BaseActivity;
-import com.obraren.sceneadsdk.core.AdContainer;
-import com.obraren.sceneadsdk.core.AdController;
+import com.obraren.sceneadsdk.core.AdConfig;
+import com.obraren.sceneadsdk.core.AdLoader;
 import com.obraren.sceneadsdk.core.SdkInitializer;
 import com.obraren.sceneadsdk.imageloader.ImageOptionsProvider;
 import com.obraren.sceneadsdk.util.window.WindowHelper;
@@ -29,7 +29,7 @@ import com.obraren.sceneadsdk.web.BaseWebViewFragment;
 public class WheelActivity extends BaseActivity {
 
     public static final String PLACEMENT_ID = "18";
-    private AdController adController;
+    private AdLoader adController;
     private ImageView testImage;
 
 
@@ -46,10 +46,10 @@ public class WheelActivity extends BaseActivity {
         // The SDK is initialised before the controller is built and loaded.
         SdkInitializer.init(this);
 
-        AdContainer adContainer = new AdContainer();
-        adContainer.setRootView((ViewGroup) findViewById(R.id.xmSceneAdContainer));
+        AdConfig adContainer = new AdConfig();
+        adContainer.setAdContainer((ViewGroup) findViewById(R.id.xmSceneAdContainer));
         // adController is assigned before load() runs, so onAdLoaded can safely call show() on it.
-        adController = new AdController(this, PLACEMENT_ID, adContainer, new AdListener() {
+        adController = new AdLoader(this, PLACEMENT_ID, adContainer, new AdListener() {
             @Override public void onAdLoaded() {
                 Log.i("Wheel", "onAdLoaded");
                 // The ad is shown as soon as it loads. On failure the listener only logs, and
@@ -83,7 +83,7 @@ public class WheelActivity extends BaseActivity {
                 Log.i("Wheel", "onVideoFinish");
             }
 
-            @Override public void onAdRewarded() {
+            @Override public void onRewardFinish() {
 
             }
         });
@@ -114,7 +114,7 @@ public class WheelActivity extends BaseActivity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // adController is always set in onCreate, so it can be destroyed here without a null
         // check.
         adController.destroy();

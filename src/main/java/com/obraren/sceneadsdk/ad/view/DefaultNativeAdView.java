@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.ad.view;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.ad.data.result.AdResult;
-import com.obraren.sceneadsdk.core.AdInteractionCallback;
+import com.obraren.sceneadsdk.ad.listener.AdListener;
 import com.obraren.sceneadsdk.imageloader.ImageOptionsProvider;
 import com.obraren.sceneadsdk.log.AdLogger;
 import com.obraren.sceneadsdk.util.ViewUtils;
@@ -72,7 +72,7 @@ public class DefaultNativeAdView extends LinearLayout implements NativeAdBinder 
 	}
 
 	@Override public void bindAd(AdResult<?> adResult,
-			AdInteractionCallback interactionCallback) {
+			AdListener interactionCallback) {
 		ImageView imgView;
 
 		// Clearing first stops a rebind from stacking the previous ad's media or image.

@@ -15,7 +15,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.ad.data.result.AdResult;
 import com.obraren.sceneadsdk.ad.listener.AdListener;
-import com.obraren.sceneadsdk.core.AdInteractionCallback;
 import com.obraren.sceneadsdk.imageloader.ImageOptionsProvider;
 import com.obraren.sceneadsdk.util.ViewUtils;
 
@@ -49,7 +48,7 @@ public class NativeInteractionView extends RelativeLayout implements View.OnClic
 
     private AdResult<?> adResult;
 
-    private AdInteractionCallback callback;
+    private AdListener callback;
 
     // 标题
     private TextView mTitleTv;
@@ -265,7 +264,7 @@ public class NativeInteractionView extends RelativeLayout implements View.OnClic
      * The callback is stored before fillContent so the bound listener forwards to it. A null
      * adResult leaves the content unchanged.
      */
-    @Override public void bindAd(AdResult adResult, AdInteractionCallback interactionCallback) {
+    @Override public void bindAd(AdResult adResult, AdListener interactionCallback) {
         this.adResult = adResult;
         this.callback = interactionCallback;
         fillContent();

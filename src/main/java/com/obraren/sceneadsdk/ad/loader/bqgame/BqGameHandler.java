@@ -182,11 +182,11 @@ public class BqGameHandler {
         if (sInitialized) {
             return;
         }
-        com.cmcm.cmgame.gamedata.a config = new com.cmcm.cmgame.gamedata.a();
-        config.b(sExitPopupSwitch);
-        config.a(SceneAdManager.getParams().getBqAppKey());
-        config.b(SceneAdManager.getParams().getBqAppId());
-        com.cmcm.cmgame.gamedata.a.d adPosId = new com.cmcm.cmgame.gamedata.a.d();
+        com.cmcm.cmgame.gamedata.CmGameAppInfo config = new com.cmcm.cmgame.gamedata.CmGameAppInfo();
+        config.setQuitGameConfirmFlag(sExitPopupSwitch);
+        config.setAppHost(SceneAdManager.getParams().getBqAppKey());
+        config.setAppId(SceneAdManager.getParams().getBqAppId());
+        com.cmcm.cmgame.gamedata.CmGameAppInfo.TTInfo adPosId = new com.cmcm.cmgame.gamedata.CmGameAppInfo.TTInfo();
 
         // Without a position config an empty slot object is still passed on.
         if (bean != null) {
@@ -202,38 +202,38 @@ public class BqGameHandler {
                 switch (item.getAdType()) {
 
                     case 1: {
-                        adPosId.c(positionId);
+                        adPosId.setBannerId(positionId);
                         break;
                     }
                     case 5: {
-                        adPosId.e(positionId);
+                        adPosId.setRewardVideoId(positionId);
                         break;
                     }
 
                     case 4: {
-                        adPosId.k(positionId);
-                        adPosId.m(positionId);
+                        adPosId.setGameListFeedId(positionId);
+                        adPosId.setGameEndFeedAdId(positionId);
                         break;
                     }
 
                     case 2: {
-                        adPosId.a(positionId);
+                        adPosId.setInterId(positionId);
                         break;
                     }
 
                     case 15: {
-                        adPosId.i(positionId);
-                        adPosId.l(positionId);
+                        adPosId.setGameListExpressFeedId(positionId);
+                        adPosId.setGameEndExpressFeedAdId(positionId);
                         break;
                     }
 
                     case 13: {
-                        adPosId.g(positionId);
+                        adPosId.setExpressInteractionId(positionId);
                         break;
                     }
 
                     case 9: {
-                        adPosId.f(positionId);
+                        adPosId.setFullVideoId(positionId);
                         break;
                     }
 
@@ -243,13 +243,13 @@ public class BqGameHandler {
             }
         }
 
-        config.a(adPosId);
-        com.cmcm.cmgame.a.a(application, config, new BqGameImageLoader(), SceneAdManager.getGameConfig());
+        config.setTtInfo(adPosId);
+        com.cmcm.cmgame.CmGameSdk.initCmGameSdk(application, config, new BqGameImageLoader(), SceneAdManager.getGameConfig());
         // The second argument is tracked as game_id with source "list"; a JSONException drops the
         // event.
-        com.cmcm.cmgame.a.a(new com.cmcm.cmgame.b() {
+        com.cmcm.cmgame.CmGameSdk.setGameClickCallback(new com.cmcm.cmgame.IGameClickCallback() {
             @Override
-            public void a(String s, String i) {
+            public void gameClickCallback(String s, String i) {
                 // 点击游戏列表
                 Logger.debug(TAG, "gameClickCallback s : " + s + ", i :" + i);
                 try {
@@ -264,9 +264,9 @@ public class BqGameHandler {
         });
         // The source follows sDirectGameId, which openGame sets for a direct open and clears for a
         // list open.
-        com.cmcm.cmgame.a.a(new com.cmcm.cmgame.f() {
+        com.cmcm.cmgame.CmGameSdk.setGamePlayTimeCallback(new com.cmcm.cmgame.IGamePlayTimeCallback() {
             @Override
-            public void a(String s, int i) {
+            public void gamePlayTimeCallback(String s, int i) {
                 Logger.debug(TAG, "setGamePlayTimeCallback s : " + s + ", i :" + i);
                 try {
                     JSONObject jsonObject = new JSONObject();
@@ -302,7 +302,7 @@ public class BqGameHandler {
 
         try {
             // If this throws, the open is aborted and only the error is logged.
-            com.cmcm.cmgame.a.q();
+            com.cmcm.cmgame.CmGameSdk.initCmGameAccount();
         } catch (Exception e) {
             Logger.error(TAG, e);
             return;
@@ -312,9 +312,9 @@ public class BqGameHandler {
         sDirectGameId = null;
         // A direct open needs a non-empty id and this check to pass; otherwise the list activity
         // opens.
-        if (!TextUtils.isEmpty(targetGameId) && com.cmcm.cmgame.a.c(targetGameId)) {
+        if (!TextUtils.isEmpty(targetGameId) && com.cmcm.cmgame.CmGameSdk.hasGame(targetGameId)) {
             // 如果能直接打开游戏
-            com.cmcm.cmgame.a.d(targetGameId);
+            com.cmcm.cmgame.CmGameSdk.startH5Game(targetGameId);
 
             // 记录日志用的游戏id
             sDirectGameId = targetGameId;

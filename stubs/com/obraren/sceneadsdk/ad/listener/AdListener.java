@@ -1,0 +1,32 @@
+// Stand-in for the maker's ad/reward SDK (com.obraren.sceneadsdk): the ad listener
+// (the first commit also names it unnamed.AdListener and unnamed.SimpleAdListener).
+package com.obraren.sceneadsdk.ad.listener;
+
+public interface AdListener {
+    default void onAdLoaded() {
+    }
+
+    default void onAdFailed(String msg) {
+    }
+
+    default void onAdClicked() {
+    }
+
+    default void onAdShowed() {
+    }
+
+    default void onAdShowFailed() {
+    }
+
+    default void onAdClosed() {
+    }
+
+    default void onVideoFinish() {
+    }
+
+    default void onStimulateSuccess() {
+    }
+
+    default void onRewardFinish() {
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the maker's ad/reward SDK (com.obraren.sceneadsdk): hands a newly installed package
+// to the SDK service (Volley), which answers whether one of its tasks was waiting for that install.
+package com.obraren.sceneadsdk.luck_reversal.manager;
+
+import android.content.Context;
+
+import com.android.volley.toolbox.RequestFuture;
+import com.obraren.sceneadsdk.net.BaseNetController;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+public class LuckReversalManager extends BaseNetController {
+    private static LuckReversalManager sInstance;
+
+    private LuckReversalManager(Context context) {
+        super(context);
+    }
+
+    public static synchronized LuckReversalManager getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new LuckReversalManager(context);
+        }
+        return sInstance;
+    }
+
+    @Override
+    protected String getServiceName() {
+        return "scenead_core_service";
+    }
+
+    /** Blocks until the service answers: call it off the main thread. */
+    public boolean handlePackageAdded(String packageName) {
+        try {
+            RequestFuture<JSONObject> future = RequestFuture.newFuture();
+            JSONObject body = new JSONObject().put("packageName", packageName);
+            requestBuilder().url(getUrl("/api/luckReversal/installed")).json(body).method(1)
+                    .success(future).fail(future).build().request();
+            JSONObject response = future.get(10, TimeUnit.SECONDS);
+            JSONObject data = response.optJSONObject("data");
+            return (data != null ? data : response).optBoolean("handled");
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,114 @@
+// Stand-in for the maker's ad/reward SDK (com.obraren.sceneadsdk): the base of its network
+// controllers. Requests are real Volley JSON requests to <server base><service>/<path>.
+package com.obraren.sceneadsdk.net;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.io.File;
+import com.obraren.base.net.ServerUrls;
+
+import org.json.JSONObject;
+
+public abstract class BaseNetController {
+    private static RequestQueue sQueue;
+
+    protected final Context mContext;
+
+    public BaseNetController(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    protected abstract String getServiceName();
+
+    protected String getUrl(String path) {
+        return getServiceUrl(getServiceName(), path);
+    }
+
+    protected String getServiceUrl(String serviceName, String path) {
+        String base = ServerUrls.getBaseUrl(false);
+        if (!base.endsWith("/")) {
+            base += "/";
+        }
+        if (path.startsWith("/")) {
+            path = path.substring(1);
+        }
+        return base + serviceName + "/" + path;
+    }
+
+    protected RequestBuilder requestBuilder() {
+        return new RequestBuilder(mContext);
+    }
+
+    private static synchronized RequestQueue queue(Context context) {
+        if (sQueue == null) {
+            // Built as Volley.newRequestQueue does on Android 2.3 and later (HurlStack).
+            sQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "sceneadsdk-volley")),
+                    new BasicNetwork(new HurlStack()));
+            sQueue.start();
+        }
+        return sQueue;
+    }
+
+    public static class RequestBuilder {
+        private final Context context;
+        private String url;
+        private JSONObject json;
+        private Response.Listener<JSONObject> success;
+        private Response.ErrorListener fail;
+        private int method = 1;
+
+        RequestBuilder(Context context) {
+            this.context = context;
+        }
+
+        public RequestBuilder url(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public RequestBuilder json(JSONObject json) {
+            this.json = json;
+            return this;
+        }
+
+        public RequestBuilder success(Response.Listener<JSONObject> success) {
+            this.success = success;
+            return this;
+        }
+
+        public RequestBuilder fail(Response.ErrorListener fail) {
+            this.fail = fail;
+            return this;
+        }
+
+        public RequestBuilder method(int method) {
+            this.method = method;
+            return this;
+        }
+
+        public Request build() {
+            return new Request(this);
+        }
+    }
+
+    public static class Request {
+        private final RequestBuilder b;
+
+        Request(RequestBuilder b) {
+            this.b = b;
+        }
+
+        public void request() {
+            // A GET carries no body.
+            JSONObject body = b.method == com.android.volley.Request.Method.GET ? null : b.json;
+            queue(b.context).add(new JsonObjectRequest(b.method, b.url, body, b.success, b.fail));
+        }
+    }
+}

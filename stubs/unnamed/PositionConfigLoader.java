@@ -1,0 +1,41 @@
+// Stand-in for an internal of the maker's ad/reward SDK: loads an ad position's configuration
+// from the SDK's config service (Volley).
+package unnamed;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.net.BaseNetController;
+
+import org.json.JSONObject;
+
+public class PositionConfigLoader extends BaseNetController {
+    private static PositionConfigLoader sInstance;
+
+    private PositionConfigLoader(Context context) {
+        super(context);
+    }
+
+    public static synchronized PositionConfigLoader getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new PositionConfigLoader(context);
+        }
+        return sInstance;
+    }
+
+    @Override
+    protected String getServiceName() {
+        return "scenead_config_service";
+    }
+
+    public void loadPositionConfig(String position, PositionConfigCallback callback) {
+        requestBuilder().url(getUrl("/api/ad/position/" + position)).method(0)
+                .success(response -> {
+                    JSONObject data = response.optJSONObject("data");
+                    callback.onSuccess(new Gson().fromJson((data != null ? data : response).toString(), PositionConfigBean.class));
+                })
+                .fail(error -> callback.onFailure(String.valueOf(error.getMessage())))
+                .build().request();
+    }
+}
