@@ -84,7 +84,7 @@ public class StepSyncPresenter {
         // are all ignored.
         boolean success = response.optBoolean("success");
         if (success) {
-            SceneAdManager.postEvent("AppStepTag", "changeStep");
+            SceneAdManager.notifyEvent("AppStepTag", "changeStep");
         }
     }
 

@@ -30,7 +30,7 @@ import com.obraren.sceneadsdk.view.ticker.TickerView;
 import unnamed.CoinRewardPresenter;
 import unnamed.RewardUnitProvider;
 import unnamed.Router;
-import unnamed.SimpleAdListener;
+import com.obraren.sceneadsdk.ad.listener.AdListener;
 
 /**
  * Reward dialog reached by route. It shows the coin award from a JSON config, a feed ad, and, when
@@ -222,7 +222,7 @@ public class CoinAwardDialogActivity extends BaseActivity implements TicketActio
         /**
          * 添加视频广告
          */
-        videoAdManager = new AdLoader(this, id, null, new SimpleAdListener() {
+        videoAdManager = new AdLoader(this, id, null, new AdListener() {
             @Override
             public void onAdLoaded() {
                 // Read by the button click; until this is set, tapping only shows a loading toast.
@@ -256,7 +256,7 @@ public class CoinAwardDialogActivity extends BaseActivity implements TicketActio
          */
         AdConfig config = new AdConfig();
         config.setAdContainer(mFlAdLayout);
-        flowAdManager = new AdLoader(this, id, config, new SimpleAdListener() {
+        flowAdManager = new AdLoader(this, id, config, new AdListener() {
             @Override
             public void onAdLoaded() {
                 // The feed ad is shown into mFlAdLayout as soon as it loads.

@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Locale;
 
-import unnamed.BackgroundExecutor;
+import com.obraren.sceneadsdk.thread.BackgroundExecutor;
 
 /**
  * 图片详情页面

@@ -19,7 +19,7 @@ import com.obraren.sceneadsdk.core.AdLoader;
 import java.util.Arrays;
 import java.util.Map;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.ad.listener.AdListener;
 
 /**
  * 启动页
@@ -112,13 +112,13 @@ public class LaunchAdActivity extends BaseActivity {
         }
 
         @Override
-        public void onAdShowError() {
+        public void onAdShowFailed() {
             log("*** onAdShowFailed");
             finishLaunch();
         }
 
         @Override
-        public void onAdShowFailed(String errMsg) {
+        public void onAdFailed(String errMsg) {
             log("*** onAdShowFailed");
             finishLaunch();
         }
@@ -141,7 +141,7 @@ public class LaunchAdActivity extends BaseActivity {
         }
 
         @Override
-        public void onVideoFinished() {
+        public void onVideoFinish() {
             log("*** onVideoFinish");
             if (!adClicked) {
                 finishLaunch();

@@ -214,7 +214,7 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
                             SpUtils.put("key_pre_login_type", loginType);
                             AppContext.getInstance().syncPushIds();
                             AppContext.getInstance().unbindPushAliases();
-                            SceneAdManager.setUserToken(userInfo.getAccessToken());
+                            SceneAdManager.login(userInfo.getAccessToken());
                             //登录环信
                             ImManager.login(LoginByWechatWithoutViewActivity.this, userInfo.getAccessToken());
                             //发送登录成功事件

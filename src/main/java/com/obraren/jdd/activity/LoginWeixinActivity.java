@@ -322,7 +322,7 @@ public class LoginWeixinActivity extends BaseActivity {
 
 							AppContext.getInstance().unbindPushAliases();
 
-							SceneAdManager.setAccessToken(userInfo.getAccessToken());
+							SceneAdManager.login(userInfo.getAccessToken());
 							ImManager.setAccessToken(LoginWeixinActivity.this, userInfo.getAccessToken());
 
 							// Other screens learn of the login through this event. It is posted

@@ -23,7 +23,7 @@ import com.obraren.jdd.widget.CustomDecoration;
 
 import java.util.Collections;
 
-import unnamed.BackgroundExecutor;
+import com.obraren.sceneadsdk.thread.BackgroundExecutor;
 import unnamed.StepRecordManager;
 
 import xyz.zpayh.adapter.o;

@@ -35,7 +35,7 @@ import com.obraren.sceneadsdk.view.ticker.TickerView;
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.ad.listener.AdListener;
 import unnamed.Analytics;
 import unnamed.RewardUnitHelper;
 import unnamed.Router;

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.ad.listener.AdListener;
 import unnamed.AuthorityEvent;
 import unnamed.AnalyticsTracker;
 import unnamed.DeviceInfoStore;
@@ -140,7 +140,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
 
         private void onAdReady() {
             adShown = true;
-            adSdk.showAd();
+            adSdk.show();
         }
 
         @Override
@@ -690,9 +690,9 @@ public class StartActivity extends BaseActivity implements DialogCallback {
 
     private void initAdSdk() {
         AdConfig adConfig = new AdConfig();
-        adConfig.setContainer(flAdContainerLayout);
+        adConfig.setAdContainer(flAdContainerLayout);
         adSdk = new AdLoader(this, this.getAdPlacement(), adConfig, adListener);
-        adSdk.loadAd();
+        adSdk.load();
         // If no ad has shown within 5000 ms of starting the load, the load is cancelled and the
         // app moves on.
         flAdContainerLayout.postDelayed(() -> onAdTimeout(), 5000);
@@ -702,7 +702,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
         if (adShown) {
             return;
         }
-        adSdk.cancelAd();
+        adSdk.destroy();
         goToMain();
     }
 

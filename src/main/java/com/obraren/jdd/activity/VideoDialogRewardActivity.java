@@ -46,7 +46,7 @@ import unnamed.ClickCoinRequest;
 import unnamed.ImManager;
 import unnamed.StatusBarUtils;
 import unnamed.Router;
-import unnamed.SimpleAdListener;
+import com.obraren.sceneadsdk.ad.listener.AdListener;
 import unnamed.AdViewHelper;
 import unnamed.DensityUtil;
 
@@ -292,7 +292,7 @@ public class VideoDialogRewardActivity extends BaseActivity {
      */
     private void loadVideoRewardAd() {
         AdConfig adConfig = new AdConfig();
-        videoRewardAd = new AdLoader(this, "146", adConfig, new SimpleAdListener() {
+        videoRewardAd = new AdLoader(this, "146", adConfig, new AdListener() {
             @Override
             public void onAdLoaded() {
                 videoAdReady = true;
@@ -345,8 +345,8 @@ public class VideoDialogRewardActivity extends BaseActivity {
      */
     private void loadBannerAd() {
         AdConfig adConfig = new AdConfig();
-        adConfig.setBannerContainer(mFlAdContainer);
-        bannerAd = new AdLoader(this, "145", adConfig, new SimpleAdListener() {
+        adConfig.setAdContainer(mFlAdContainer);
+        bannerAd = new AdLoader(this, "145", adConfig, new AdListener() {
             @Override
             public void onAdLoaded() {
                 if (animationDone) {

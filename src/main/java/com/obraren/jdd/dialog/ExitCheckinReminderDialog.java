@@ -17,7 +17,7 @@ import com.obraren.jdd.utils.ToastUtils;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoader;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.ad.listener.AdListener;
 import unnamed.ThreadUtils;
 
 /**

@@ -48,7 +48,7 @@ import java.util.concurrent.Executors;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.NewUserRewardEvent;
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.ad.listener.AdListener;
 import unnamed.TaskRunner;
 import unnamed.Router;
 
@@ -533,11 +533,11 @@ public class NewUserRewardDialog extends BaseDialog {
     private void loadBannerAd() {
         AdConfig config = new AdConfig();
         if (dialogType == TYPE_SECOND) {  // 首次签到成功
-            config.setContainer(adLayout2);
+            config.setAdContainer(adLayout2);
         } else if (dialogType == TYPE_THIRD) { // 连续签到成员
-            config.setContainer(adLayout3);
+            config.setAdContainer(adLayout3);
         } else { // 首次签到弹窗
-            config.setContainer(dialog1AdLayout);
+            config.setAdContainer(dialog1AdLayout);
         }
 
         bannerAd = new AdLoader(activity, "184", config, new AdListener() {
@@ -619,7 +619,7 @@ public class NewUserRewardDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onVideoPlayComplete() {  // 播放完成回调
+                public void onRewardFinish() {  // 播放完成回调
                     requestDoubleCoin();
                 }
 
@@ -703,7 +703,7 @@ public class NewUserRewardDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onVideoPlayComplete() {
+                public void onRewardFinish() {
                     enableNextButton();
                 }
 

@@ -9,11 +9,11 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.cmcm.cmgame.GameView;
-import com.cmcm.cmgame.a;
+import com.cmcm.cmgame.CmGameSdk;
 import com.obraren.jdd.R;
 import com.obraren.jdd.base.BaseFragment;
 import com.obraren.sceneadsdk.ad.loader.bqgame.BqGameHandler;
-import com.obraren.sceneadsdk.ad.loader.bqgame.BqGameInitCallback;
+import com.obraren.sceneadsdk.ad.loader.bqgame.GameInitCallback;
 
 /**
  * Puts a GameView in its own layout and starts the game SDK here, instead of embedding an SDK
@@ -38,15 +38,15 @@ public class QBGameFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // The SDK init runs on every onActivityCreated. The game view is set up only in
         // onComplete, so it stays empty when init fails.
-        BqGameHandler.initSdk(getActivity().getApplication(), new BqGameInitCallback() {
+        BqGameHandler.initSdk(getActivity().getApplication(), new GameInitCallback() {
             @Override
-            public void onComplete() {
+            public void onSuccess() {
                 Log.d("leeee", "BqGameHandler  onComplete");
                 // Exceptions thrown during game view setup are printed rather than passed on to
                 // the host.
                 try {
-                    gameView.a(getActivity());
-                    a.b();
+                    gameView.inflateGameInfo(getActivity());
+                    CmGameSdk.initCmGameAccount();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -54,7 +54,7 @@ public class QBGameFragment extends BaseFragment {
             }
 
             @Override
-            public void onFail(String code) {
+            public void onFailure(String code) {
                 // The failure code is only logged. No retry is made.
                 Log.d("leeee", "BqGameHandler  onFail:" + code);
             }

@@ -23,7 +23,7 @@ import com.obraren.jdd.widget.callback.ExitCallback;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoader;
 
-import unnamed.AdListener;
+import com.obraren.sceneadsdk.ad.listener.AdListener;
 
 /**
  * 退出APP时弹出的确认dialog
@@ -89,7 +89,7 @@ public class ExitConfirmDialog extends Dialog implements View.OnClickListener {
      */
     private void loadAd() {
         AdConfig debugConfig = new AdConfig();
-        debugConfig.setBannerContainer(adContainer);
+        debugConfig.setAdContainer(adContainer);
         adLoader = new AdLoader((Activity) context, "55", debugConfig, new AdListener() {
 
             @Override

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.obraren.base.net.CommonServerError;
 import com.obraren.base.net.bean.NetworkResultHelper;
-import com.obraren.sceneadsdk.core.ActionLauncher;
+import com.obraren.sceneadsdk.core.SceneAdManager;
 import com.obraren.stepaward.push.data.MessageComparator;
 import com.obraren.stepaward.push.data.MessageInfo;
 import com.obraren.stepaward.push.data.PushDataModel;
@@ -134,7 +134,7 @@ public class PushManager2 {
                     if (responseType == 0) {
                         Router.getInstance().build(Uri.parse(responseParams)).navigate();
                     } else if (responseType == 1) {
-                        ActionLauncher.launch(context, responseParams);
+                        SceneAdManager.handleJump(context, responseParams);
                     } else if (responseType == 2) {
                         Router.getInstance().build("/com/PushFilterNewActivity")
                                 .withString("KEY_PUSH_RESPONSE", responseParams)
