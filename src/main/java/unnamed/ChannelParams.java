@@ -94,7 +94,7 @@ public class ChannelParams {
 
     private static void loadInfo(Context context) {
         if (cachedInfo == null) {
-            cachedInfo = parseInfo(com.leon.channel.helper.b.a(context));
+            cachedInfo = parseInfo(com.leon.channel.helper.ChannelReaderUtil.getChannel(context));
         }
     }
 

@@ -29,7 +29,7 @@ public class PushChannelInitializer {
             service.initHuaweiPush(context.getApplicationContext());
         } else if (channelType == 5) {
             service.initVendorPush(context.getApplicationContext());
-        } else if (com.coloros.mcssdk.a.a(context.getApplicationContext())) {
+        } else if (com.coloros.mcssdk.PushManager.isSupportPush(context.getApplicationContext())) {
             service.initOppoPush(context);
         } else {
             service.initDefaultPush();

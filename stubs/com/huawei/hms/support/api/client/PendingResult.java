@@ -1,0 +1,14 @@
+// Stand-in for Huawei HMS 2.x (com.huawei.hms.support.api.client.PendingResult): a call's result to come.
+package com.huawei.hms.support.api.client;
+
+public class PendingResult<R> {
+    private final R result;
+
+    public PendingResult(R result) {
+        this.result = result;
+    }
+
+    public void setResultCallback(ResultCallback<R> callback) {
+        callback.onResult(result);
+    }
+}
