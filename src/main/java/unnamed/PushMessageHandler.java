@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,7 @@ import com.obraren.jdd.entity.response.PushMessageInfo;
 import com.obraren.jdd.http.JddApi;
 import com.obraren.jdd.service.revicer.NotificationClickReceiver;
 import com.obraren.jdd.utils.AppStateUtils;
-import com.obraren.jdd.utils.DateTimeUtils;
+import com.obraren.jdd.utils.DateUtils;
 import com.obraren.jdd.utils.LogUtils;
 import com.obraren.jdd.utils.NotificationHelper;
 import com.obraren.jdd.utils.StatisticsUtils;
@@ -84,7 +85,7 @@ public class PushMessageHandler {
 
             // send_time must parse as a long. Null or non-numeric text throws here, which skips
             // both the view upload and the notification.
-            StepRecordManager.savePushMessage(
+            ObjectBoxHelper.insertToMessage(
                     serverId,
                     pushMessageInfo.getTitle(),
                     pushMessageInfo.getContent(),
@@ -171,7 +172,7 @@ public class PushMessageHandler {
                 LogUtils.log(TAG, "redirectType: " + responseType);
 
                 NotificationHelper notificationHelper = new NotificationHelper(context);
-                notificationHelper.showNotification(pendingIntent, requestCode, pushMessageInfo.getTitle(), pushMessageInfo.getContent(), DateTimeUtils.getCurrentTime());
+                notificationHelper.showNotification(pendingIntent, requestCode, pushMessageInfo.getTitle(), pushMessageInfo.getContent(), DateUtils.getCurrentTime());
             }
 
         } catch (Exception e) {
@@ -187,7 +188,7 @@ public class PushMessageHandler {
         if (TextUtils.isEmpty(clientId)) {
             return;
         }
-        LogUtils.logMessage("pushId: " + clientId);
+        LogUtils.log("pushId: " + clientId);
         PushUpdateRequest request = new PushUpdateRequest();
         request.setGtId(clientId);
         request.setType(type);
@@ -281,7 +282,7 @@ public class PushMessageHandler {
                 }
                 // The record is saved and the click reported before navigating. A send_time that
                 // is not a long throws here, so neither the upload nor the navigation happens.
-                StepRecordManager.savePushMessage(serverId, message.getTitle(), message.getContent(), redirectType, appUrl, Long.parseLong(message.getSend_time()));
+                ObjectBoxHelper.insertToMessage(serverId, message.getTitle(), message.getContent(), redirectType, appUrl, Long.parseLong(message.getSend_time()));
                 PushUploadRequest uploadRequest = new PushUploadRequest("click", AppContext.getInstance().getService().getId(), message.getTitle(), message.getServer_id(), new Gson().toJson(new PushUpload(responseParamsBean)), "1");
                 uploadPush(uploadRequest);
                 postcard.navigation(context);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import android.content.Context;
 
 import com.android.volley.Response;
@@ -25,7 +26,7 @@ public class WithdrawRequest extends com.obraren.sceneadsdk.net.BaseNetControlle
             JSONObject object = new JSONObject();
             // Android's JSONObject.put drops the key when the value is null, so a missing access
             // token sends a body without "accessToken".
-            object.put("accessToken", StepRecordManager.getInstance().getAccessToken());
+            object.put("accessToken", ObjectBoxHelper.getCurrentUserToken());
 
             // In Volley's Request.Method numbering, 0 is GET.
             requestBuilder().url(afterWithdrawal)

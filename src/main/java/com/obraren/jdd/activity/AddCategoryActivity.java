@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.StepRecordManager;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import unnamed.SyncDataUtils;
 
 @Route(path = "/web/CategoryHandlerActivity")
@@ -294,7 +294,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                 public void onFinish(int what) {
                     // When hasCategory reports this name for the current type, only the
                     // repeated-category toast is shown and no create request is sent.
-                    if (!StepRecordManager.hasCategory(categoryType, userDefinedCategory)) {
+                    if (!ObjectBoxHelper.isCategoryRepeated(categoryType, userDefinedCategory)) {
                         createCategory2(userDefinedCategory, categoryType, selectedIcon);
                     } else {
                         showToastRes(R.string.toast_category_repeated);
@@ -302,7 +302,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                 }
             });
         } else {
-            if (!StepRecordManager.hasCategory(categoryType, userDefinedCategory)) {
+            if (!ObjectBoxHelper.isCategoryRepeated(categoryType, userDefinedCategory)) {
                 createCategory2(userDefinedCategory, categoryType, selectedIcon);
             } else {
                 showToastRes(R.string.toast_category_repeated);
@@ -327,7 +327,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                     if (isTextNotEmpty(categoryId)) {
                         // This reads the field at response time, while the request used the icon
                         // value passed in when it was sent.
-                        StepRecordManager.addCategory(categoryId,
+                        ObjectBoxHelper.insertToTallyCategory(categoryId,
                                 AddCategoryActivity.this.selectedIcon,
                                 userDefinedCategory, categoryType);
                     }

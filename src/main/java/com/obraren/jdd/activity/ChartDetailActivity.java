@@ -24,7 +24,7 @@ import com.obraren.jdd.base.BillDataBase;
 import com.obraren.jdd.entity.GradeData;
 import com.obraren.jdd.entity.LineBillData;
 import com.obraren.jdd.utils.CommonUtils;
-import com.obraren.jdd.utils.DateTimeUtils;
+import com.obraren.jdd.utils.DateUtils;
 import com.obraren.jdd.utils.TimePickerUtils;
 import com.obraren.jdd.widget.chart.BottomMark;
 import com.obraren.jdd.widget.chart.ChartBuilder;
@@ -116,7 +116,7 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     if (date != null) {
-                        String time = DateTimeUtils.formatTime(date.getTime(), DateTimeUtils.FormatTimeType.yyyyMM_zh);
+                        String time = DateUtils.formatDate(date.getTime(), DateUtils.DatePattern.yyyyMM_zh);
                         mTvTime.setText(time);
 
                         Calendar calendar = Calendar.getInstance();

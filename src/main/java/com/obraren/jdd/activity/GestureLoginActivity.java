@@ -41,7 +41,7 @@ import org.json.JSONObject;
 import unnamed.PushMessageHandler;
 import unnamed.GestureStore;
 import unnamed.Router;
-import unnamed.StepRecordManager;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import unnamed.AppLaunchManager;
 
 /**
@@ -112,7 +112,7 @@ public class GestureLoginActivity extends BaseActivity {
         gesturePassword = GestureStore.getInstance(this).getBytes("GESTURE_PASSWORD");
         lockPatternView.setOnPatternListener(patternListener);
         pagerName = intent.getStringExtra("KEY_PAGER_NAME");
-        User user = StepRecordManager.getCurrentUser();
+        User user = ObjectBoxHelper.getCurrentUser();
         if(user != null){
             if (isNotEmpty(user.getAvatarUrl())){
                 ImageLoader.getInstance().loadImageWithBorder(getContext(),ivHeadImg,user.getAvatarUrl() );

@@ -32,7 +32,7 @@ public class GestureSettingActivity extends BaseActivity {
     @OnClick(R.id.ll_ed_lock)
     public void lockClick() {
         // When a gesture is already set, the old one must be verified before it can be changed.
-        if (SpUtils.getBoolean("KEY_IS_GESTURE")) {
+        if (SpUtils.getBoolean("KEY_IS_GESTURE", false)) {
             //跳转到手势验证页面（验证用户旧手势）
             Router.getInstance().build("/com/GestureVerificationActivity").withBoolean("KEY_IS_JUMP_VERIFICATION", true).navigation();
         } else {
@@ -95,7 +95,7 @@ public class GestureSettingActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        boolean isSwitch = SpUtils.getBoolean("KEY_IS_GESTURE");
+        boolean isSwitch = SpUtils.getBoolean("KEY_IS_GESTURE", false);
         // Animation is off while the saved state is applied, so the switch does not animate on
         // open. It is then restored for user taps.
         sbMineQuickModify.setAnimationDuration(0);

@@ -29,7 +29,7 @@ import com.obraren.jdd.http.JddApi;
 import com.obraren.jdd.utils.AmountFormatter;
 import com.obraren.jdd.utils.GenderUtils;
 import com.obraren.jdd.utils.LogUtils;
-import com.obraren.jdd.utils.PreferenceUtils;
+import com.obraren.jdd.utils.SpUtils;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -213,18 +213,18 @@ public class LoginActivity extends BaseActivity {
                     String currentUid = userInfo.getId();
 
                     // 保存当前用户标志
-                    PreferenceUtils.put("current_user_id", currentUid);
+                    SpUtils.putString("current_user_id", currentUid);
                     // The budget is stored as formatted text, not as a number.
-                    PreferenceUtils.put("budget", AmountFormatter.format(userInfo.getBudget()));
-                    PreferenceUtils.put("medalCount", userInfo.getMedalCount());
-                    PreferenceUtils.putBoolean("medalRedDot", userInfo.getIsMedalRemind());
+                    SpUtils.putString("budget", AmountFormatter.format(userInfo.getBudget()));
+                    SpUtils.putString("medalCount", userInfo.getMedalCount());
+                    SpUtils.putBoolean("medalRedDot", userInfo.getIsMedalRemind());
 
                     // 积分
-                    PreferenceUtils.put("currentScore", userInfo.getCurrentScore());
+                    SpUtils.putLong("currentScore", userInfo.getCurrentScore());
                     // 签到的天数
-                    PreferenceUtils.put("signInDay", userInfo.getSignInDay());
+                    SpUtils.putLong("signInDay", userInfo.getSignInDay());
                     // 是否签到
-                    PreferenceUtils.putBoolean("isSignIn", userInfo.getIsSignIn());
+                    SpUtils.putBoolean("isSignIn", userInfo.getIsSignIn());
 
                     String previousUserId = ObjectBoxHelper.getCurrentUserId();
 
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity {
                         ObjectBoxHelper.insertToUser(userInfo, true);
                     } else {
                         // 否则，清空同步时间，重新保存用户信息，并删除其他用户的账单数据
-                        PreferenceUtils.remove("bill_sync_time");
+                        SpUtils.remove("bill_sync_time");
                         logDebug("*** 已经清空 billSyncTime");
                         ObjectBoxHelper.insertToUser(userInfo, true);
                         ObjectBoxHelper.removeOtherUserBillDetail(currentUid);
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity {
 
                     /* 绑定别名 */
                     boolean bindStatus = PushManager.getInstance().bindAlias(getContext(), currentUid);
-                    LogUtils.info("PushManager", "别名 : " + currentUid + "绑定情况：" + bindStatus);
+                    LogUtils.log("PushManager", "别名 : " + currentUid + "绑定情况：" + bindStatus);
 
                     // Runs only after the preferences and the local user record are written.
                     onLoginStateChanged();

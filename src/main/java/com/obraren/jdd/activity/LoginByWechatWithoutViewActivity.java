@@ -36,7 +36,7 @@ import unnamed.ApiResult;
 import unnamed.GestureStore;
 import unnamed.ImManager;
 import unnamed.LoginEvent;
-import unnamed.StepRecordManager;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 
 /**
  * 微信登陆界面，没有UI
@@ -115,12 +115,12 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
      * Counts as bound only when the user is logged in and the stored WeChat union id is non-empty.
      */
     private boolean isWechatBound() {
-        User user = StepRecordManager.getUser();
+        User user = ObjectBoxHelper.getCurrentUser();
         return user.isLogin() && !TextUtils.isEmpty(user.getWxUnionId());
     }
 
     private boolean isUserLoggedIn() {
-        return StepRecordManager.getUser().isLogin();
+        return ObjectBoxHelper.getCurrentUser().isLogin();
     }
 
     private void loginWechat(final int loginType, String thirdId, String openid, String name, String gender, String iconurl) {
@@ -145,7 +145,7 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
                             GestureStore.getInstance(getApplicationContext()).remove("GESTURE_PASSWORD");
                             // With the removal above, every successful login turns the gesture
                             // lock off, even when the same account logs in again.
-                            SpUtils.put("KEY_IS_GESTURE", false);
+                            SpUtils.putBoolean("KEY_IS_GESTURE", false);
 
                             //首次登录发起统计请求
                             if (userInfo.getIsNew() == 1) {
@@ -171,38 +171,38 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
 
 
                             String user_id = userInfo.getId();
-                            SpUtils.save("current_user_id", user_id);
+                            SpUtils.putString("current_user_id", user_id);
                             //缓存预算数据
-                            SpUtils.save("budget", DecimalUtils.format(userInfo.getBudget()));
+                            SpUtils.putString("budget", DecimalUtils.format(userInfo.getBudget()));
                             //徽章数字
-                            SpUtils.save("medalCount", userInfo.getMedalCount());
+                            SpUtils.putString("medalCount", userInfo.getMedalCount());
                             //徽章上有无红点
-                            SpUtils.put("medalRedDot", userInfo.getIsMedalRemind());
+                            SpUtils.putInt("medalRedDot", userInfo.getIsMedalRemind());
                             //积分数字
-                            SpUtils.save("currentScore", userInfo.getCurrentScore());
-                            SpUtils.put("newIntegralScore", userInfo.getCollectScore());
+                            SpUtils.putLong("currentScore", userInfo.getCurrentScore());
+                            SpUtils.putBoolean("newIntegralScore", userInfo.getCollectScore());
                             //用户签到天数
-                            SpUtils.save("signInDay", userInfo.getSignInDay());
+                            SpUtils.putLong("signInDay", userInfo.getSignInDay());
                             //新手任务默认都是false
-                            SpUtils.put("KEY_TASK_ONE_DOWN_BILL", false);
-                            SpUtils.put("KEY_TASK_ONE_SET_REMIND", false);
-                            SpUtils.put("KEY_TASK_ONE_SHARE_MEDAL", false);
-                            SpUtils.put("KEY_TASK_ONE_SHARE_APP", false);
+                            SpUtils.putBoolean("KEY_TASK_ONE_DOWN_BILL", false);
+                            SpUtils.putBoolean("KEY_TASK_ONE_SET_REMIND", false);
+                            SpUtils.putBoolean("KEY_TASK_ONE_SHARE_MEDAL", false);
+                            SpUtils.putBoolean("KEY_TASK_ONE_SHARE_APP", false);
                             //标识开启更新用户信息的开关
-                            SpUtils.put("needToUpdateUserInfo", true);
+                            SpUtils.putBoolean("needToUpdateUserInfo", true);
 
                             // For the same account, only the stored profile is refreshed. For a
                             // different account, the bill sync time is dropped so none carries
                             // over, and the profile is saved. Then the current id is switched and
                             // that user's data is pulled.
-                            if (StepRecordManager.getCurrentUserId().equals(user_id)) {
-                                StepRecordManager.saveUserInfo(userInfo, true);
+                            if (ObjectBoxHelper.getCurrentUserId().equals(user_id)) {
+                                ObjectBoxHelper.insertToUser(userInfo, true);
                             } else {
                                 SpUtils.remove("bill_sync_time");
-                                StepRecordManager.saveUserInfo(userInfo, true);
-                                StepRecordManager.setCurrentUserId(user_id);
+                                ObjectBoxHelper.insertToUser(userInfo, true);
+                                ObjectBoxHelper.removeOtherUserBillDetail(user_id);
                                 //切换用户后拉取用户新信息
-                                StepRecordManager.syncUserData();
+                                ObjectBoxHelper.login();
                             }
 
                             // Analytics, push, the ad SDK and IM get the new identity only after
@@ -211,7 +211,7 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
                             //保存自定义属性
                             saveUserProperties();
                             //保存最终登陆方式
-                            SpUtils.put("key_pre_login_type", loginType);
+                            SpUtils.putInt("key_pre_login_type", loginType);
                             AppContext.getInstance().syncPushIds();
                             AppContext.getInstance().unbindPushAliases();
                             SceneAdManager.setUserToken(userInfo.getAccessToken());
@@ -260,7 +260,7 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
                     public void onSucceed(int what, Response<LoginResponse> response) {
                         if (isResponseSuccess(response) && response.get().getData() != null
                                 && response.get().getData().getUserInfo() != null) {
-                            StepRecordManager.updateUserInfo(response.get().getData().getUserInfo());
+                            ObjectBoxHelper.updateUser(response.get().getData().getUserInfo());
                             showToast(response.get().getMsg());
                         } else {
                             String msg = response.get().getMsg();

@@ -39,7 +39,7 @@ import com.obraren.jdd.entity.response.UserInfo;
 import com.obraren.jdd.http.JddApi;
 import com.obraren.jdd.http.JddCommonResponse;
 import com.obraren.jdd.http.ServerUrls;
-import com.obraren.jdd.utils.DateTimeUtils;
+import com.obraren.jdd.utils.DateUtils;
 import com.obraren.jdd.utils.NetworkUtils;
 import com.obraren.jdd.utils.DecimalUtils;
 import com.obraren.jdd.utils.PhoneUtils;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
 
 import unnamed.ImManager;
 import unnamed.AccountSyncManager;
-import unnamed.StepRecordManager;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import unnamed.LoginEvent;
 import unnamed.GestureStore;
 import unnamed.ApiResult;
@@ -177,7 +177,7 @@ public class LoginPhoneActivity extends BaseActivity {
         // 2 marks a previous WeChat login and 3 a previous QQ login. Phone login stores 0 and
         // third-party login stores its own type, so a marker shows only when the last login was
         // third-party.
-        int preLoginType = SpUtils.getInt("key_pre_login_type");
+        int preLoginType = SpUtils.getInt("key_pre_login_type", 0);
         if (preLoginType == 2) {
             //微信
             ivPreWechat.setVisibility(View.VISIBLE);
@@ -328,20 +328,20 @@ public class LoginPhoneActivity extends BaseActivity {
                     SpUtils.putBoolean("KEY_TASK_ONE_SHARE_APP", false);
                     //需要同步up到服务器
                     SpUtils.putBoolean("needToUpdateUserInfo", true);
-                    // This compares against the user id StepRecordManager held before this login,
+                    // This compares against the user id ObjectBoxHelper held before this login,
                     // so it has to run before setUserId below. On an account switch, the bill sync
                     // time and the step data are cleared so the new user does not inherit them.
-                    if (StepRecordManager.getCurrentUserId().equals(userId)) {
-                        StepRecordManager.saveUserInfo(userInfo, true);
+                    if (ObjectBoxHelper.getCurrentUserId().equals(userId)) {
+                        ObjectBoxHelper.insertToUser(userInfo, true);
                     } else {
                         SpUtils.remove("bill_sync_time");
                         logDebug( "*** 已经清空 billSyncTime");
                         //切换账号
-                        StepRecordManager.saveUserInfo(userInfo, true);
+                        ObjectBoxHelper.insertToUser(userInfo, true);
                         //更新用户id
-                        StepRecordManager.setUserId(userId);
+                        ObjectBoxHelper.removeOtherUserBillDetail(userId);
                         //清空步数信息
-                        StepRecordManager.clearSteps();
+                        ObjectBoxHelper.login();
                     }
                     SensorsDataAPI.sharedInstance().login(userId);
                     AppContext.getInstance().syncPushIds();
@@ -417,7 +417,7 @@ public class LoginPhoneActivity extends BaseActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             try {
-                tvLoginCheckcodeTime.setText(DateTimeUtils.formatDuration(millisUntilFinished) + "s");
+                tvLoginCheckcodeTime.setText(DateUtils.formatDuration(millisUntilFinished) + "s");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -632,17 +632,17 @@ public class LoginPhoneActivity extends BaseActivity {
                             SpUtils.putBoolean("needToUpdateUserInfo", true);
                             // Same rule as the phone path: compare before setUserId, and clear the
                             // sync time and steps only when the account changes.
-                            if (StepRecordManager.getCurrentUserId().equals(userId)) {
-                                StepRecordManager.saveUserInfo(userInfo, true);
+                            if (ObjectBoxHelper.getCurrentUserId().equals(userId)) {
+                                ObjectBoxHelper.insertToUser(userInfo, true);
                             } else {
                                 SpUtils.remove("bill_sync_time");
                                 logDebug( "*** 已经清空 billSyncTime");
                                 //切换账号
-                                StepRecordManager.saveUserInfo(userInfo, true);
+                                ObjectBoxHelper.insertToUser(userInfo, true);
                                 //更新用户id
-                                StepRecordManager.setUserId(userId);
+                                ObjectBoxHelper.removeOtherUserBillDetail(userId);
                                 //清空步数信息
-                                StepRecordManager.clearSteps();
+                                ObjectBoxHelper.login();
                             }
                             SensorsDataAPI.sharedInstance().login(userId);
                             onLoginSuccess();

@@ -49,7 +49,7 @@ import unnamed.ApiResult;
 import unnamed.GestureStore;
 import unnamed.ImManager;
 import unnamed.LoginEvent;
-import unnamed.StepRecordManager;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 
 /**
  * 微信 / QQ 登录
@@ -257,7 +257,7 @@ public class LoginWeixinActivity extends BaseActivity {
 							GestureStore.getInstance(LoginWeixinActivity.this).remove("GESTURE_PASSWORD");
 							// The flag is reset together with the stored gesture, so no gesture
 							// lock carries over into this login.
-							SpUtils.save("KEY_IS_GESTURE", false);
+							SpUtils.putBoolean("KEY_IS_GESTURE", false);
 
 							//发送新用户首次登录通知
 							if (userInfo.getIsNew() == 1) {
@@ -276,47 +276,47 @@ public class LoginWeixinActivity extends BaseActivity {
                             });
 
 							String loginUserid = userInfo.getId();
-							SpUtils.put("current_user_id", loginUserid);
-							SpUtils.put("budget", DecimalUtils.format(userInfo.getBudget()));
+							SpUtils.putString("current_user_id", loginUserid);
+							SpUtils.putString("budget", DecimalUtils.format(userInfo.getBudget()));
 							//勋章
-							SpUtils.put("medalCount", userInfo.getMedalCount());
-							SpUtils.save("medalRedDot", userInfo.getIsMedalRemind());
+							SpUtils.putString("medalCount", userInfo.getMedalCount());
+							SpUtils.putInt("medalRedDot", userInfo.getIsMedalRemind());
 
 							//积分
-							SpUtils.put("currentScore", userInfo.getCurrentScore());
-							SpUtils.save("newIntegralScore", userInfo.getCollectScore());
-							SpUtils.put("signInDay", userInfo.getSignInDay());
+							SpUtils.putLong("currentScore", userInfo.getCurrentScore());
+							SpUtils.putBoolean("newIntegralScore", userInfo.getCollectScore());
+							SpUtils.putLong("signInDay", userInfo.getSignInDay());
 
 							//积分-新手任务重置
-							SpUtils.save("KEY_TASK_ONE_DOWN_BILL", false);
-							SpUtils.save("KEY_TASK_ONE_SET_REMIND", false);
-							SpUtils.save("KEY_TASK_ONE_SHARE_MEDAL", false);
-							SpUtils.save("KEY_TASK_ONE_SHARE_APP", false);
+							SpUtils.putBoolean("KEY_TASK_ONE_DOWN_BILL", false);
+							SpUtils.putBoolean("KEY_TASK_ONE_SET_REMIND", false);
+							SpUtils.putBoolean("KEY_TASK_ONE_SHARE_MEDAL", false);
+							SpUtils.putBoolean("KEY_TASK_ONE_SHARE_APP", false);
 
-                            SpUtils.save("needToUpdateUserInfo", true);
+                            SpUtils.putBoolean("needToUpdateUserInfo", true);
 
 							// A stored step-record user that differs from the one just logged in
 							// triggers the reset branch.
-							boolean isSync = StepRecordManager.getUserId().equals(loginUserid);
+							boolean isSync = ObjectBoxHelper.getCurrentUserId().equals(loginUserid);
 
 							if (isSync) {
-								StepRecordManager.saveUserInfo(userInfo, true);
+								ObjectBoxHelper.insertToUser(userInfo, true);
 							} else {
 								// Removing "bill_sync_time" before the switch means the next bill
 								// sync does not reuse the previous user's timestamp.
 								SpUtils.remove("bill_sync_time");
 								logDebug("*** 已经清空 billSyncTime");
-								StepRecordManager.saveUserInfo(userInfo, true);
+								ObjectBoxHelper.insertToUser(userInfo, true);
 								// Keep setUserId ahead of onUserChanged so the change is announced
 								// with the new id already stored.
-								StepRecordManager.setUserId(loginUserid);
-								StepRecordManager.onUserChanged();
+								ObjectBoxHelper.removeOtherUserBillDetail(loginUserid);
+								ObjectBoxHelper.login();
 							}
 
 							SensorsDataAPI.sharedInstance().login(loginUserid);
 
 							afterLogin();
-							SpUtils.save("key_pre_login_type", loginType);
+							SpUtils.putInt("key_pre_login_type", loginType);
 
 							AppContext.getInstance().syncPushIds();
 
@@ -373,7 +373,7 @@ public class LoginWeixinActivity extends BaseActivity {
 			boolean isFirstLogin = SpUtils.getBoolean("is_first_login", true);
 			if (isFirstLogin) {
 				param.put("is_first_login", true);
-				SpUtils.save("is_first_login", false);//重置首次标志
+				SpUtils.putBoolean("is_first_login", false);//重置首次标志
 			} else {
 				param.put("is_first_login", false);
 			}

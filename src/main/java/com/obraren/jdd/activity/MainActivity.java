@@ -100,7 +100,7 @@ import unnamed.Mapper;
 import unnamed.PageTracker;
 import unnamed.Router;
 import unnamed.StatusBarColorEvent;
-import unnamed.StepRecordManager;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import unnamed.TagRefreshEvent;
 import unnamed.ValueCallback;
 
@@ -393,7 +393,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
             if (getIntent().hasExtra("messageId")) {
                 String messageId = getIntent().getStringExtra("messageId");
                 if (isLoadableUrl(messageId)) {
-                    StepRecordManager.reportMessage(messageId);
+                    ObjectBoxHelper.setMessageRead(messageId);
                 }
             }
         }
@@ -682,7 +682,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
             if (intent.hasExtra("messageId")) {
                 String messageId = intent.getStringExtra("messageId");
                 if (isLoadableUrl(messageId)) {
-                    StepRecordManager.reportMessage(messageId);
+                    ObjectBoxHelper.setMessageRead(messageId);
                 }
             }
         }

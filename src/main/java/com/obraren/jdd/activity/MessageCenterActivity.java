@@ -24,7 +24,7 @@ import com.obraren.jdd.widget.CustomDecoration;
 import java.util.Collections;
 
 import unnamed.BackgroundExecutor;
-import unnamed.StepRecordManager;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 
 import xyz.zpayh.adapter.o;
 import xyz.zpayh.adapter.p;
@@ -61,7 +61,7 @@ public class MessageCenterActivity extends BaseActivity implements o, p {
     public void init(Bundle savedInstanceState) {
         // Stored messages go into the adapter before it is attached to the list, so the first
         // layout already shows them.
-        messageAdapter.a(StepRecordManager.getMessages(StepRecordManager.getMessageBox()));
+        messageAdapter.a(ObjectBoxHelper.getAllMessages());
         messageAdapter.m(R.layout.empty_recyclerview_common);
         messageAdapter.a((o) this);
         messageAdapter.a((p) this);
@@ -69,9 +69,9 @@ public class MessageCenterActivity extends BaseActivity implements o, p {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new CustomDecoration(getContext(), RecyclerView.VERTICAL, R.color.bg_common_line, 1));
         mRecyclerView.setAdapter(messageAdapter);
-        // StepRecordManager.refreshMessages is scheduled 300 ms later on the view's message queue,
+        // ObjectBoxHelper.setAllMessagesRead is scheduled 300 ms later on the view's message queue,
         // after the list has been wired up with the stored data.
-        mRecyclerView.postDelayed(StepRecordManager::refreshMessages, 300);
+        mRecyclerView.postDelayed(ObjectBoxHelper::setAllMessagesRead, 300);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MessageCenterActivity extends BaseActivity implements o, p {
         optionsMenu = menu;
         // The clear item is only added when the box holds at least one message. With zero
         // messages, no clear item is shown.
-        if (StepRecordManager.getMessageBox().count() != 0) {
+        if (ObjectBoxHelper.getMessageBox().count() != 0) {
             getMenuInflater().inflate(R.menu.menu_clear, menu);
         }
         return super.onCreateOptionsMenu(menu);
@@ -106,7 +106,7 @@ public class MessageCenterActivity extends BaseActivity implements o, p {
     private void onClearFinished() {
         // Storage is cleared before the UI reset is posted, so the emptied list matches what is
         // stored.
-        StepRecordManager.clearMessages();
+        ObjectBoxHelper.removeAllMessages();
         runOnUiThread(this::resetListAfterClear);
     }
 
@@ -200,7 +200,7 @@ public class MessageCenterActivity extends BaseActivity implements o, p {
                     if (message != null) {
                         // The message is removed from storage by its id before it is removed from
                         // the adapter.
-                        StepRecordManager.deleteMessage(message.getMessageId());
+                        ObjectBoxHelper.removeMessage(message.getMessageId());
                         messageAdapter.d(position);
                         messageAdapter.notifyItemChanged(position, message);
                     }

@@ -60,13 +60,13 @@ public class PushFilterActivity extends AppCompatActivity {
     public void handlePushMessage(PushMessageInfo pushMessageInfo) {
         // If MainActivity is not open, the app is treated as not running.
         if (!AppContext.getInstance().isActivityOpen(MainActivity.class)) {
-            LogUtils.debug("PushMessageHandler", "应用已经死掉:");
+            LogUtils.log("PushMessageHandler", "应用已经死掉:");
             String gestureCode = GestureStore.get(PushFilterActivity.this).getAsString("GESTURE_PASSWORD");
             // The gesture lock applies only when the user is logged in, a gesture code is stored
             // and the gesture flag is on.
             if (AppContext.getInstance().isLoggedIn()
                     && !TextUtils.isEmpty(gestureCode)
-                    && SpUtils.getBoolean("KEY_IS_GESTURE")) {
+                    && SpUtils.getBoolean("KEY_IS_GESTURE", false)) {
                 Postcard postcard = Router.getInstance()
                         .build("/com/GestureLoginActivity");
                 getIntent().putExtra("KEY_PAGER_NAME",
@@ -79,7 +79,7 @@ public class PushFilterActivity extends AppCompatActivity {
                         .getExtras());
                 postcard.navigation();
             } else {
-                LogUtils.debug("PushMessageHandler", "直接处理点击事件:");
+                LogUtils.log("PushMessageHandler", "直接处理点击事件:");
                 handlePassThrough(pushMessageInfo.getPass_through(), true);
             }
         } else {
@@ -92,7 +92,7 @@ public class PushFilterActivity extends AppCompatActivity {
         // PushMessageHandler. Any other value opens StartActivity when the app is not running,
         // otherwise MainActivity, carrying the original extras.
         if (pass_through == 1) {
-            LogUtils.debug("PushMessageHandler", "handlerThrough");
+            LogUtils.log("PushMessageHandler", "handlerThrough");
             PushMessageHandler.handlePushClick(this, pushMessage, pushMessageId);
         } else {
             Bundle bundle = getIntent().getExtras();

@@ -66,11 +66,11 @@ public class PushFilterNewActivity extends AppCompatActivity {
      */
     public void handlePushMessage(PushMessageInfo pushMessageInfo) {
         if (!AppContext.getInstance().isActivityOpen(MainActivity.class)) {
-            LogUtils.debug("PushMessageHandler", "应用已经死掉:");
+            LogUtils.log("PushMessageHandler", "应用已经死掉:");
             String gestureCode = GestureStore.get(PushFilterNewActivity.this).getAsString("GESTURE_PASSWORD");
             if (AppContext.getInstance().isLoggedIn()
                     && !TextUtils.isEmpty(gestureCode)
-                    && SpUtils.getBoolean("KEY_IS_GESTURE")) {
+                    && SpUtils.getBoolean("KEY_IS_GESTURE", false)) {
                 Postcard postcard = Router.getInstance()
                         .build("/com/GestureLoginActivity");
                 getIntent().putExtra("KEY_PAGER_NAME",
@@ -83,7 +83,7 @@ public class PushFilterNewActivity extends AppCompatActivity {
                         .getExtras());
                 postcard.navigation();
             } else {
-                LogUtils.debug("PushMessageHandler", "直接处理点击事件:");
+                LogUtils.log("PushMessageHandler", "直接处理点击事件:");
                 handlePassThrough(pushMessageInfo.getPass_through(), true);
             }
         } else {
@@ -93,7 +93,7 @@ public class PushFilterNewActivity extends AppCompatActivity {
 
     public void handlePassThrough(int pass_through, boolean isNeedJump2Main) {
         if (pass_through == 1) {
-            LogUtils.debug("PushMessageHandler", "handlerThrough");
+            LogUtils.log("PushMessageHandler", "handlerThrough");
         } else {
             // Any pass_through other than 1 opens StartActivity when the app is not running,
             // otherwise MainActivity, carrying the original extras.

@@ -67,7 +67,7 @@ import unnamed.PrefsStore;
 import unnamed.ProtocolDialog;
 import unnamed.ResultConsumer;
 import unnamed.Router;
-import unnamed.StepRecordManager;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import unnamed.UiHelper;
 
 /**
@@ -264,8 +264,8 @@ public class StartActivity extends BaseActivity implements DialogCallback {
         trackEvent("APPStart");
         AppContext.getInstance().setEnabled(true);
         // Resources are handed over only while the record count for 1 is at most 10.
-        if (StepRecordManager.getRecordCount(1) <= 10) {
-            StepRecordManager.setResources(getResources());
+        if (ObjectBoxHelper.getDefaultCategoryCount(1) <= 10) {
+            ObjectBoxHelper.insertDefaultCategory(getResources());
         }
         if (AppContext.getInstance().isLoggedIn()) {
             AppContext.getInstance().pullCategories();
@@ -273,7 +273,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
         uploadRegisterTime();
 
         //为已保存的提醒重新设置闹钟
-        Query<Reminder> query = StepRecordManager.getReminderQuery();
+        Query<Reminder> query = ObjectBoxHelper.queryAllReminder();
         // Every saved reminder is set again for today at its hour and minute with seconds at zero.
         // For example, "8" and "30" becomes today 08:30:00. The reminder id is the schedule's int
         // id. A non-numeric hour or minute makes parseInt throw NumberFormatException.
@@ -654,7 +654,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
         String gesturePwd = GestureStore.get(this).getString("GESTURE_PASSWORD");
         // The gesture lock opens only when the user is logged in, a gesture password is stored and
         // the gesture switch is on.
-        if (AppContext.getInstance().isLoggedIn() && !TextUtils.isEmpty(gesturePwd) && SpUtils.getBoolean("KEY_IS_GESTURE")) {
+        if (AppContext.getInstance().isLoggedIn() && !TextUtils.isEmpty(gesturePwd) && SpUtils.getBoolean("KEY_IS_GESTURE", false)) {
             Router.getInstance().build("/com/GestureLoginActivity")
                     .withString("KEY_PAGER_NAME", this.getClass().getName())
                     .navigate();

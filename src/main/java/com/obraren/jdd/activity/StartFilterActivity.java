@@ -117,7 +117,7 @@ public class StartFilterActivity extends AppCompatActivity{
         // The gesture screen takes precedence only when all three hold: logged in, a stored
         // non-empty pattern, and the gesture switch enabled.
         String gesturePassword = GestureStore.getInstance(this).getString("GESTURE_PASSWORD");//手势密码
-        if (AppContext.getInstance().isLoggedIn() && !TextUtils.isEmpty(gesturePassword)&& SpUtils.getBoolean("KEY_IS_GESTURE")) {
+        if (AppContext.getInstance().isLoggedIn() && !TextUtils.isEmpty(gesturePassword)&& SpUtils.getBoolean("KEY_IS_GESTURE", false)) {
             // Passes this class name so the gesture screen knows which page sent it.
             Router.getInstance().build("/com/GestureLoginActivity").withString("KEY_PAGER_NAME", getClass().getName()).navigation();
         }

@@ -154,43 +154,43 @@ public class ExitCheckinReminderDialog extends BaseDialog {
         adManager = new AdLoader(getActivity(), "55", mAdConfig, new AdListener() {
             @Override
             public void onAdLoaded() {
-                LogUtils.debug("AD", "onAdLoaded");
+                LogUtils.log("AD", "onAdLoaded");
                 adManager.show();
             }
 
             @Override
             public void onAdFailed(String errorMsg) {
-                LogUtils.debug("AD", "onAdFailed:" + errorMsg);
+                LogUtils.log("AD", "onAdFailed:" + errorMsg);
             }
 
             @Override
             public void onAdClicked() {
-                LogUtils.debug("AD", "onAdClicked");
+                LogUtils.log("AD", "onAdClicked");
             }
 
             @Override
             public void onAdShowed() {
-                LogUtils.debug("AD", "onAdShowed");
+                LogUtils.log("AD", "onAdShowed");
             }
 
             @Override
             public void onAdShowFailed() {
-                LogUtils.debug("AD", "onAdShowFailed");
+                LogUtils.log("AD", "onAdShowFailed");
             }
 
             @Override
             public void onAdClosed() {
-                LogUtils.debug("AD", "onAdClosed");
+                LogUtils.log("AD", "onAdClosed");
             }
 
             @Override
             public void onVideoFinish() {
-                LogUtils.debug("AD", "onVideoFinish");
+                LogUtils.log("AD", "onVideoFinish");
             }
 
             @Override
             public void onStimulateSuccess() {
-                LogUtils.debug("AD", "onStimulateSuccess");
+                LogUtils.log("AD", "onStimulateSuccess");
             }
         });
         adManager.load();

@@ -19,7 +19,7 @@ import com.obraren.jdd.AppContext;
 import com.obraren.jdd.R;
 import com.obraren.jdd.data.CategorySyncHelper;
 import com.obraren.jdd.data.DataChangeObservable;
-import com.obraren.jdd.data.DbHelper;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import com.obraren.jdd.activity.CommonH5Activity;
 import com.obraren.jdd.activity.DiscoveryActivity;
 import com.obraren.jdd.activity.InfoActivity;
@@ -41,7 +41,7 @@ import com.obraren.jdd.http.WebUrls;
 import com.obraren.jdd.utils.FormatUtils;
 import com.obraren.jdd.utils.ImageLoadUtils;
 import com.obraren.jdd.utils.NetworkUtils;
-import com.obraren.jdd.utils.PreferenceUtils;
+import com.obraren.jdd.utils.SpUtils;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -140,10 +140,10 @@ public class MineFragment
     super.onResume();
     // The flag is consumed once. It is cleared as soon as the request is sent, not when it
     // succeeds, so a failed fetch is not retried on the next resume.
-    if (AppContext.getInstance().isLogin() && PreferenceUtils
+    if (AppContext.getInstance().isLogin() && SpUtils
       .getBoolean("needToUpdateUserInfo", false)) {
       requestUserInfo();
-      PreferenceUtils.putBoolean("needToUpdateUserInfo", false);
+      SpUtils.putBoolean("needToUpdateUserInfo", false);
     }
   }
 
@@ -261,15 +261,15 @@ public class MineFragment
 
               // These preference keys are read back elsewhere. "medalRedDot" equal to 1 shows the
               // medal dot in refreshViews, and "medalCount" fills the medal text.
-              PreferenceUtils.putString("budget", FormatUtils.formatBudget(userInfo.getBudget()));
-              PreferenceUtils.putString("medalCount", userInfo.getMedalCount());
-              PreferenceUtils.putInt("medalRedDot", userInfo.getIsMedalRemind());
-              PreferenceUtils.putString("currentScore", userInfo.getCurrentScore());
-              PreferenceUtils.putInt("newIntegralScore", userInfo.getCollectScore());
-              PreferenceUtils.putString("signInDay", userInfo.getSignInDay());
-              PreferenceUtils.putInt("isSignIn", userInfo.getIsSignIn());
+              SpUtils.putString("budget", FormatUtils.formatBudget(userInfo.getBudget()));
+              SpUtils.putString("medalCount", userInfo.getMedalCount());
+              SpUtils.putInt("medalRedDot", userInfo.getIsMedalRemind());
+              SpUtils.putString("currentScore", userInfo.getCurrentScore());
+              SpUtils.putInt("newIntegralScore", userInfo.getCollectScore());
+              SpUtils.putString("signInDay", userInfo.getSignInDay());
+              SpUtils.putInt("isSignIn", userInfo.getIsSignIn());
 
-              DbHelper.saveUserInfo(userInfo);
+              ObjectBoxHelper.updateUser(userInfo);
 
               ((BaseActivity)MineFragment.this.getHostActivity()).onUserInfoUpdated();
             } else if (MineFragment.this.hasResponseError(response)) {
@@ -317,7 +317,7 @@ public class MineFragment
 
   private void subscribeData() {
     this
-      .userSubscription = DbHelper.getUserQuery().k().on(AndroidScheduler.a()).c().observer(new DataObserver<List<User>>()
+      .userSubscription = ObjectBoxHelper.getCurrentUserQuery().k().on(AndroidScheduler.a()).c().observer(new DataObserver<List<User>>()
         {
           @Override
           public void onData(List<User> data) {
@@ -329,10 +329,10 @@ public class MineFragment
         });
     // Read the user right away so the refreshViews call at the end of this method has a user
     // before the first observer callback arrives.
-    this.user = DbHelper.getCurrentUser();
+    this.user = ObjectBoxHelper.getCurrentUser();
 
     this
-      .messageSubscription = DbHelper.getMessageQuery().k().on(AndroidScheduler.a()).observer(new DataObserver<List<Message>>()
+      .messageSubscription = ObjectBoxHelper.getMessageQuery().k().on(AndroidScheduler.a()).observer(new DataObserver<List<Message>>()
         {
           @Override
           public void onData(List<Message> messages) {
@@ -385,16 +385,16 @@ public class MineFragment
       }
       setText(this.tvPleaseTip, getResString(R.string.text_about_title));
 
-      final Query<BillDetail> query = DbHelper.getBillDetailQuery();
-      long dayCount = DbHelper.getRecordDayCount(query);
+      final Query<BillDetail> query = ObjectBoxHelper.queryAllBillDetail();
+      long dayCount = ObjectBoxHelper.getTallyDayCount(query);
       this.tvMineDayCount.setText(String.valueOf(dayCount));
       this.tvMineBillCount.setText(String.valueOf(query.i()));
-      boolean isMessageUnread = DbHelper.hasUnreadMessage();
+      boolean isMessageUnread = ObjectBoxHelper.hasUnreadMessage();
       // This sets the dot directly from the database, independent of the message observer.
       // Whichever runs last decides the dot's state.
       this.ivMessagePoint.setVisibility(isMessageUnread ? 0 : 8);
 
-      String syncData = PreferenceUtils.getString("mine_sync_time");
+      String syncData = SpUtils.getString("mine_sync_time");
       if (isNotEmpty(syncData)) {
         setText(this.tvSyncDataTime, syncData);
         this.tvSyncDataText.setVisibility(0);
@@ -403,12 +403,12 @@ public class MineFragment
         this.tvSyncDataText.setVisibility(8);
       }
 
-      if (PreferenceUtils.getInt("medalRedDot") == 1) {
+      if (SpUtils.getInt("medalRedDot", 0) == 1) {
         this.ivMedalPoint.setVisibility(0);
       } else {
         this.ivMedalPoint.setVisibility(8);
       }
-      String medalCount = PreferenceUtils.getString("medalCount");
+      String medalCount = SpUtils.getString("medalCount");
       if (isNotEmpty(medalCount)) {
         // medalCount is inserted into the HTML as it is. With no cached value the text falls back
         // to a count of 0.
@@ -551,7 +551,7 @@ public class MineFragment
         if (AppContext.getInstance().isLogin()) {
           // The red dot is cleared only in local preferences. It returns if a later user info
           // fetch stores 1 again.
-          PreferenceUtils.putInt("medalRedDot", 0);
+          SpUtils.putInt("medalRedDot", 0);
           this.ivMedalPoint.setVisibility(8);
           Intent intent = new Intent(getContext(), CommonH5Activity.class);
           intent.putExtra("common_h5_title", getResString(R.string.text_mine_my_medal));
@@ -578,7 +578,7 @@ public class MineFragment
       .getCurrentTab() == 3) {
       // The user is loaded lazily here in case an update arrives before any user has been read.
       if (this.user == null) {
-        this.user = DbHelper.getCurrentUser();
+        this.user = ObjectBoxHelper.getCurrentUser();
       }
       refreshViews();
     }

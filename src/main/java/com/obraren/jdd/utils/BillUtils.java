@@ -10,7 +10,7 @@ import io.objectbox.query.Query;
 
 import java.util.List;
 
-import unnamed.StepRecordManager;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 
 public class BillUtils {
 
@@ -20,14 +20,14 @@ public class BillUtils {
     public static List<DayBillData> currentMonthBillList() {
 
         // The same year and month are used both to build the query and to group the result.
-        YearMonth yearMonth = StepRecordManager.getCurrentYearMonth();
+        YearMonth yearMonth = DateUtils.getCurrentYearMonth();
         int year = yearMonth.getYear();
         int month = yearMonth.getMonth();
 
         String userId = SpUtils.getString("current_user_id");
-        Query<BillDetail> query = StepRecordManager.buildBillQuery(userId, year, month);
+        Query<BillDetail> query = ObjectBoxHelper.queryBillByMonth(userId, year, month);
 
-        return StepRecordManager.getMonthBillData(yearMonth.getYear(),
+        return ObjectBoxHelper.getMonthBillData(yearMonth.getYear(),
                 yearMonth.getMonth(), query).getDayBillDatas();
     }
 

@@ -127,7 +127,7 @@ public class NotificationPromptUtils {
      */
     private static boolean isCheckDue() {
         boolean value = false;
-        long lastTime = SpUtils.getLong(CHECK_TIME_KEY);
+        long lastTime = SpUtils.getLong(CHECK_TIME_KEY, 0);
 
         // No saved time (0) means a check has never run, so the prompt is due at once.
         if (lastTime == 0) {

@@ -1,7 +1,7 @@
 package com.obraren.jdd.entity.objectbox;
 
 import android.content.res.Resources;
-import android.support.v4.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 import android.text.TextUtils;
 
 import com.obraren.jdd.AppContext;
@@ -16,19 +16,22 @@ import com.obraren.jdd.entity.YearBillData;
 import com.obraren.jdd.entity.YearStatement;
 import com.obraren.jdd.entity.response.UserInfo;
 import com.obraren.jdd.utils.DateUtils;
-import com.obraren.jdd.utils.PreferenceUtils;
+import com.obraren.jdd.utils.SpUtils;
 import com.obraren.jdd.utils.LogUtils;
 
-import io.a.aa;
-import io.a.c.c;
-import io.a.f.g;
-import io.a.f.h;
-import io.a.y;
-import io.a.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
+import io.objectbox.query.QueryBuilder.StringOrder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -741,15 +744,15 @@ public class ObjectBoxHelper {
      */
     public static void login() {
         String userId = getCurrentUserId();
-        Box<BillDetail> billDetailBox = AppContext.getInstance().getBoxStore().e(BillDetail.class);
+        Box<BillDetail> billDetailBox = AppContext.getInstance().getBoxStore().boxFor(BillDetail.class);
 
-        Query<BillDetail> queryNoLoginBillDetail = billDetailBox.j().b(BillDetail_.userId, "").b();
-        if (queryNoLoginBillDetail.i() > 0) {
-            List<BillDetail> nologinBillList = queryNoLoginBillDetail.e();
+        Query<BillDetail> queryNoLoginBillDetail = billDetailBox.query().equal(BillDetail_.userId, "", StringOrder.CASE_SENSITIVE).build();
+        if (queryNoLoginBillDetail.count() > 0) {
+            List<BillDetail> nologinBillList = queryNoLoginBillDetail.find();
             for (BillDetail detail : nologinBillList) {
                 detail.setUserId(userId);
             }
-            billDetailBox.a(nologinBillList);
+            billDetailBox.put(nologinBillList);
         }
 
     }
@@ -799,7 +802,7 @@ public class ObjectBoxHelper {
         } else {
             user = new User(info.getAccessToken(), info.getId(), info.getPhone(), info.getNickname(), info.getGender(), info.getHeadImg(), info.getQuickEditFlag(), isLogin);
         }
-        long id = boxStore.e(User.class).b(user);
+        long id = boxStore.boxFor(User.class).put(user);
         return id;
     }
 
@@ -852,10 +855,10 @@ public class ObjectBoxHelper {
         }
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<TallyCategory> box = boxStore.e(TallyCategory.class);
+        Box<TallyCategory> box = boxStore.boxFor(TallyCategory.class);
 
-        box.h();
-        box.a(list);
+        box.removeAll();
+        box.put(list);
 
 
     }
@@ -869,13 +872,13 @@ public class ObjectBoxHelper {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
 
-        long index = boxStore.e(TallyCategory.class).e();
+        long index = boxStore.boxFor(TallyCategory.class).count();
         TallyCategory category = new TallyCategory(index, "", icon, name, type, 0, System.currentTimeMillis());
         if (!TextUtils.isEmpty(id)) {
             category.setCategoryId(id);
         }
 
-        long result = boxStore.e(TallyCategory.class).b(category);
+        long result = boxStore.boxFor(TallyCategory.class).put(category);
 
         return result;
 
@@ -888,7 +891,7 @@ public class ObjectBoxHelper {
         long result = -1;
         if (detail != null) {
             BoxStore boxStore = AppContext.getInstance().getBoxStore();
-            result = boxStore.e(BillDetail.class).b(detail);
+            result = boxStore.boxFor(BillDetail.class).put(detail);
         }
         return result;
     }
@@ -910,10 +913,10 @@ public class ObjectBoxHelper {
                         // The incoming data is merged into the stored row via updateData rather
                         // than stored as a new object.
                         detail = detail.updateData(billDetail);
-                        boxStore.e(BillDetail.class).b(detail);
+                        boxStore.boxFor(BillDetail.class).put(detail);
                     }
                 } else {
-                    boxStore.e(BillDetail.class).b(billDetail);
+                    boxStore.boxFor(BillDetail.class).put(billDetail);
                 }
             }
         }
@@ -927,12 +930,12 @@ public class ObjectBoxHelper {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
 
-        Query<Reminder> query = boxStore.e(Reminder.class).j().a(Reminder_.hour, hour).d().a(Reminder_.minute, minute).b();
+        Query<Reminder> query = boxStore.boxFor(Reminder.class).query().equal(Reminder_.hour, hour, StringOrder.CASE_SENSITIVE).and().equal(Reminder_.minute, minute, StringOrder.CASE_SENSITIVE).build();
 
         long result = -1;
-        if (query != null && query.i() <= 0) {
+        if (query != null && query.count() <= 0) {
             Reminder reminder = new Reminder(hour, minute);
-            result = boxStore.e(Reminder.class).b(reminder);
+            result = boxStore.boxFor(Reminder.class).put(reminder);
 
         }
         return result;
@@ -948,11 +951,11 @@ public class ObjectBoxHelper {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
 
-        Box<TallyCategory> box = boxStore.e(TallyCategory.class);
-        Query<TallyCategory> query = box.j().a(TallyCategory_.categoryType, type).a(TallyCategory_.categoryIcon, icon).a(TallyCategory_.categoryName, name).b();
-        if (query.i() > 0) {
-            TallyCategory category = query.c();
-            box.c(category);
+        Box<TallyCategory> box = boxStore.boxFor(TallyCategory.class);
+        Query<TallyCategory> query = box.query().equal(TallyCategory_.categoryType, type).equal(TallyCategory_.categoryIcon, icon, StringOrder.CASE_SENSITIVE).equal(TallyCategory_.categoryName, name, StringOrder.CASE_SENSITIVE).build();
+        if (query.count() > 0) {
+            TallyCategory category = query.findFirst();
+            box.remove(category);
 
         }
     }
@@ -961,13 +964,13 @@ public class ObjectBoxHelper {
     public static void removeBillDetail(long id) {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<BillDetail> box = boxStore.e(BillDetail.class);
-        Query<BillDetail> query = box.j().a(BillDetail_.id, id)
-                .a(BillDetail_.isDeleted, true)
-                .b();
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
+        Query<BillDetail> query = box.query().equal(BillDetail_.id, id)
+                .equal(BillDetail_.isDeleted, true)
+                .build();
         if (query != null) {
-            if (query.i() > 0) {
-                box.c(query.c());//删除已经被标记为删除的
+            if (query.count() > 0) {
+                box.remove(query.findFirst());//删除已经被标记为删除的
             }
         }
 
@@ -978,12 +981,12 @@ public class ObjectBoxHelper {
      */
     public static void removeNoLoginBillDetail(long id) {
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<BillDetail> box = boxStore.e(BillDetail.class);
-        Query<BillDetail> query = box.j().a(BillDetail_.id, id)
-                .b();
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
+        Query<BillDetail> query = box.query().equal(BillDetail_.id, id)
+                .build();
         if (query != null) {
-            if (query.i() > 0) {
-                box.c(query.c());//删除未登录的
+            if (query.count() > 0) {
+                box.remove(query.findFirst());//删除未登录的
             }
         }
     }
@@ -993,12 +996,12 @@ public class ObjectBoxHelper {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
 
-        Box<Reminder> box = boxStore.e(Reminder.class);
+        Box<Reminder> box = boxStore.boxFor(Reminder.class);
 
-        Query<Reminder> query = box.j().a(Reminder_.id, id).b();
+        Query<Reminder> query = box.query().equal(Reminder_.id, id).build();
 
-        if (query != null && query.i() > 0) {
-            box.c(query.c());
+        if (query != null && query.count() > 0) {
+            box.remove(query.findFirst());
         }
     }
 
@@ -1009,11 +1012,11 @@ public class ObjectBoxHelper {
     public static void removeBillDetail(List<String> ids) {
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
 
-        Box<BillDetail> box = boxStore.e(BillDetail.class);
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
         for (String id : ids) {
-            Query<BillDetail> query = box.j().a(BillDetail_.billId, id).b();
-            if (query != null && query.i() > 0) {
-                box.c(query.e());
+            Query<BillDetail> query = box.query().equal(BillDetail_.billId, id, StringOrder.CASE_SENSITIVE).build();
+            if (query != null && query.count() > 0) {
+                box.remove(query.find());
                 LogUtils.log("成功删除：" + id);
             }
         }
@@ -1031,13 +1034,13 @@ public class ObjectBoxHelper {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
 
-        Box<BillDetail> box = boxStore.e(BillDetail.class);
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
 
-        Query<BillDetail> query = box.j().b(BillDetail_.userId, currentUserId).b(BillDetail_.userId, "").b();
+        Query<BillDetail> query = box.query().notEqual(BillDetail_.userId, currentUserId, StringOrder.CASE_SENSITIVE).notEqual(BillDetail_.userId, "", StringOrder.CASE_SENSITIVE).build();
 
-        if (query.i() > 0) {
+        if (query.count() > 0) {
 
-            box.b(query.f());
+            box.remove(query.findIds());
         }
 
 
@@ -1051,8 +1054,8 @@ public class ObjectBoxHelper {
     public static void updateAllTallyCategory(List<TallyCategory> list) {
         if (list != null && list.size() != 0) {
             BoxStore boxStore = AppContext.getInstance().getBoxStore();
-            Box<TallyCategory> box = boxStore.e(TallyCategory.class);
-            box.h();
+            Box<TallyCategory> box = boxStore.boxFor(TallyCategory.class);
+            box.removeAll();
 
 
             // Expense and income top-ups are exclusive. Income defaults are only considered when
@@ -1124,7 +1127,7 @@ public class ObjectBoxHelper {
 
             }
 
-            box.a(list);
+            box.put(list);
 
         }
 
@@ -1138,16 +1141,16 @@ public class ObjectBoxHelper {
     public static long updateTallyCategory(TallyCategory category) {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<TallyCategory> box = boxStore.e(TallyCategory.class);
-        Query<TallyCategory> query = box.j().a(TallyCategory_.categoryType, category.getCategoryType()).a(TallyCategory_.categoryName, category.getCategoryName()).b();
-        if (query.i() > 0) {
-            TallyCategory queCategory = query.c();
+        Box<TallyCategory> box = boxStore.boxFor(TallyCategory.class);
+        Query<TallyCategory> query = box.query().equal(TallyCategory_.categoryType, category.getCategoryType()).equal(TallyCategory_.categoryName, category.getCategoryName(), StringOrder.CASE_SENSITIVE).build();
+        if (query.count() > 0) {
+            TallyCategory queCategory = query.findFirst();
             if (queCategory != null) {
                 queCategory = queCategory.updateData(category);
-                return box.b(queCategory);
+                return box.put(queCategory);
             }
         }
-        return box.b(category);
+        return box.put(category);
 
     }
 
@@ -1158,14 +1161,14 @@ public class ObjectBoxHelper {
     public static long updateUser(User user) {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<User> box = boxStore.e(User.class);
-        Query<User> query = box.j().b();
-        if (query.i() > 0) {
-            User queUser = query.c();
+        Box<User> box = boxStore.boxFor(User.class);
+        Query<User> query = box.query().build();
+        if (query.count() > 0) {
+            User queUser = query.findFirst();
             queUser = queUser.updateUser(user);
-            return box.b(queUser);
+            return box.put(queUser);
         }
-        return box.b(user);
+        return box.put(user);
 
     }
 
@@ -1197,7 +1200,7 @@ public class ObjectBoxHelper {
             user.setQqOpenId(info.getQqOpenid());
         }
         user.setQuickEditFlag(info.getQuickEditFlag());
-        long resul = boxStore.e(User.class).b(user);
+        long resul = boxStore.boxFor(User.class).put(user);
         return resul;
     }
 
@@ -1207,13 +1210,13 @@ public class ObjectBoxHelper {
      */
     public static long updateToBill(BillDetail detail) {
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<BillDetail> box = boxStore.e(BillDetail.class);
-        Query<BillDetail> query = box.j().a(BillDetail_.id, detail.getId()).b();
-        if (query.i() > 0) {
-            BillDetail queryDetail = query.c();
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
+        Query<BillDetail> query = box.query().equal(BillDetail_.id, detail.getId()).build();
+        if (query.count() > 0) {
+            BillDetail queryDetail = query.findFirst();
             if (queryDetail != null) {
                 queryDetail = queryDetail.updateData(detail);
-                return boxStore.e(BillDetail.class).b(queryDetail);
+                return boxStore.boxFor(BillDetail.class).put(queryDetail);
 
             }
         }
@@ -1227,19 +1230,19 @@ public class ObjectBoxHelper {
      */
     public static long updateBillIdByClientId(long id, String billId) {
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<BillDetail> box = boxStore.e(BillDetail.class);
-        Query<BillDetail> query = box.j().a(BillDetail_.id, id).b();
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
+        Query<BillDetail> query = box.query().equal(BillDetail_.id, id).build();
         long result = -1;
-        if (query.i() > 0) {
+        if (query.count() > 0) {
             String userId = getCurrentUserId();
             if (TextUtils.isEmpty(userId)) {
                 userId = "";
             }
-            BillDetail detail = query.c();
+            BillDetail detail = query.findFirst();
             detail.setBillId(billId);
             detail.setSyncToServer(true);
             detail.setUserId(userId);
-            result = box.b(detail);
+            result = box.put(detail);
 
 
         }
@@ -1250,13 +1253,13 @@ public class ObjectBoxHelper {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
         for (BillDetail detail : list) {
-            Box<BillDetail> box = boxStore.e(BillDetail.class);
-            Query<BillDetail> query = box.j().a(BillDetail_.id, detail.getId()).b();
-            if (query.i() > 0) {
-                BillDetail detailTemp = query.c();
+            Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
+            Query<BillDetail> query = box.query().equal(BillDetail_.id, detail.getId()).build();
+            if (query.count() > 0) {
+                BillDetail detailTemp = query.findFirst();
                 if (detailTemp != null) {
                     detailTemp = detailTemp.updateData(detail);
-                    box.b(detailTemp);
+                    box.put(detailTemp);
                 }
             }
         }
@@ -1271,7 +1274,7 @@ public class ObjectBoxHelper {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
 
-        Query<User> query = boxStore.e(User.class).j().b(User_.lastOperationTime).b();
+        Query<User> query = boxStore.boxFor(User.class).query().orderDesc(User_.lastOperationTime).build();
         return query;
     }
 
@@ -1279,12 +1282,12 @@ public class ObjectBoxHelper {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
 
-        Query<User> query = boxStore.e(User.class).j().a(User_.userId, userId).b(User_.lastOperationTime).b();
+        Query<User> query = boxStore.boxFor(User.class).query().equal(User_.userId, userId, StringOrder.CASE_SENSITIVE).orderDesc(User_.lastOperationTime).build();
         User user = null;
 
 
-        if (query.i() > 0) {
-            user = query.c();
+        if (query.count() > 0) {
+            user = query.findFirst();
         }
 
         return user;
@@ -1301,11 +1304,11 @@ public class ObjectBoxHelper {
 
         TallyCategory queCategory = null;
 
-        Query<TallyCategory> query = boxStore.e(TallyCategory.class).j().a(TallyCategory_.categoryName, name).a(TallyCategory_.categoryType, type).b();
+        Query<TallyCategory> query = boxStore.boxFor(TallyCategory.class).query().equal(TallyCategory_.categoryName, name, StringOrder.CASE_SENSITIVE).equal(TallyCategory_.categoryType, type).build();
 
 
-        if (query.i() > 0) {
-            queCategory = query.c();
+        if (query.count() > 0) {
+            queCategory = query.findFirst();
         } else {
             int types[] = null;
             if (type == 1 || type == 2) {
@@ -1314,9 +1317,9 @@ public class ObjectBoxHelper {
                 types = new int[]{3, 4};
             }
 
-            Query<TallyCategory> queryTemp = boxStore.e(TallyCategory.class).j().a(TallyCategory_.categoryName, name).a(TallyCategory_.categoryType, types).b();
-            if (queryTemp.i() > 0) {
-                queCategory = queryTemp.c();
+            Query<TallyCategory> queryTemp = boxStore.boxFor(TallyCategory.class).query().equal(TallyCategory_.categoryName, name, StringOrder.CASE_SENSITIVE).in(TallyCategory_.categoryType, types).build();
+            if (queryTemp.count() > 0) {
+                queCategory = queryTemp.findFirst();
             }
         }
 
@@ -1327,9 +1330,9 @@ public class ObjectBoxHelper {
 
     public static Query<BillDetail> queryBillByYear(String userId, int year) {
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<BillDetail> box = boxStore.e(BillDetail.class);
-        Query<BillDetail> query = box.j().a(BillDetail_.userId, userId)
-                .a(BillDetail_.year, year).a(BillDetail_.isDeleted, false).b(BillDetail_.timestamp).b();
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
+        Query<BillDetail> query = box.query().equal(BillDetail_.userId, userId, StringOrder.CASE_SENSITIVE)
+                .equal(BillDetail_.year, year).equal(BillDetail_.isDeleted, false).orderDesc(BillDetail_.timestamp).build();
         return query;
 
     }
@@ -1341,19 +1344,19 @@ public class ObjectBoxHelper {
     public static Query<BillDetail> queryBillByYear(String userId, int year, int categoryType) {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<BillDetail> box = boxStore.e(BillDetail.class);
-        QueryBuilder builder = box.j().a(BillDetail_.userId, userId)
-                .a(BillDetail_.year, year).a(BillDetail_.isDeleted, false).b(BillDetail_.timestamp);
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
+        QueryBuilder builder = box.query().equal(BillDetail_.userId, userId, StringOrder.CASE_SENSITIVE)
+                .equal(BillDetail_.year, year).equal(BillDetail_.isDeleted, false).orderDesc(BillDetail_.timestamp);
         if (categoryType == 1) {
             //支出
-            builder.a(TallyCategory_.categoryType, 1L).c().a(TallyCategory_.categoryType, 2L);
+            builder.equal(BillDetail_.categoryType, 1L).or().equal(BillDetail_.categoryType, 2L);
 
         } else {
             //收入
-            builder.a(TallyCategory_.categoryType, 3L).c().a(TallyCategory_.categoryType, 4L);
+            builder.equal(BillDetail_.categoryType, 3L).or().equal(BillDetail_.categoryType, 4L);
         }
 
-        Query<BillDetail> query = builder.b();
+        Query<BillDetail> query = builder.build();
 
         return query;
 
@@ -1363,13 +1366,13 @@ public class ObjectBoxHelper {
     public static Query<BillDetail> queryBillByMonth(String userId, int year, int month) {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<BillDetail> box = boxStore.e(BillDetail.class);
-        Query<BillDetail> query = box.j().a(BillDetail_.userId, userId)
-                .a(BillDetail_.year, year)
-                .a(BillDetail_.month, month)
-                .a(BillDetail_.isDeleted, false)
-                .b(BillDetail_.timestamp)
-                .b();
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
+        Query<BillDetail> query = box.query().equal(BillDetail_.userId, userId, StringOrder.CASE_SENSITIVE)
+                .equal(BillDetail_.year, year)
+                .equal(BillDetail_.month, month)
+                .equal(BillDetail_.isDeleted, false)
+                .orderDesc(BillDetail_.timestamp)
+                .build();
 
         return query;
 
@@ -1380,22 +1383,22 @@ public class ObjectBoxHelper {
     public static Query<BillDetail> queryBillByMonth(String userId, int year, int month, int categoryType) {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<BillDetail> box = boxStore.e(BillDetail.class);
-        QueryBuilder builder = box.j().a(BillDetail_.userId, userId)
-                .a(BillDetail_.year, year)
-                .a(BillDetail_.month, month)
-                .a(BillDetail_.isDeleted, false)
-                .b(BillDetail_.timestamp);
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
+        QueryBuilder builder = box.query().equal(BillDetail_.userId, userId, StringOrder.CASE_SENSITIVE)
+                .equal(BillDetail_.year, year)
+                .equal(BillDetail_.month, month)
+                .equal(BillDetail_.isDeleted, false)
+                .orderDesc(BillDetail_.timestamp);
         if (categoryType == 1) {
             //支出
-            builder.a(TallyCategory_.categoryType, 1L).c().a(TallyCategory_.categoryType, 2L);
+            builder.equal(BillDetail_.categoryType, 1L).or().equal(BillDetail_.categoryType, 2L);
 
         } else {
             //收入
-            builder.a(TallyCategory_.categoryType, 3L).c().a(TallyCategory_.categoryType, 4L);
+            builder.equal(BillDetail_.categoryType, 3L).or().equal(BillDetail_.categoryType, 4L);
         }
 
-        Query<BillDetail> query = builder.b();
+        Query<BillDetail> query = builder.build();
         return query;
 
     }
@@ -1403,24 +1406,24 @@ public class ObjectBoxHelper {
     public static Query<BillDetail> queryBillCategoryByMonth(String userId, int year, int month, String categoryName, int categoryType) {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<BillDetail> box = boxStore.e(BillDetail.class);
-        QueryBuilder builder = box.j().a(BillDetail_.userId, userId)
-                .a(BillDetail_.year, year)
-                .a(BillDetail_.month, month)
-                .a(BillDetail_.isDeleted, false)
-                .a(BillDetail_.categoryName, categoryName)
-                .b(BillDetail_.timestamp);
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
+        QueryBuilder builder = box.query().equal(BillDetail_.userId, userId, StringOrder.CASE_SENSITIVE)
+                .equal(BillDetail_.year, year)
+                .equal(BillDetail_.month, month)
+                .equal(BillDetail_.isDeleted, false)
+                .equal(BillDetail_.categoryName, categoryName, StringOrder.CASE_SENSITIVE)
+                .orderDesc(BillDetail_.timestamp);
 
         if (categoryType == 1) {
             //支出
-            builder.a(TallyCategory_.categoryType, 1L).c().a(TallyCategory_.categoryType, 2L);
+            builder.equal(BillDetail_.categoryType, 1L).or().equal(BillDetail_.categoryType, 2L);
 
         } else {
             //收入
-            builder.a(TallyCategory_.categoryType, 3L).c().a(TallyCategory_.categoryType, 4L);
+            builder.equal(BillDetail_.categoryType, 3L).or().equal(BillDetail_.categoryType, 4L);
         }
 
-        Query<BillDetail> query = builder.b();
+        Query<BillDetail> query = builder.build();
         return query;
 
 
@@ -1430,23 +1433,23 @@ public class ObjectBoxHelper {
     public static Query<BillDetail> queryBillCategoryByYear(String userId, int year, String categoryName, int categoryType) {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<BillDetail> box = boxStore.e(BillDetail.class);
-        QueryBuilder builder = box.j().a(BillDetail_.userId, userId)
-                .a(BillDetail_.year, year)
-                .a(BillDetail_.categoryName, categoryName)
-                .a(BillDetail_.isDeleted, false)
-                .b(BillDetail_.timestamp);
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
+        QueryBuilder builder = box.query().equal(BillDetail_.userId, userId, StringOrder.CASE_SENSITIVE)
+                .equal(BillDetail_.year, year)
+                .equal(BillDetail_.categoryName, categoryName, StringOrder.CASE_SENSITIVE)
+                .equal(BillDetail_.isDeleted, false)
+                .orderDesc(BillDetail_.timestamp);
 
         if (categoryType == 1) {
             //支出
-            builder.a(TallyCategory_.categoryType, 1L).c().a(TallyCategory_.categoryType, 2L);
+            builder.equal(BillDetail_.categoryType, 1L).or().equal(BillDetail_.categoryType, 2L);
 
         } else {
             //收入
-            builder.a(TallyCategory_.categoryType, 3L).c().a(TallyCategory_.categoryType, 4L);
+            builder.equal(BillDetail_.categoryType, 3L).or().equal(BillDetail_.categoryType, 4L);
         }
 
-        Query<BillDetail> query = builder.b();
+        Query<BillDetail> query = builder.build();
         return query;
     }
 
@@ -1457,17 +1460,17 @@ public class ObjectBoxHelper {
     public static List<BillDetail> queryBillByDay(String userId, int year, int month, int day) {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<BillDetail> box = boxStore.e(BillDetail.class);
-        Query<BillDetail> query = box.j().a(BillDetail_.userId, userId)
-                .a(BillDetail_.year, year).a(BillDetail_.month, month)
-                .a(BillDetail_.day, day)
-                .a(BillDetail_.isDeleted, false)
-                .b(BillDetail_.timestamp)
-                .b();
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
+        Query<BillDetail> query = box.query().equal(BillDetail_.userId, userId, StringOrder.CASE_SENSITIVE)
+                .equal(BillDetail_.year, year).equal(BillDetail_.month, month)
+                .equal(BillDetail_.day, day)
+                .equal(BillDetail_.isDeleted, false)
+                .orderDesc(BillDetail_.timestamp)
+                .build();
 
         if (query != null) {
-            if (query.i() > 0) {
-                return query.e();
+            if (query.count() > 0) {
+                return query.find();
             }
         }
         return null;
@@ -1475,16 +1478,16 @@ public class ObjectBoxHelper {
 
     public static Query<BillDetail> queryAllBillDetail() {
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<BillDetail> box = boxStore.e(BillDetail.class);
-        Query<BillDetail> query = box.j().a(BillDetail_.isDeleted, false).b();
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
+        Query<BillDetail> query = box.query().equal(BillDetail_.isDeleted, false).build();
         return query;
     }
 
     public static Query<Reminder> queryAllReminder() {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<Reminder> box = boxStore.e(Reminder.class);
-        Query<Reminder> query = box.j().b(Reminder_.id).b();
+        Box<Reminder> box = boxStore.boxFor(Reminder.class);
+        Query<Reminder> query = box.query().orderDesc(Reminder_.id).build();
         return query;
 
     }
@@ -1493,35 +1496,35 @@ public class ObjectBoxHelper {
     public static long getCategoryCount(int type, String name) {
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
 
-        Box<TallyCategory> box = boxStore.e(TallyCategory.class);
-        Query<TallyCategory> query = box.j().a(TallyCategory_.categoryType, type).a(TallyCategory_.categoryName, name).b();
-        return query.i();
+        Box<TallyCategory> box = boxStore.boxFor(TallyCategory.class);
+        Query<TallyCategory> query = box.query().equal(TallyCategory_.categoryType, type).equal(TallyCategory_.categoryName, name, StringOrder.CASE_SENSITIVE).build();
+        return query.count();
 
     }
 
     public static long getBillDetailCount(BillDetail detail) {
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
 
-        Box<BillDetail> box = boxStore.e(BillDetail.class);
-        Query<BillDetail> query = box.j().a(BillDetail_.billId, detail.getBillId()).b();
-        return query.i();
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
+        Query<BillDetail> query = box.query().equal(BillDetail_.billId, detail.getBillId(), StringOrder.CASE_SENSITIVE).build();
+        return query.count();
     }
 
     public static long getDefaultCategoryCount(int type) {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
 
-        Box<TallyCategory> box = boxStore.e(TallyCategory.class);
-        Query<TallyCategory> query = box.j().a(TallyCategory_.categoryType, type).b();
-        return query.i();
+        Box<TallyCategory> box = boxStore.boxFor(TallyCategory.class);
+        Query<TallyCategory> query = box.query().equal(TallyCategory_.categoryType, type).build();
+        return query.count();
     }
 
     public static long getCategoryCount() {
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
 
-        Box<TallyCategory> box = boxStore.e(TallyCategory.class);
-        Query<TallyCategory> query = box.j().b();
-        return query.i();
+        Box<TallyCategory> box = boxStore.boxFor(TallyCategory.class);
+        Query<TallyCategory> query = box.query().build();
+        return query.count();
     }
 
 
@@ -1529,9 +1532,9 @@ public class ObjectBoxHelper {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
 
-        Box<User> box = boxStore.e(User.class);
+        Box<User> box = boxStore.boxFor(User.class);
 
-        return box.e();
+        return box.count();
 
     }
 
@@ -1546,10 +1549,10 @@ public class ObjectBoxHelper {
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
 
 
-        Box<TallyCategory> box = boxStore.e(TallyCategory.class);
-        Query<TallyCategory> query = box.j().a(TallyCategory_.categoryType, type).a(TallyCategory_.categoryName, name).a(TallyCategory_.categoryIcon, icon).b();
-        if (query.i() > 0) {
-            TallyCategory category = query.c();
+        Box<TallyCategory> box = boxStore.boxFor(TallyCategory.class);
+        Query<TallyCategory> query = box.query().equal(TallyCategory_.categoryType, type).equal(TallyCategory_.categoryName, name, StringOrder.CASE_SENSITIVE).equal(TallyCategory_.categoryIcon, icon, StringOrder.CASE_SENSITIVE).build();
+        if (query.count() > 0) {
+            TallyCategory category = query.findFirst();
             return category.getIndex();
         }
         return getCategoryCount();
@@ -1563,8 +1566,8 @@ public class ObjectBoxHelper {
     public static long getTallyDayCount(Query<BillDetail> query) {
         LongSparseArray<BillDetail> arrays = new LongSparseArray<>();
         List<BillDetail> list = new ArrayList<BillDetail>();
-        if (query != null && query.i() > 0) {
-            list.addAll(query.e());
+        if (query != null && query.count() > 0) {
+            list.addAll(query.find());
         }
         List<BillDetail> noLoginDetail = getUnloginUserBillList();
         if (noLoginDetail != null && noLoginDetail.size() > 0) {
@@ -1577,7 +1580,7 @@ public class ObjectBoxHelper {
         }
 
         for (BillDetail detail : list) {
-            long key = Long.parseLong(String.format("%d%d%d", detail.getYear(), detail.getMonth(), detail.getDay()));
+            long key = Long.parseLong(String.format("%d%02d%02d", detail.getYear(), detail.getMonth(), detail.getDay()));
             if (arrays.indexOfKey(key) < 0) {
                 arrays.put(key, detail);
             }
@@ -1593,12 +1596,12 @@ public class ObjectBoxHelper {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
 
-        Box<TallyCategory> box = boxStore.e(TallyCategory.class);
-        Query<TallyCategory> query = box.j().a(TallyCategory_.categoryType, categoryType)
-                .d()
-                .a(TallyCategory_.state, 0L)
-                .b();
-        return query.i();
+        Box<TallyCategory> box = boxStore.boxFor(TallyCategory.class);
+        Query<TallyCategory> query = box.query().equal(TallyCategory_.categoryType, categoryType)
+                .and()
+                .equal(TallyCategory_.state, 0L)
+                .build();
+        return query.count();
 
     }
 
@@ -1606,23 +1609,23 @@ public class ObjectBoxHelper {
     public static boolean isCategoryRepeated(int type, String name) {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<TallyCategory> box = boxStore.e(TallyCategory.class);
-        QueryBuilder builder = box.j().a(TallyCategory_.categoryName, name);
+        Box<TallyCategory> box = boxStore.boxFor(TallyCategory.class);
+        QueryBuilder builder = box.query().equal(TallyCategory_.categoryName, name, StringOrder.CASE_SENSITIVE);
         if (type == 2) {
-            builder.a(TallyCategory_.categoryType, 1L)
-                    .c()
-                    .a(TallyCategory_.categoryType, 2L);
+            builder.equal(TallyCategory_.categoryType, 1L)
+                    .or()
+                    .equal(TallyCategory_.categoryType, 2L);
 
 
         } else {
-            builder.a(TallyCategory_.categoryType, 3L)
-                    .c()
-                    .a(TallyCategory_.categoryType, 4L);
+            builder.equal(TallyCategory_.categoryType, 3L)
+                    .or()
+                    .equal(TallyCategory_.categoryType, 4L);
 
         }
 
-        Query<TallyCategory> query = builder.b();
-        return query.i() > 0;
+        Query<TallyCategory> query = builder.build();
+        return query.count() > 0;
 
 
     }
@@ -1634,12 +1637,12 @@ public class ObjectBoxHelper {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
 
-        Query<User> query = boxStore.e(User.class).j().b(User_.lastOperationTime).b();
+        Query<User> query = boxStore.boxFor(User.class).query().orderDesc(User_.lastOperationTime).build();
 
         User user = null;
 
-        if (query.i() > 0) {
-            user = query.c();
+        if (query.count() > 0) {
+            user = query.findFirst();
 
         } else {
             user = new User();
@@ -1654,9 +1657,9 @@ public class ObjectBoxHelper {
     public static String getCurrentUserToken() {
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
         String token = "";
-        Query<User> query = boxStore.e(User.class).j().b(User_.lastOperationTime).b();
-        if (query.i() > 0) {
-            User user = query.c();
+        Query<User> query = boxStore.boxFor(User.class).query().orderDesc(User_.lastOperationTime).build();
+        if (query.count() > 0) {
+            User user = query.findFirst();
             token = user.getAccessToken();
             if (token == null) {
                 token = "";
@@ -1672,9 +1675,9 @@ public class ObjectBoxHelper {
     public static String getCurrentUserId() {
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
         String userId = "";
-        Query<User> query = boxStore.e(User.class).j().b(User_.lastOperationTime).b();
-        if (query.i() > 0) {
-            User user = query.c();
+        Query<User> query = boxStore.boxFor(User.class).query().orderDesc(User_.lastOperationTime).build();
+        if (query.count() > 0) {
+            User user = query.findFirst();
             userId = user.getUserId();
             if (userId == null) {
                 userId = "";
@@ -1687,12 +1690,12 @@ public class ObjectBoxHelper {
 
     public static BillDetail getBillDetailByBillId(String userId, String billId) {
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<BillDetail> box = boxStore.e(BillDetail.class);
-        Query<BillDetail> query = box.j().a(BillDetail_.userId, userId).a(BillDetail_.billId, billId).b();
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
+        Query<BillDetail> query = box.query().equal(BillDetail_.userId, userId, StringOrder.CASE_SENSITIVE).equal(BillDetail_.billId, billId, StringOrder.CASE_SENSITIVE).build();
 
         BillDetail detail = null;
-        if (query.i() > 0) {
-            detail = query.c();
+        if (query.count() > 0) {
+            detail = query.findFirst();
         }
         return detail;
     }
@@ -1703,15 +1706,15 @@ public class ObjectBoxHelper {
     public static long getFirstBillTimestamp(String userId) {
 
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
-        Box<BillDetail> box = boxStore.e(BillDetail.class);
-        Query<BillDetail> query = box.j().a(BillDetail_.userId, userId)
-                .a(BillDetail_.isDeleted, false)
-                .a(BillDetail_.timestamp)
-                .b();
+        Box<BillDetail> box = boxStore.boxFor(BillDetail.class);
+        Query<BillDetail> query = box.query().equal(BillDetail_.userId, userId, StringOrder.CASE_SENSITIVE)
+                .equal(BillDetail_.isDeleted, false)
+                .order(BillDetail_.timestamp)
+                .build();
 
         if (query != null) {
-            if (query.i() > 0 && query.c().getTimestamp() > 0) {
-                return query.c().getTimestamp();
+            if (query.count() > 0 && query.findFirst().getTimestamp() > 0) {
+                return query.findFirst().getTimestamp();
             }
         }
 
@@ -1742,8 +1745,8 @@ public class ObjectBoxHelper {
      */
     public static MonthBillData getMonthBillData(int year, int month, Query<BillDetail> query) {
         List<BillDetail> detailList = new ArrayList<BillDetail>();
-        if (query != null && query.i() > 0) {
-            detailList.addAll(query.e());
+        if (query != null && query.count() > 0) {
+            detailList.addAll(query.find());
         }
         List<BillDetail> noLoginDetail = getUnloginUserBillList();
         if (noLoginDetail != null && noLoginDetail.size() > 0) {
@@ -1767,7 +1770,7 @@ public class ObjectBoxHelper {
 
         boolean flag = false;
         for (BillDetail tempDetail : list) {
-            if (tempDetail.getBillId().equals(detail.getBillId()) && tempDetail.getMoney() == tempDetail.getMoney() && tempDetail.getCategoryType() == detail.getCategoryType()) {
+            if (tempDetail.getBillId().equals(detail.getBillId()) && TextUtils.equals(tempDetail.getMoney(), detail.getMoney()) && tempDetail.getCategoryType() == detail.getCategoryType()) {
                 flag = true;
                 break;
             }
@@ -1787,8 +1790,8 @@ public class ObjectBoxHelper {
     public static List<DayBillData> getDayBillDataByYear(int year, Query<BillDetail> query) {
 
         List<BillDetail> detailList = new ArrayList<BillDetail>();
-        if (query != null && query.i() > 0) {
-            detailList.addAll(query.e());
+        if (query != null && query.count() > 0) {
+            detailList.addAll(query.find());
         }
         List<BillDetail> nologinList = getUnloginUserBillList();
         if (nologinList != null && nologinList.size() > 0) {
@@ -1811,8 +1814,8 @@ public class ObjectBoxHelper {
      */
     public static List<WeekBillData> getWeekBillDataByYear(int year, Query<BillDetail> query) {
         List<BillDetail> detailList = new ArrayList<BillDetail>();
-        if (query != null && query.i() > 0) {
-            detailList.addAll(query.e());
+        if (query != null && query.count() > 0) {
+            detailList.addAll(query.find());
         }
         List<BillDetail> nologinList = getUnloginUserBillList();
         if (nologinList != null && nologinList.size() > 0) {
@@ -1859,8 +1862,8 @@ public class ObjectBoxHelper {
 
         List<BillDetail> detailList = new ArrayList<BillDetail>();
 
-        if (query != null && query.i() > 0) {
-            detailList.addAll(query.e());
+        if (query != null && query.count() > 0) {
+            detailList.addAll(query.find());
         }
 
         List<BillDetail> nologinList = getUnloginUserBillList();
@@ -1908,8 +1911,8 @@ public class ObjectBoxHelper {
 
         List<BillDetail> detailList = new ArrayList<BillDetail>();
 
-        if (query != null && query.i() > 0) {
-            detailList.addAll(query.e());
+        if (query != null && query.count() > 0) {
+            detailList.addAll(query.find());
         }
 
         List<BillDetail> nologinList = getUnloginUserBillList();
@@ -1932,22 +1935,22 @@ public class ObjectBoxHelper {
      */
     public static List<BillDetail> getUpdatedNotSyncBillList() {
         String userId = getCurrentUserId();
-        Query<BillDetail> query = AppContext.getInstance().getBoxStore().e(BillDetail.class).j().a(BillDetail_.userId, userId)
-                .b(BillDetail_.billId, "")
-                .a(BillDetail_.isSyncToServer, false)
-                .a(BillDetail_.isDeleted, false)
-                .b();
-        return query.e();
+        Query<BillDetail> query = AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId, StringOrder.CASE_SENSITIVE)
+                .notEqual(BillDetail_.billId, "", StringOrder.CASE_SENSITIVE)
+                .equal(BillDetail_.isSyncToServer, false)
+                .equal(BillDetail_.isDeleted, false)
+                .build();
+        return query.find();
     }
 
 
     public static List<String> getDeletedNotSyncBillList() {
         String userId = getCurrentUserId();
         List<String> billIds = new ArrayList<>();
-        Query<BillDetail> query = AppContext.getInstance().getBoxStore().e(BillDetail.class).j().a(BillDetail_.userId, userId)
-                .a(BillDetail_.isDeleted, true)
-                .b();
-        List<BillDetail> details = query.e();
+        Query<BillDetail> query = AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId, StringOrder.CASE_SENSITIVE)
+                .equal(BillDetail_.isDeleted, true)
+                .build();
+        List<BillDetail> details = query.find();
         for (BillDetail detail : details) {
             billIds.add(detail.getBillId());
         }
@@ -1962,11 +1965,11 @@ public class ObjectBoxHelper {
      */
     public static List<BillDetail> getCreatedNotSyncBillList() {
         List<BillDetail> list = new ArrayList<>();
-        Query<BillDetail> query = AppContext.getInstance().getBoxStore().e(BillDetail.class).j().a(BillDetail_.billId, "")
-                .a(BillDetail_.isSyncToServer, false)
-                .a(BillDetail_.isDeleted, false)
-                .b();
-        list.addAll(query.e());
+        Query<BillDetail> query = AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).query().equal(BillDetail_.billId, "", StringOrder.CASE_SENSITIVE)
+                .equal(BillDetail_.isSyncToServer, false)
+                .equal(BillDetail_.isDeleted, false)
+                .build();
+        list.addAll(query.find());
         List<BillDetail> noLogin = getUnloginUserBillList();
         if (noLogin != null && noLogin.size() > 0) {
             for (BillDetail detail : noLogin) {
@@ -1981,14 +1984,14 @@ public class ObjectBoxHelper {
 
 
     public static List<BillDetail> getAllNotSyncBillList() {
-        return AppContext.getInstance().getBoxStore().e(BillDetail.class).j().a(BillDetail_.isSyncToServer, false).b().e();
+        return AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).query().equal(BillDetail_.isSyncToServer, false).build().find();
     }
 
 
     public static List<BillDetail> getUnloginUserBillList() {
 
-        Query<BillDetail> query = AppContext.getInstance().getBoxStore().e(BillDetail.class).j().a(BillDetail_.userId, "").a(BillDetail_.isDeleted, false).b();
-        return query.e();
+        Query<BillDetail> query = AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).query().equal(BillDetail_.userId, "", StringOrder.CASE_SENSITIVE).equal(BillDetail_.isDeleted, false).build();
+        return query.find();
     }
 
     /**
@@ -2007,12 +2010,12 @@ public class ObjectBoxHelper {
 
 
     public static boolean hasBillDetail(String userId, int year) {
-        Query<BillDetail> query = AppContext.getInstance().getBoxStore().e(BillDetail.class).j().a(BillDetail_.userId, userId).a(BillDetail_.year, year).a(BillDetail_.isDeleted, false).b();
-        return query.i() > 0;
+        Query<BillDetail> query = AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId, StringOrder.CASE_SENSITIVE).equal(BillDetail_.year, year).equal(BillDetail_.isDeleted, false).build();
+        return query.count() > 0;
     }
 
     public static BillDetail queryBillDetailById(long id) {
-        return AppContext.getInstance().getBoxStore().e(BillDetail.class).a(id);
+        return AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).get(id);
     }
 
 
@@ -2026,10 +2029,10 @@ public class ObjectBoxHelper {
         BigDecimal totalIncome = new BigDecimal(0);
 
         String userId = "";
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext.getInstance().isLoggedIn()) {
             userId = getCurrentUserId();
         }
-        List<BillDetail> detailList = queryBillByMonth(userId, year, month).e();
+        List<BillDetail> detailList = queryBillByMonth(userId, year, month).find();
         if (detailList != null && detailList.size() > 0) {
             for (BillDetail detail : detailList) {
                 BigDecimal money = new BigDecimal(detail.getMoney());
@@ -2058,10 +2061,10 @@ public class ObjectBoxHelper {
         BigDecimal totalExpenses = new BigDecimal(0);
         BigDecimal totalIncome = new BigDecimal(0);
         String userId = "";
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext.getInstance().isLoggedIn()) {
             userId = getCurrentUserId();
         }
-        List<BillDetail> detailList = queryBillByYear(userId, year).e();
+        List<BillDetail> detailList = queryBillByYear(userId, year).find();
         if (detailList != null) {
             LongSparseArray<MonthStatement> array = new LongSparseArray<>();
             for (BillDetail detail : detailList) {
@@ -2123,17 +2126,17 @@ public class ObjectBoxHelper {
     public static List<DayBillData> searchBill(String userId, String key) {
         List<DayBillData> billList = new ArrayList<>();
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(key.trim())) {
-            Query<BillDetail> query = AppContext.getInstance().getBoxStore().e(BillDetail.class).j().a(BillDetail_.userId, userId)
-                    .a(BillDetail_.isDeleted, false)
-                    .c(BillDetail_.categoryName, key)
-                    .c()
-                    .c(BillDetail_.remark, key)
-                    .b(BillDetail_.timestamp)
-                    .b();
-            List<BillDetail> detailList = query.e();
+            Query<BillDetail> query = AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).query().equal(BillDetail_.userId, userId, StringOrder.CASE_SENSITIVE)
+                    .equal(BillDetail_.isDeleted, false)
+                    .contains(BillDetail_.categoryName, key, StringOrder.CASE_INSENSITIVE)
+                    .or()
+                    .contains(BillDetail_.remark, key, StringOrder.CASE_INSENSITIVE)
+                    .orderDesc(BillDetail_.timestamp)
+                    .build();
+            List<BillDetail> detailList = query.find();
             LongSparseArray<DayBillData> array = new LongSparseArray<>();
             for (BillDetail detail : detailList) {
-                long dayKey = Long.parseLong(String.format("%d%d%d", detail.getYear(), detail.getMonth(), detail.getDay()));
+                long dayKey = Long.parseLong(String.format("%d%02d%02d", detail.getYear(), detail.getMonth(), detail.getDay()));
 
                 int dayOfYear = detail.getDayOfYear();
                 int dayOfMonth = detail.getDayOfMonth();
@@ -2174,30 +2177,30 @@ public class ObjectBoxHelper {
      * The result holds at most 10 remarks. The user id is read from preferences under
      * current_user_id, not through getCurrentUserId.
      */
-    public static io.a.c.c getBillDataRemarks(final String categoryName, final int categoryType, g<List<String>> consumer) {
+    public static Disposable getBillDataRemarks(final String categoryName, final int categoryType, Consumer<List<String>> consumer) {
         //查询当前用户近三个月在该分类下的备注，按出现次数从多到少取前10条
-        return y.a(new aa<List<BillDetail>>() {
+        return Observable.create(new ObservableOnSubscribe<List<BillDetail>>() {
             @Override
-            public void subscribe(z<List<BillDetail>> emitter) {
+            public void subscribe(ObservableEmitter<List<BillDetail>> emitter) {
                 BoxStore boxStore = AppContext.getInstance().getBoxStore();
-                String userId = PreferenceUtils.getString("current_user_id");
+                String userId = SpUtils.getString("current_user_id");
                 Calendar calendar = Calendar.getInstance();
                 // Calendar.add clamps the day of month when the target month is shorter.
                 calendar.add(Calendar.MONTH, -3);
-                List<BillDetail> details = boxStore.e(BillDetail.class).j()
-                        .b(BillDetail_.isDeleted, true)
-                        .a(BillDetail_.categoryType, (long) categoryType)
-                        .a(BillDetail_.userId, userId)
-                        .b(BillDetail_.remark, "")
-                        .a(BillDetail_.categoryName, categoryName)
-                        .d(BillDetail_.updateTimestamp, calendar.getTimeInMillis())
-                        .c(BillDetail_.updateTimestamp, DateUtils.getCurrentTime())
-                        .b(BillDetail_.updateTimestamp)
-                        .b().e();
-                emitter.a(details);
+                List<BillDetail> details = boxStore.boxFor(BillDetail.class).query()
+                        .notEqual(BillDetail_.isDeleted, true)
+                        .equal(BillDetail_.categoryType, (long) categoryType)
+                        .equal(BillDetail_.userId, userId, StringOrder.CASE_SENSITIVE)
+                        .notEqual(BillDetail_.remark, "", StringOrder.CASE_SENSITIVE)
+                        .equal(BillDetail_.categoryName, categoryName, StringOrder.CASE_SENSITIVE)
+                        .greater(BillDetail_.updateTimestamp, calendar.getTimeInMillis())
+                        .less(BillDetail_.updateTimestamp, DateUtils.getCurrentTime())
+                        .orderDesc(BillDetail_.updateTimestamp)
+                        .build().find();
+                emitter.onNext(details);
             }
-        }).c(io.a.m.a.a())
-                .p(new h<List<BillDetail>, List<Map.Entry<String, Integer>>>() {
+        }).subscribeOn(Schedulers.io())
+                .map(new Function<List<BillDetail>, List<Map.Entry<String, Integer>>>() {
                     @Override
                     public List<Map.Entry<String, Integer>> apply(List<BillDetail> details) {
                         LinkedHashMap<String, Integer> remarkMap = new LinkedHashMap<>();
@@ -2223,7 +2226,7 @@ public class ObjectBoxHelper {
 
                         return result;
                     }
-                }).p(new h<List<Map.Entry<String, Integer>>, List<String>>() {
+                }).map(new Function<List<Map.Entry<String, Integer>>, List<String>>() {
                     @Override
                     public List<String> apply(List<Map.Entry<String, Integer>> entries) {
                         List<String> remarks = new ArrayList<>();
@@ -2237,8 +2240,63 @@ public class ObjectBoxHelper {
                         }
                         return remarks;
                     }
-                }).a(io.a.a.b.a.a())
-                .j(consumer);
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer);
+    }
+
+    /**
+     * Keeps one message per server message id; returns -1 when it is already stored.
+     */
+    public static long insertToMessage(String messageId, String title, String content, int redirectType, String redirectUrl, long timestamp) {
+        Box<Message> box = getMessageBox();
+        Query<Message> query = box.query().equal(Message_.messageId, messageId, StringOrder.CASE_SENSITIVE).build();
+        long result = -1;
+        if (query.count() <= 0) {
+            result = box.put(new Message(messageId, title, content, redirectType, redirectUrl, timestamp));
+        }
+        return result;
+    }
+
+    public static Box<Message> getMessageBox() {
+        return AppContext.getInstance().getBoxStore().boxFor(Message.class);
+    }
+
+    public static Query<Message> getMessageQuery() {
+        return getMessageBox().query().orderDesc(Message_.timestamp).build();
+    }
+
+    public static List<Message> getAllMessages() {
+        return getMessageQuery().find();
+    }
+
+    public static boolean hasUnreadMessage() {
+        return getMessageBox().query().equal(Message_.isRead, false).build().count() > 0;
+    }
+
+    public static void setMessageRead(String messageId) {
+        Box<Message> box = getMessageBox();
+        List<Message> messages = box.query().equal(Message_.messageId, messageId, StringOrder.CASE_SENSITIVE).build().find();
+        for (Message message : messages) {
+            message.setRead(true);
+        }
+        box.put(messages);
+    }
+
+    public static void setAllMessagesRead() {
+        Box<Message> box = getMessageBox();
+        List<Message> messages = box.query().equal(Message_.isRead, false).build().find();
+        for (Message message : messages) {
+            message.setRead(true);
+        }
+        box.put(messages);
+    }
+
+    public static void removeMessage(String messageId) {
+        getMessageBox().query().equal(Message_.messageId, messageId, StringOrder.CASE_SENSITIVE).build().remove();
+    }
+
+    public static void removeAllMessages() {
+        getMessageBox().removeAll();
     }
 
 }

@@ -15,7 +15,7 @@ import com.obraren.jdd.entity.response.PullBillResponse;
 import com.obraren.jdd.http.JddCommonResponse;
 import com.obraren.jdd.utils.DateUtils;
 import com.obraren.jdd.utils.LogUtils;
-import com.obraren.jdd.utils.PreferenceUtils;
+import com.obraren.jdd.utils.SpUtils;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -91,8 +91,8 @@ public class SyncDataHelper {
             ObjectBoxHelper.updateAllTallyCategory(categoryList);
             // An empty or null time leaves the previously stored category sync time in place.
             if (!TextUtils.isEmpty(categorySyncTime)) {
-                PreferenceUtils.putString("category_sync_time", categorySyncTime);
-                LogUtils.debug("*** categorySyncTime = " + categorySyncTime);
+                SpUtils.putString("category_sync_time", categorySyncTime);
+                LogUtils.log("*** categorySyncTime = " + categorySyncTime);
             }
         }
     }
@@ -122,8 +122,8 @@ public class SyncDataHelper {
             }
             String billSyncTime = response.get().getData().getBillSyncTime();
             if (!TextUtils.isEmpty(billSyncTime)) {
-                PreferenceUtils.putString("bill_sync_time", billSyncTime);
-                LogUtils.debug("*** billSyncTime = " + billSyncTime);
+                SpUtils.putString("bill_sync_time", billSyncTime);
+                LogUtils.log("*** billSyncTime = " + billSyncTime);
             }
         }
     }

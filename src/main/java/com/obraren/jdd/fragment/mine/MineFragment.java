@@ -67,7 +67,7 @@ import unnamed.ImManager;
 import unnamed.ObservableManager;
 import unnamed.CategorySyncManager;
 import unnamed.ResultCallback;
-import unnamed.StepRecordManager;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import unnamed.Subscription;
 import unnamed.Router;
 
@@ -362,10 +362,10 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
     private void subscribeData() {
         // The user is read synchronously first because the subscription below uses onlyChanges and
         // delivers nothing until the data changes.
-        user = StepRecordManager.getLoginUser();
+        user = ObjectBoxHelper.getCurrentUser();
         updateUserViews();
 
-        userSubscription = StepRecordManager.queryUsers().subscribe()
+        userSubscription = ObjectBoxHelper.getCurrentUserQuery().subscribe()
                 .on(AndroidScheduler.mainThread())
                 .onlyChanges().observer(new ResultCallback<List<User>>() {
                     @Override
@@ -382,7 +382,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
 
         // There is no onlyChanges here, so the current messages arrive right away. An empty list
         // leaves the red dot as it is.
-        messageSubscription = StepRecordManager.queryMessages().subscribe()
+        messageSubscription = ObjectBoxHelper.getMessageQuery().subscribe()
                 .on(AndroidScheduler.mainThread())
                 .observer(new ResultCallback<List<Message>>() {
                     @Override
@@ -420,7 +420,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
             // The onViewClicked handler for iv_mine_login_please_tip copies this user ID text to
             // the clipboard.
             setViewText(tvPleaseTip, String.format("用户ID:%s", user.getUserId()));
-            boolean hasUnread = StepRecordManager.hasUnreadMessage();
+            boolean hasUnread = ObjectBoxHelper.hasUnreadMessage();
             ivMessagePoint.setVisibility(hasUnread ? View.VISIBLE : View.GONE);
 
             String mineSyncTime = SpUtils.getString("mine_sync_time");
@@ -436,7 +436,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
 
             // The dot shows only when "medalRedDot" is exactly 1. A missing medal count is shown
             // as 0.
-            if (SpUtils.getInt("medalRedDot") == 1) {
+            if (SpUtils.getInt("medalRedDot", 0) == 1) {
                 ivMedalPoint.setVisibility(View.VISIBLE);
             } else {
                 ivMedalPoint.setVisibility(View.GONE);
@@ -597,7 +597,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
         if (((MainActivity) getHostActivity()).getCurrentPage() == 3) {
             // An existing user is kept. The stored login user is read only when none is loaded
             // yet.
-            if (user == null) user = StepRecordManager.getLoginUser();
+            if (user == null) user = ObjectBoxHelper.getCurrentUser();
             updateUserViews();
         }
     }

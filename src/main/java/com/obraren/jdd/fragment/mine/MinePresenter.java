@@ -11,7 +11,7 @@ import com.obraren.jdd.utils.SpUtils;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import unnamed.StepRecordManager;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 
 /**
  * Fetches mine-page and user data through JddApi and passes the results to the callback. It holds
@@ -81,15 +81,15 @@ public class MinePresenter {
                 UserInfo userInfo = response.get().getData().getUserInfo();
                 // These values are written before onUserInfoLoaded(true, …), so code run from the
                 // callback reads the fresh values from SpUtils.
-                SpUtils.put("budget", DecimalUtils.trimTrailingZeros(userInfo.getBudget()));
-                SpUtils.put("medalCount", userInfo.getMedalCount());
+                SpUtils.putString("budget", DecimalUtils.trimTrailingZeros(userInfo.getBudget()));
+                SpUtils.putString("medalCount", userInfo.getMedalCount());
                 SpUtils.putBoolean("medalRedDot", userInfo.getIsMedalRemind());
-                SpUtils.put("currentScore", userInfo.getCurrentScore());
+                SpUtils.putLong("currentScore", userInfo.getCurrentScore());
                 SpUtils.putBoolean("newIntegralScore", userInfo.getCollectScore());
-                SpUtils.put("signInDay", userInfo.getSignInDay());
+                SpUtils.putLong("signInDay", userInfo.getSignInDay());
                 SpUtils.putBoolean("isSignIn", userInfo.getIsSignIn());
 
-                StepRecordManager.saveUserInfo(userInfo);
+                ObjectBoxHelper.updateUser(userInfo);
 
                 callback.onUserInfoLoaded(true, response);
             }

@@ -1,0 +1,141 @@
+package com.obraren.jdd;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.jdd.entity.objectbox.MyObjectBox;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
+import com.obraren.jdd.entity.objectbox.User;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.objectbox.BoxStore;
+
+/**
+ * The application: holds the ObjectBox store, the router and the record of open activities.
+ */
+public class AppContext extends Application {
+
+    private static final String[] ROUTE_TABLES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi"
+    };
+
+    private static AppContext instance;
+
+    private final List<Activity> openActivities = new ArrayList<>();
+    private BoxStore boxStore;
+
+    public static AppContext getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        boxStore = MyObjectBox.builder().androidContext(this).build();
+        initRouter();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                openActivities.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                openActivities.remove(activity);
+            }
+        });
+    }
+
+    /**
+     * Registers the generated route tables the way ARouter's build plugin would, since there is
+     * no dex here for ARouter to scan.
+     */
+    private void initRouter() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : ROUTE_TABLES) {
+                if (isGenerated(table)) {
+                    register.invoke(null, table);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("route tables", e);
+        }
+        ARouter.init(this);
+    }
+
+    /**
+     * A module's tables exist only once it has a compiled route.
+     */
+    private static boolean isGenerated(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    public BoxStore getBoxStore() {
+        return boxStore;
+    }
+
+    public boolean isActivityOpen(Class<? extends Activity> activityClass) {
+        for (Activity activity : openActivities) {
+            if (activityClass.isInstance(activity) && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void finishAllActivities() {
+        for (Activity activity : new ArrayList<>(openActivities)) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Logged in when the most recent stored user holds the login flag and a token.
+     */
+    public boolean isLoggedIn() {
+        User user = ObjectBoxHelper.getCurrentUser();
+        return user != null && user.isLogin() && user.getAccessToken() != null
+                && !user.getAccessToken().isEmpty();
+    }
+
+    public void logout() {
+        ObjectBoxHelper.logout();
+    }
+}

@@ -1,0 +1,53 @@
+package com.obraren.jdd.entity.response;
+
+/**
+ * The account data the server returns on login and on the user-info request.
+ */
+public class UserInfo {
+
+    private String id;
+    private String accessToken;
+    private String phone;
+    private String nickname;
+    private int gender;
+    private String headImg;
+    private String qqOpenid;
+    private String wxUnionid;
+    private int quickEditFlag;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public String getHeadImg() {
+        return headImg;
+    }
+
+    public String getQqOpenid() {
+        return qqOpenid;
+    }
+
+    public String getWxUnionid() {
+        return wxUnionid;
+    }
+
+    public int getQuickEditFlag() {
+        return quickEditFlag;
+    }
+}
