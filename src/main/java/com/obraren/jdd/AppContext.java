@@ -9,6 +9,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.entity.objectbox.MyObjectBox;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import com.obraren.jdd.entity.objectbox.User;
+import com.obraren.sceneadsdk.core.SdkInitializer;
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -43,6 +46,8 @@ public class AppContext extends Application {
         instance = this;
         boxStore = MyObjectBox.builder().androidContext(this).build();
         initRouter();
+        SensorsDataAPI.startWithConfigOptions(this, new SAConfigOptions(""));
+        SdkInitializer.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

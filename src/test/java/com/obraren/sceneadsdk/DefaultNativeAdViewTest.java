@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.obraren.sceneadsdk.ad.data.result.AdResult;
 import com.obraren.sceneadsdk.ad.view.DefaultNativeAdView;
-import com.obraren.sceneadsdk.core.SdkInitializer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,17 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DefaultNativeAdViewTest {
     @Test
     public void showsTitleAndImage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SdkInitializer.init(app);
         File png = new File(app.getCacheDir(), "ad.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);

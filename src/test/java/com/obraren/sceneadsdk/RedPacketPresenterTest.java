@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.obraren.sceneadsdk.ad.loader.bqgame.RedPacketPresenter;
 import com.obraren.sceneadsdk.ad.loader.bqgame.RedPacketView;
-import com.obraren.sceneadsdk.core.SdkInitializer;
 
 import java.time.Duration;
 
@@ -20,13 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.RedPacketRepository;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RedPacketPresenterTest {
     private static final String BASE = "/scenead_core_service/api/baoqu/redPacket/";
 
@@ -48,7 +44,6 @@ public class RedPacketPresenterTest {
             server.answer(BASE + "claim", "{\"data\":{\"redPacketSwitch\":true,\"enableRedPacketCount\":0,\"obtainableRedPacketCount\":2,"
                     + "\"redPacketCoin\":50,\"redPacketMultiple\":2,\"redPacketBusinessId\":\"b1\",\"redPacketId\":\"r1\"}}");
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            SdkInitializer.init(activity);
 
             View view = new View();
             RedPacketPresenter presenter = new RedPacketPresenter(view);

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obraren.sceneadsdk.core.SdkInitializer;
 import com.obraren.sceneadsdk.wheel.WheelActivity;
 
 import org.junit.Test;
@@ -17,15 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WheelActivityTest {
     @Test
     public void opensAndShowsItsAd() {
         // The app starts the SDK before any of its screens.
-        SdkInitializer.init(RuntimeEnvironment.getApplication());
         WheelActivity activity = Robolectric.buildActivity(WheelActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
