@@ -122,7 +122,7 @@ public class MineFragment
     // Subscribe before the login check so a logged-out user still gets the logged-out layout
     // drawn.
     subscribeData();
-    if (AppContext.getInstance().isLogin()) {
+    if (AppContext.getInstance().isLoggedIn()) {
       requestUserInfo();
     }
   }
@@ -130,7 +130,7 @@ public class MineFragment
   @Override
   protected void reload() {
     subscribeData();
-    if (AppContext.getInstance().isLogin()) {
+    if (AppContext.getInstance().isLoggedIn()) {
       requestUserInfo();
     }
   }
@@ -140,7 +140,7 @@ public class MineFragment
     super.onResume();
     // The flag is consumed once. It is cleared as soon as the request is sent, not when it
     // succeeds, so a failed fetch is not retried on the next resume.
-    if (AppContext.getInstance().isLogin() && SpUtils
+    if (AppContext.getInstance().isLoggedIn() && SpUtils
       .getBoolean("needToUpdateUserInfo", false)) {
       requestUserInfo();
       SpUtils.putBoolean("needToUpdateUserInfo", false);
@@ -177,7 +177,7 @@ public class MineFragment
     if (requestCode == 9002 && resultCode == -1) {
       if (data != null) {
         CategorySyncData categorySyncData = (CategorySyncData)data.getSerializableExtra("bill_sync_data");
-        if (AppContext.getInstance().isLogin() && categorySyncData != null) {
+        if (AppContext.getInstance().isLoggedIn() && categorySyncData != null) {
           // Start from empty lists so that a missing income or outcome section, or a missing list
           // inside one, reaches pushCategory as an empty list rather than null.
           List<CategorySyncData.CategoryRequestItem> outcomeShow = new ArrayList<>();
@@ -286,7 +286,7 @@ public class MineFragment
   }
 
   private void requestWalletInfo() {
-    if (AppContext.getInstance().isLogin()) {
+    if (AppContext.getInstance().isLoggedIn()) {
       JddApi.getInst().getWalletInfo(10101, new OnResponseListener<GetWalletInfoResponse>()
           {
             @Override
@@ -452,7 +452,7 @@ public class MineFragment
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.iv_mine_headimg:
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext.getInstance().isLoggedIn()) {
           startActivity(new Intent(getActivity(), InfoActivity.class));
         } else {
           goToLogin();
@@ -464,7 +464,7 @@ public class MineFragment
         trackEvent("Image");
         break;
       case R.id.rl_mine_info:
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext.getInstance().isLoggedIn()) {
           startActivity(new Intent(getActivity(), InfoActivity.class));
         } else {
           goToLogin();
@@ -494,7 +494,7 @@ public class MineFragment
         break;
 
       case R.id.rl_mine_sync_data:
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext.getInstance().isLoggedIn()) {
           if (!NetworkUtils.isAvailable()) {
             showToast(getResString(R.string.toast_network_unavailable));
 
@@ -511,7 +511,7 @@ public class MineFragment
         break;
 
       case R.id.iv_mine_wallet_detail:
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext.getInstance().isLoggedIn()) {
           ARouter.a()
             .build("/com/CommWebActivity")
             .withString("htmlUrl", WebUrls.getWalletDetailUrl())
@@ -524,7 +524,7 @@ public class MineFragment
         break;
 
       case R.id.iv_mine_to_wallet:
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext.getInstance().isLoggedIn()) {
           ARouter.a()
             .build("/com/CommWebActivity")
             .withString("htmlUrl", WebUrls.getWalletUrl())
@@ -536,7 +536,7 @@ public class MineFragment
         break;
 
       case R.id.ll_mine_integral_mall:
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext.getInstance().isLoggedIn()) {
           Intent intent = new Intent(getContext(), CommonH5Activity.class);
           intent.putExtra("common_h5_url", WebUrls.getIntegralMallUrl());
           intent.putExtra("common_h5_title", getResString(R.string.text_integral_mall));
@@ -548,7 +548,7 @@ public class MineFragment
         break;
 
       case R.id.ll_mine_my_medal:
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext.getInstance().isLoggedIn()) {
           // The red dot is cleared only in local preferences. It returns if a later user info
           // fetch stores 1 again.
           SpUtils.putInt("medalRedDot", 0);
