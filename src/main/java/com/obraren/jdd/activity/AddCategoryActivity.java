@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
-import unnamed.SyncDataUtils;
+import com.obraren.jdd.entity.objectbox.SyncDataHelper;
 
 @Route(path = "/web/CategoryHandlerActivity")
 public class AddCategoryActivity extends BaseActivity implements AddCategoryChildAdapter.OnIconSelectedListener {
@@ -270,7 +270,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                 }
             }
 
-            SyncDataUtils.saveSyncData(categorySyncData, "");
+            SyncDataHelper.updateServerCategoryDatas(categorySyncData, "");
 
             JddApi.getInst().pushCategory(20005, expendShow, expendDel, incomeShow, incomeDel, new OnResponseListener<PushCategoryResponse>() {
                 @Override

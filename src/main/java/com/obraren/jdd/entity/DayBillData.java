@@ -56,14 +56,6 @@ public class DayBillData extends BillDataBase {
         return dayOfMonth;
     }
 
-    public String getDateText() {
-        return dateText;
-    }
-
-    public String getWeekText() {
-        return weekText;
-    }
-
     public List<BillDetail> getBillDetails() {
         return billDetails;
     }

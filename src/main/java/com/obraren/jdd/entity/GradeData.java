@@ -44,8 +44,4 @@ public class GradeData {
     public void setTotalMoney(BigDecimal totalMoney) {
         this.totalMoney = totalMoney;
     }
-
-    public int getCategoryType() {
-        return categoryType;
-    }
 }

@@ -25,18 +25,6 @@ public class MonthBillData extends BillDataBase {
         this.dayBillDatas = dayBillDatas;
     }
 
-    public int getYear() {
-        return year;
-    }
-
-    public int getMonth() {
-        return month;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
     public List<DayBillData> getDayBillDatas() {
         return dayBillDatas;
     }

@@ -19,12 +19,4 @@ public class WeekBillData extends BillDataBase {
         this.year = year;
         this.weekOfYear = weekOfYear;
     }
-
-    public int getYear() {
-        return year;
-    }
-
-    public int getWeekOfYear() {
-        return weekOfYear;
-    }
 }

@@ -20,10 +20,6 @@ public class YearBillData extends BillDataBase {
         this.monthDatas = monthDatas;
     }
 
-    public int getYear() {
-        return year;
-    }
-
     public List<MonthData> getMonthDatas() {
         return monthDatas;
     }
@@ -41,10 +37,6 @@ public class YearBillData extends BillDataBase {
             this.month = month;
             this.totalExpenses = totalExpenses;
             this.totalIncome = totalIncome;
-        }
-
-        public int getMonth() {
-            return month;
         }
 
         public BigDecimal getTotalExpenses() {

@@ -19,20 +19,4 @@ public class YearStatement {
         this.totalIncome = totalIncome;
         this.monthStatements = monthStatements;
     }
-
-    public int getYear() {
-        return year;
-    }
-
-    public BigDecimal getTotalExpenses() {
-        return totalExpenses;
-    }
-
-    public BigDecimal getTotalIncome() {
-        return totalIncome;
-    }
-
-    public List<MonthStatement> getMonthStatements() {
-        return monthStatements;
-    }
 }

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.obraren.jdd.AppContext;
 import com.obraren.jdd.R;
-import com.obraren.jdd.data.CategorySyncHelper;
+import com.obraren.jdd.entity.objectbox.SyncDataHelper;
 import com.obraren.jdd.data.DataChangeObservable;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import com.obraren.jdd.activity.CommonH5Activity;
@@ -205,7 +205,7 @@ public class MineFragment
           }
           // The sync data is saved locally before the push and whatever its outcome. onFailed does
           // nothing, so a failed push leaves the local save in place.
-          CategorySyncHelper.saveSyncData(categorySyncData, "");
+          SyncDataHelper.updateServerCategoryDatas(categorySyncData, "");
           JddApi.getInst()
             .pushCategory(20005, outcomeShow, outcomeDelete, incomeShow, incomeDelete, new OnResponseListener<PushCategoryResponse>()
               {

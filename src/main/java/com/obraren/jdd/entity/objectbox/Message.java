@@ -39,14 +39,6 @@ public class Message {
         return messageId;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
     public String getRedirectUrl() {
         return redirectUrl;
     }
@@ -61,9 +53,5 @@ public class Message {
 
     public void setRead(boolean read) {
         isRead = read;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
     }
 }

@@ -65,7 +65,7 @@ import java.util.Observer;
 
 import unnamed.ImManager;
 import unnamed.ObservableManager;
-import unnamed.CategorySyncManager;
+import com.obraren.jdd.entity.objectbox.SyncDataHelper;
 import unnamed.ResultCallback;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import unnamed.Subscription;
@@ -304,7 +304,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
                 }
                 // The sync data is saved locally before the push. The local copy is kept whatever
                 // the push result is, and push failures are ignored.
-                CategorySyncManager.saveSyncData(categorySyncData, "");
+                SyncDataHelper.updateServerCategoryDatas(categorySyncData, "");
                 JddApi.getInst().pushCategory(20005, outShow, outDelete, inShow, inDelete,
                         new OnResponseListener<PushCategoryResponse>() {
 
