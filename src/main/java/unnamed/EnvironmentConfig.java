@@ -28,14 +28,16 @@ public class EnvironmentConfig {
         webServer = server;
     }
 
-    public static String getApiServer(Context context) {
-        // An empty string counts as unset. Saving "" makes every call reread preferences and
-        // return that "", not the default.
+    public static String getApiServer(Context context, String defaultServer) {
+        // An empty string counts as unset.
         if (!TextUtils.isEmpty(apiServer)) {
             return apiServer;
         }
-        // With nothing saved, the test server is returned and cached.
-        String server = context.getSharedPreferences(SWITCH_ENVIRONMENT_FILE, Context.MODE_PRIVATE).getString(API_SERVER_KEY, "http://test.api.example/");
+        // With nothing saved, the caller's own address is returned and nothing is cached.
+        String server = context.getSharedPreferences(SWITCH_ENVIRONMENT_FILE, Context.MODE_PRIVATE).getString(API_SERVER_KEY, null);
+        if (TextUtils.isEmpty(server)) {
+            return defaultServer;
+        }
         apiServer = server;
         return server;
     }

@@ -2,12 +2,22 @@ package com.obraren.jdd;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.entity.objectbox.MyObjectBox;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
+import com.obraren.jdd.entity.objectbox.SyncDataHelper;
+import com.obraren.jdd.entity.response.PullCategoryResponse;
+import com.obraren.jdd.http.JddApi;
+import com.obraren.jdd.http.JddRequestHeader;
+import com.obraren.jdd.http.ServerUrls;
+import com.obraren.jdd.utils.SpUtils;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 import com.obraren.jdd.entity.objectbox.User;
 
 import java.lang.reflect.Method;
@@ -137,5 +147,49 @@ public class AppContext extends Application {
 
     public void logout() {
         ObjectBoxHelper.logout();
+    }
+
+    /**
+     * The phead of each request to the app's server: the current user's token and this build.
+     */
+    public JddRequestHeader buildRequestHeader() {
+        int versionCode = 0;
+        String versionName = "";
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            versionCode = info.versionCode;
+            versionName = info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return new JddRequestHeader(ObjectBoxHelper.getCurrentUserToken(), versionCode, versionName);
+    }
+
+    /**
+     * Pulls the categories changed on the server since the last pull into the store.
+     */
+    public void pullCategories() {
+        JddApi.getInst().pullCategory(ServerUrls.CODE_20004, SpUtils.getString("category_sync_time"),
+                new OnResponseListener<PullCategoryResponse>() {
+                    @Override
+                    public void onStart(int what) {
+                    }
+
+                    @Override
+                    public void onSucceed(int what, Response<PullCategoryResponse> response) {
+                        if (JddApi.isRequestSuccess(response) && response.get().getData() != null) {
+                            SyncDataHelper.updateServerCategoryDatas(response.get().getData().getCategory(),
+                                    response.get().getData().getCategorySyncTime());
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int what, Response<PullCategoryResponse> response) {
+                    }
+
+                    @Override
+                    public void onFinish(int what) {
+                    }
+                });
     }
 }

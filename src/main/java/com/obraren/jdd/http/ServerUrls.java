@@ -2,7 +2,10 @@ package com.obraren.jdd.http;
 
 import android.text.TextUtils;
 
+import com.obraren.jdd.AppContext;
 import com.obraren.jdd.utils.BuildUtils;
+
+import unnamed.EnvironmentConfig;
 
 public class ServerUrls {
     public static final int CODE_10001 = 10001;
@@ -80,11 +83,11 @@ public class ServerUrls {
     private static final String SCENEAD_PRD_TYPE1_PATH = "scenead_frontend_service/common?funid=30&appid=1&prdid=15001&type=1";
 
     private static String getBaseUrl() {
-        return BuildUtils.isTestMode() ? TEST_BASE_URL : PROD_BASE_URL;
+        return EnvironmentConfig.getApiServer(AppContext.getInstance(), BuildUtils.isTestMode() ? TEST_BASE_URL : PROD_BASE_URL);
     }
 
     private static String getIbestfanliBaseUrl() {
-        return BuildUtils.isTestMode() ? TEST_IBESTFANLI_URL : PROD_IBESTFANLI_URL;
+        return EnvironmentConfig.getApiServer(AppContext.getInstance(), BuildUtils.isTestMode() ? TEST_IBESTFANLI_URL : PROD_IBESTFANLI_URL);
     }
 
     public static boolean isLoadableUrl(String url) {

@@ -3,8 +3,8 @@ package com.obraren.jdd.utils;
 import android.content.Context;
 
 import com.obraren.jdd.entity.UserInfoBean;
-import com.obraren.jdd.http.ApiPaths;
 import com.obraren.jdd.http.JddApi;
+import com.obraren.jdd.http.ServerUrls;
 import com.obraren.sceneadsdk.jddFirstDialog.JddFirstDialog;
 
 import java.util.Map;
@@ -25,7 +25,7 @@ public class FirstSigninRewardUtils {
         if (context == null)
             return;
 
-        JddApi.getInst().post(ApiPaths.getRequestUrl(99099), UserInfoBean.class,
+        JddApi.getInst().post(ServerUrls.getAccountUrl(99099), UserInfoBean.class,
                 FirstSigninRewardUtils::fillFirstSigninParams,
                 result -> handleRewardResponse(context, result));
     }

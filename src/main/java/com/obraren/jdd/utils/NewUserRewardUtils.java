@@ -2,6 +2,7 @@ package com.obraren.jdd.utils;
 
 import com.obraren.jdd.entity.response.GetNewUserRewardResponse;
 import com.obraren.jdd.http.JddApi;
+import com.obraren.jdd.http.ServerUrls;
 
 import unnamed.ApiResult;
 import unnamed.BooleanCallback;
@@ -17,7 +18,7 @@ public class NewUserRewardUtils {
 
 
     public static void fetchNewUserReward(BooleanCallback callback) {
-        JddApi.post(10105, GetNewUserRewardResponse.class,
+        JddApi.post(ServerUrls.getAccountUrl(10105), GetNewUserRewardResponse.class,
                 null,
                 t -> onRewardResponse(callback, t));
     }

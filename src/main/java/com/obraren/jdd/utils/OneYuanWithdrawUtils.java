@@ -10,6 +10,7 @@ import com.obraren.jdd.dialog.OneYuanWithdrawalTagPopup;
 import com.obraren.jdd.entity.ChechShowOneYuanWithdrawData;
 import com.obraren.jdd.entity.NewUserAwardData;
 import com.obraren.jdd.http.JddApi;
+import com.obraren.jdd.http.ServerUrls;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -71,7 +72,7 @@ public class OneYuanWithdrawUtils {
             callback.accept(false);
             return ;
         }
-        JddApi.post(99093, NewUserAwardData.class,
+        JddApi.post(ServerUrls.getAccountUrl(99093), NewUserAwardData.class,
                 null,
                 t -> handleNewUserAwardResponse(callback, t));
     }

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.obraren.jdd.R;
 import com.obraren.jdd.entity.response.SigninResponse;
 import com.obraren.jdd.fragment.mine.MineFragment;
-import com.obraren.jdd.http.ApiPaths;
 import com.obraren.jdd.http.JddApi;
+import com.obraren.jdd.http.ServerUrls;
 import com.obraren.jdd.utils.StatisticsUtils;
 
 import java.util.Locale;
@@ -194,7 +194,7 @@ public class SigninView extends ConstraintLayout implements View.OnClickListener
      */
     private void loadSigninData() {
         // A response without data hides the whole view.
-        JddApi.getInst().post(ApiPaths.getRequestUrl(99098), SigninResponse.class,
+        JddApi.getInst().post(ServerUrls.getAccountUrl(99098), SigninResponse.class,
                 SigninView::ignoreMap,
                 result -> result.map(SigninResponse::getData)
                         .ifPresentOrElse((data) -> bindSigninData(data), () -> hideView()));
@@ -227,7 +227,7 @@ public class SigninView extends ConstraintLayout implements View.OnClickListener
         }
 
         Router.getInstance().build("/com/CommWebActivity")
-                .withString("htmlUrl", ApiPaths.getWalletUrl())
+                .withString("htmlUrl", ServerUrls.getWalletHomeUrl())
                 .withString("title", getResources().getString(R.string.text_mine_my_wallet))
                 .navigationForResult(mineFragment.getHostActivity(), 9007);
     }

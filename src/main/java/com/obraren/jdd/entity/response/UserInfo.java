@@ -14,6 +14,7 @@ public class UserInfo {
     private String qqOpenid;
     private String wxUnionid;
     private int quickEditFlag;
+    private int isNew;
 
     public String getId() {
         return id;
@@ -49,5 +50,12 @@ public class UserInfo {
 
     public int getQuickEditFlag() {
         return quickEditFlag;
+    }
+
+    /**
+     * 1 when this login created the account.
+     */
+    public int getIsNew() {
+        return isNew;
     }
 }

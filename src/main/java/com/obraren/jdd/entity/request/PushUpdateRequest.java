@@ -1,0 +1,24 @@
+package com.obraren.jdd.entity.request;
+
+import com.obraren.jdd.http.JddRequestData;
+
+/**
+ * Uploads the push client id of this device.
+ */
+public class PushUpdateRequest extends JddRequestData {
+    private String gtId;
+    private int type;
+    private String logoutToken;
+
+    public void setGtId(String gtId) {
+        this.gtId = gtId;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setLogoutToken(String logoutToken) {
+        this.logoutToken = logoutToken;
+    }
+}

@@ -1,0 +1,10 @@
+package com.obraren.jdd.entity.response;
+
+public class CoinResponseData {
+    private int coinCount;
+
+    public int getCoinCount() {
+        return coinCount;
+    }
+
+}

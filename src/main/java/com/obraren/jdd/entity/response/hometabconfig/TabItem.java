@@ -1,0 +1,32 @@
+package com.obraren.jdd.entity.response.hometabconfig;
+
+/**
+ * One tab of the main page as the server configures it.
+ */
+public class TabItem {
+    private int type;
+    private String title;
+    private String iconUnSelect;
+    private String iconSelected;
+    private TabItemStyle style;
+
+    public int getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getIconUnSelect() {
+        return iconUnSelect;
+    }
+
+    public String getIconSelected() {
+        return iconSelected;
+    }
+
+    public TabItemStyle getStyle() {
+        return style;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Turns a value into an int (ApiResult.mapToInt).
+ */
+public interface IntMapper<T> {
+    int applyAsInt(T value);
+}
