@@ -1,10 +1,18 @@
-// Stand-in for the maker's base network library (com.obraren.base.net): only the server base
-// setting that the SDK stand-ins read. The base comes from the system property "jdd.server.url".
+// Stands in for the maker's network base (com.obraren.base.net.ServerUrls, not served): the base
+// address of the maker's services, the api server saved in the app's environment switch when one
+// is saved.
 package com.obraren.base.net;
 
+import com.obraren.jdd.AppContext;
+
+import unnamed.ApiPaths;
+import unnamed.EnvironmentConfig;
+
 public class ServerUrls {
-    public static String getBaseUrl(boolean testMode) {
-        return System.getProperty("jdd.server.url",
-                testMode ? "http://test.app-server.example/" : "https://www.app-server.example/");
+    private static final String TEST_BASE_URL = "http://test.api.example/";
+
+    public static String getBaseUrl(boolean testServer) {
+        return EnvironmentConfig.getApiServer(AppContext.getInstance(),
+                testServer ? TEST_BASE_URL : ApiPaths.BaseUrl.BASE_URL);
     }
 }

@@ -1,5 +1,9 @@
 package com.obraren.sceneadsdk;
 
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.EnvironmentConfig;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -43,7 +47,7 @@ class SdkServer implements AutoCloseable {
             }
         });
         server.start();
-        System.setProperty("jdd.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        EnvironmentConfig.saveApiServer(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     void answer(String path, String json) {
@@ -62,6 +66,5 @@ class SdkServer implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
-        System.clearProperty("jdd.server.url");
     }
 }
