@@ -34,7 +34,7 @@ public class BillActivity extends BaseActivity implements GuidePageView {
 
     private BillFragment billFragment;
     private ValueCallback<String> resultCallback;
-    private com.app.hubert.guide.core.b guideController;
+    private com.app.hubert.guide.core.Controller guideController;
 
     @BindView(R.id.bill_gray_layout)
     View billGrayLayout;
@@ -67,7 +67,7 @@ public class BillActivity extends BaseActivity implements GuidePageView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (guideController != null) {
-                guideController.c();
+                guideController.remove();
             } else if (billFragment != null && billFragment instanceof BillFragment && billFragment.isInEditState()) {
                 if (billFragment.canExitEditState()) {
                     billFragment.resetEditState();
@@ -132,7 +132,7 @@ public class BillActivity extends BaseActivity implements GuidePageView {
     }
 
     @Override
-    public void showGuide(com.app.hubert.guide.core.b controller) {
+    public void showGuide(com.app.hubert.guide.core.Controller controller) {
         guideController = controller;
     }
 

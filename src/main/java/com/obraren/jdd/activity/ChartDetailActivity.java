@@ -43,7 +43,7 @@ import java.util.List;
 
 import unnamed.TimeSelectListener;
 
-import xyz.zpayh.adapter.o;
+import xyz.zpayh.adapter.OnItemClickListener;
 
 /**
  * Detail screen for one line chart. It shows the month or year total and average and the bill
@@ -224,22 +224,22 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
         mTvSum.setText(String.format(getString(R.string.text_item_chart_ex_sum), "0.00"));
         mTvAverage.setText(String.format(getString(R.string.text_item_chart_ex_average), "0.00"));
         listAdapter = new ChartListAdapter(2);
-        listAdapter.a(Collections.emptyList());
-        listAdapter.a(new o() {
+        listAdapter.setData(Collections.emptyList());
+        listAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull View view, int position) {
+            public void onItemClick(@NonNull View view, int position) {
                 // When the launch is blocked, the click is dropped before tracking, so no event is
                 // recorded either.
                 if (CommonUtils.isLaunchBlocked(BillDetailsActivity.class, getContext())) return;
 
-                GradeData data = listAdapter.g(position);
+                GradeData data = listAdapter.getData(position);
                 if (data != null) {
                     BillDetailsActivity.start(ChartDetailActivity.this, data.getBillId(), data.getCategoryName(), data.getCategoryIcon(), false);
                 }
                 trackEvent("BillDetails_CategoryChart");
             }
         });
-        listAdapter.m(R.layout.empty_recyclerview_chart);
+        listAdapter.setEmptyView(R.layout.empty_recyclerview_chart);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(listAdapter);
@@ -302,7 +302,7 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
         }
         if (listAdapter != null) {
             List<GradeData> gradeDatas = (line == 5) ? billData.getExpensesGradeDatas() : billData.getIncomeGradeDatas();
-            listAdapter.a(gradeDatas);
+            listAdapter.setData(gradeDatas);
         }
     }
 

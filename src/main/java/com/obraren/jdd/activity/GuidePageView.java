@@ -10,7 +10,7 @@ public interface GuidePageView {
 
     void onPageHidden();
 
-    void showGuide(com.app.hubert.guide.core.b guide);
+    void showGuide(com.app.hubert.guide.core.Controller guide);
 
     void showResult(ValueCallback<String> callback);
 

@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     private Uri launchUri;
     private SupportFragment currentFragment;
     private long lastBackPressTime = 0;
-    private com.app.hubert.guide.core.b guideController;
+    private com.app.hubert.guide.core.Controller guideController;
     private static boolean sFirstResume = false;
     private SupportFragment[] tabFragments = null;
     private int currentTabIndex = 0;
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     }
 
     @Override
-    public void showGuide(com.app.hubert.guide.core.b controller) {
+    public void showGuide(com.app.hubert.guide.core.Controller controller) {
         guideController = controller;
     }
 
@@ -728,7 +728,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         boolean extravaganceFragment;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (guideController != null) {
-                guideController.c();
+                guideController.remove();
                 return true;
             }
 

@@ -26,14 +26,14 @@ import java.util.Collections;
 import com.obraren.sceneadsdk.thread.BackgroundExecutor;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 
-import xyz.zpayh.adapter.o;
-import xyz.zpayh.adapter.p;
+import xyz.zpayh.adapter.OnItemClickListener;
+import xyz.zpayh.adapter.OnItemLongClickListener;
 
 /**
  * Lists the stored messages. A tap opens the message's target page, a long press offers deletion,
  * and the menu can clear all messages.
  */
-public class MessageCenterActivity extends BaseActivity implements o, p {
+public class MessageCenterActivity extends BaseActivity implements OnItemClickListener, OnItemLongClickListener {
 
     @BindView(R.id.rv_message_center)
     RecyclerView mRecyclerView;
@@ -61,10 +61,10 @@ public class MessageCenterActivity extends BaseActivity implements o, p {
     public void initView(Bundle savedInstanceState) {
         // Stored messages go into the adapter before it is attached to the list, so the first
         // layout already shows them.
-        messageAdapter.a(ObjectBoxHelper.getAllMessages());
-        messageAdapter.m(R.layout.empty_recyclerview_common);
-        messageAdapter.a((o) this);
-        messageAdapter.a((p) this);
+        messageAdapter.setData(ObjectBoxHelper.getAllMessages());
+        messageAdapter.setEmptyView(R.layout.empty_recyclerview_common);
+        messageAdapter.setOnItemClickListener(this);
+        messageAdapter.setOnItemLongClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new CustomDecoration(getContext(), RecyclerView.VERTICAL, R.color.bg_common_line, 1));
@@ -115,7 +115,7 @@ public class MessageCenterActivity extends BaseActivity implements o, p {
         if (optionsMenu != null && optionsMenu.getItem(0) != null) {
             optionsMenu.getItem(0).setVisible(false);
         }
-        messageAdapter.a(Collections.emptyList());
+        messageAdapter.setData(Collections.emptyList());
         ToastUtils.show(MessageCenterActivity.this, "记录已清空");
     }
 
@@ -149,8 +149,8 @@ public class MessageCenterActivity extends BaseActivity implements o, p {
      * mapped to a screen. Unknown types or action names open nothing.
      */
     @Override
-    public void a(@NonNull View itemView, int position) {
-        Message message = messageAdapter.g(position);
+    public void onItemClick(@NonNull View itemView, int position) {
+        Message message = messageAdapter.getData(position);
         if (message != null) {
             int type = message.getRedirectType();
             String url = message.getRedirectUrl();
@@ -185,7 +185,7 @@ public class MessageCenterActivity extends BaseActivity implements o, p {
             }
             // The message is marked read whether or not any page was opened.
             message.setRead(true);
-            messageAdapter.j(position);
+            messageAdapter.notifyItemChanged(position);
         }
     }
 
@@ -195,13 +195,13 @@ public class MessageCenterActivity extends BaseActivity implements o, p {
         showItemsDialog(R.array.deleteMenu, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (which < messageAdapter.d().size()) {
-                    Message message = messageAdapter.g(position);
+                if (which < messageAdapter.getData().size()) {
+                    Message message = messageAdapter.getData(position);
                     if (message != null) {
                         // The message is removed from storage by its id before it is removed from
                         // the adapter.
                         ObjectBoxHelper.removeMessage(message.getMessageId());
-                        messageAdapter.d(position);
+                        messageAdapter.removeData(position);
                         messageAdapter.notifyItemChanged(position, message);
                     }
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.app.hubert.guide.core.b;
+import com.app.hubert.guide.core.Controller;
 import com.obraren.jdd.R;
 import com.obraren.jdd.adapter.CategoryAdapter;
 import com.obraren.jdd.base.BaseActivity;
@@ -115,7 +115,7 @@ public class TallyActivityNew extends BaseActivity {
     private BigDecimal totalAmount;
     private StringBuffer amountInput;
     private BigDecimal expenseAmount;
-    private b guideHelper;
+    private Controller guideHelper;
 
     @Override
     public int getLayoutId() {

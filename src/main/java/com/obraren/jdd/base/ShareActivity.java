@@ -1,6 +1,6 @@
 package com.obraren.jdd.base;
 
-import recycler.adapter.listener.ItemClickListener;
+import xyz.zpayh.adapter.OnItemClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -68,7 +68,7 @@ public class ShareActivity extends BaseActivity {
         }
     };
 
-    private class ShareItemClickListener implements ItemClickListener {
+    private class ShareItemClickListener implements OnItemClickListener {
 
         private String text;
 

@@ -133,7 +133,7 @@ public class NotificationPromptDialog extends BaseDialog {
         try {
             GifDrawable gifDrawable = new GifDrawable(getResources(),
                     R.drawable.gif_notification_prompt_gif);
-            gifDrawable.a(1);
+            gifDrawable.setLoopCount(1);
             gifImage.setImageDrawable(gifDrawable);
 
         } catch (Exception ex) {

@@ -25,15 +25,15 @@ public class TallyCategorySelected extends TallyCategory implements IMultiItem {
 
     @Override
     public void convert(final BaseViewHolder baseViewHolder) {
-        baseViewHolder.b(R.id.iv_item_category_handler_icon, getIconResId(baseViewHolder.itemView.getContext(), getCategoryIcon()));
+        baseViewHolder.setImage(R.id.iv_item_category_handler_icon, getIconResId(baseViewHolder.itemView.getContext(), getCategoryIcon()));
         String text = getCategoryName();
         // Custom categories get a grey suffix rendered through Html.fromHtml. Other names are set
         // as plain text.
         if (isCustomCategoryType()) {   //自定义分类
-            TextView textView = (TextView) baseViewHolder.a(R.id.tv_item_category_handler_name);
+            TextView textView = (TextView) baseViewHolder.find(R.id.tv_item_category_handler_name);
             textView.setText(Html.fromHtml(text + "<font color=\"#abacb3\">（自定义）</font>"));
         } else {
-            baseViewHolder.a(R.id.tv_item_category_handler_name, text);
+            baseViewHolder.setText(R.id.tv_item_category_handler_name, text);
         }
         View view = baseViewHolder.itemView.findViewById(R.id.iv_item_category_handler_delete);
         // A new listener is attached on every bind. getAdapterPosition is read at click time, so

@@ -24,8 +24,8 @@ public class TallyCategoryUnselect extends TallyCategory implements IMultiItem {
 
     @Override
     public void convert(final BaseViewHolder baseViewHolder) {
-        baseViewHolder.b(R.id.iv_item_category_handler_icon, getIconResId(baseViewHolder.itemView.getContext(), getCategoryIcon()));
-        baseViewHolder.a(R.id.tv_item_category_handler_name, getCategoryName());
+        baseViewHolder.setImage(R.id.iv_item_category_handler_icon, getIconResId(baseViewHolder.itemView.getContext(), getCategoryIcon()));
+        baseViewHolder.setText(R.id.tv_item_category_handler_name, getCategoryName());
         // A new listener is set on each bind. The position is read at click time and may be
         // NO_POSITION after removal.
         View view = baseViewHolder.itemView.findViewById(R.id.iv_item_category_handler_add);

@@ -146,7 +146,7 @@ public class OneYuanWithdrawUtils {
         }
         OneYuanWithdrawalTagPopup reasonPopupWindow = new OneYuanWithdrawalTagPopup(activity);
         // The popup is placed with an x offset of 0 dp and a y offset of -8 dp.
-        reasonPopupWindow.showAt(
+        reasonPopupWindow.showOnAnchor(
                 view,
                 1,
                 0,

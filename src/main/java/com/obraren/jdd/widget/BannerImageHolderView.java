@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.obraren.jdd.R;
 import com.obraren.jdd.utils.ImageLoader;
 
-import unnamed.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Banner page that loads an image from a string and falls back to a default banner on failure.
@@ -36,13 +36,13 @@ public class BannerImageHolderView extends Holder<String> {
     // sets the drawable on the view directly.
     ImageLoader.getInstance().loadImageWithListener(adImageView.getContext(), data, adImageView, new RequestListener<Drawable>() {
       @Override
-      public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+      public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         adImageView.setImageResource(R.mipmap.bg_default_ad_banner);
         return true;
       }
 
       @Override
-      public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+      public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         adImageView.setImageDrawable(resource);
         return true;
       }

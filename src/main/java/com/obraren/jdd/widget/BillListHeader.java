@@ -15,15 +15,15 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.obraren.jdd.R;
 
-import unnamed.PullRefreshHeader;
-import unnamed.PullRefreshKernel;
-import unnamed.PullRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Pull-to-refresh header that swaps a pull or release image by drag percent and forwards state
  * changes to an optional listener.
  */
-public class BillListHeader extends LinearLayout implements PullRefreshHeader {
+public class BillListHeader extends LinearLayout implements RefreshHeader {
 
   private ImageView headerImage;
   private HeaderMovingListener headerMovingListener;
@@ -76,23 +76,23 @@ public class BillListHeader extends LinearLayout implements PullRefreshHeader {
   }
 
   @Override
-  public void onInitialized(@NonNull PullRefreshKernel kernel, int height, int maxDragHeight) {
+  public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
   }
 
   @Override
-  public int onFinish(@NonNull PullRefreshLayout refreshLayout, boolean success) {
+  public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
     // Fixed value handed back to the refresh layout when refreshing finishes; success is not
     // considered.
     return 10;
   }
 
   @Override
-  public void onReleased(@NonNull PullRefreshLayout refreshLayout, int height,
+  public void onReleased(@NonNull RefreshLayout refreshLayout, int height,
                 int maxDragHeight) {
   }
 
   @Override
-  public void onStartAnimator(@NonNull PullRefreshLayout refreshLayout, int height, int maxDragHeight) {
+  public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
   }
 
   @Override
@@ -100,7 +100,7 @@ public class BillListHeader extends LinearLayout implements PullRefreshHeader {
   }
 
   @Override
-  public void onStateChanged(@NonNull PullRefreshLayout refreshLayout,
+  public void onStateChanged(@NonNull RefreshLayout refreshLayout,
                 @NonNull RefreshState oldState,
                 @NonNull RefreshState newState) {
     // With no listener, state changes are ignored.

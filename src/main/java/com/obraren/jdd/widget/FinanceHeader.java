@@ -19,14 +19,14 @@ import java.io.IOException;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-import unnamed.PullRefreshHeader;
-import unnamed.PullRefreshKernel;
-import unnamed.PullRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Refresh header with a looping gif. onFinish hands the fixed headerHeight back to the layout.
  */
-public class FinanceHeader extends LinearLayout implements PullRefreshHeader {
+public class FinanceHeader extends LinearLayout implements RefreshHeader {
   protected int headerHeight;
 
   private GifImageView gifImageView;
@@ -56,9 +56,9 @@ public class FinanceHeader extends LinearLayout implements PullRefreshHeader {
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    if (loadingDrawable != null && !loadingDrawable.b()) {
+    if (loadingDrawable != null && !loadingDrawable.isRecycled()) {
       loadingDrawable.stop();
-      loadingDrawable.a();
+      loadingDrawable.recycle();
     }
   }
 
@@ -85,22 +85,22 @@ public class FinanceHeader extends LinearLayout implements PullRefreshHeader {
   }
 
   @Override
-  public void onInitialized(@NonNull PullRefreshKernel kernel, int height, int maxDragHeight) {
+  public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
   }
 
   @Override
-  public int onFinish(@NonNull PullRefreshLayout refreshLayout, boolean success) {
+  public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
     return headerHeight;
   }
 
   @Override
-  public void onReleased(@NonNull PullRefreshLayout refreshLayout, int height,
+  public void onReleased(@NonNull RefreshLayout refreshLayout, int height,
                 int maxDragHeight) {
   }
 
   @Override
-  public void onStartAnimator(@NonNull PullRefreshLayout refreshLayout, int height, int maxDragHeight) {
+  public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
   }
 
   @Override
@@ -109,7 +109,7 @@ public class FinanceHeader extends LinearLayout implements PullRefreshHeader {
   }
 
   @Override
-  public void onStateChanged(@NonNull PullRefreshLayout refreshLayout,
+  public void onStateChanged(@NonNull RefreshLayout refreshLayout,
                 @NonNull RefreshState oldState,
                 @NonNull RefreshState newState) {
   }
@@ -127,9 +127,9 @@ public class FinanceHeader extends LinearLayout implements PullRefreshHeader {
       if (loadingDrawable == null) {
         loadingDrawable = new GifDrawable(getContext().getResources(),
                 R.drawable.ic_loading);
-        loadingDrawable.a(100);
+        loadingDrawable.setLoopCount(100);
       }
-      loadingDrawable.c();
+      loadingDrawable.reset();
       loadingDrawable.start();
       gifImageView.setImageDrawable(loadingDrawable);
     } catch (IOException e) {
