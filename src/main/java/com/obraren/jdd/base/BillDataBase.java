@@ -9,10 +9,8 @@ import java.util.List;
 /**
  * Totals and per-category shares shared by the day, week, month and year bill summaries.
  */
-public class BillDataBase {
+public class BillDataBase extends MoneySummary {
 
-    protected BigDecimal totalExpenses = new BigDecimal(0);
-    protected BigDecimal totalIncome = new BigDecimal(0);
     protected List<GradeData> expensesGradeDatas = new ArrayList<>();
     protected List<GradeData> incomeGradeDatas = new ArrayList<>();
 
@@ -21,8 +19,8 @@ public class BillDataBase {
 
     public BillDataBase(BigDecimal totalExpenses, BigDecimal totalIncome, List<GradeData> expensesGradeDatas,
                         List<GradeData> incomeGradeDatas) {
-        this.totalExpenses = totalExpenses;
-        this.totalIncome = totalIncome;
+        setTotalExpenses(totalExpenses);
+        setTotalIncome(totalIncome);
         this.expensesGradeDatas = expensesGradeDatas;
         this.incomeGradeDatas = incomeGradeDatas;
     }
@@ -33,22 +31,6 @@ public class BillDataBase {
     public boolean isNull() {
         return (expensesGradeDatas == null || expensesGradeDatas.isEmpty())
                 && (incomeGradeDatas == null || incomeGradeDatas.isEmpty());
-    }
-
-    public BigDecimal getTotalExpenses() {
-        return totalExpenses;
-    }
-
-    public void setTotalExpenses(BigDecimal totalExpenses) {
-        this.totalExpenses = totalExpenses;
-    }
-
-    public BigDecimal getTotalIncome() {
-        return totalIncome;
-    }
-
-    public void setTotalIncome(BigDecimal totalIncome) {
-        this.totalIncome = totalIncome;
     }
 
     public List<GradeData> getExpensesGradeDatas() {

@@ -1,16 +1,14 @@
 package com.obraren.jdd.entity;
 
-import java.math.BigDecimal;
+import com.obraren.jdd.base.MoneySummary;
 
 /**
  * A month's line in the year statement.
  */
-public class MonthStatement {
+public class MonthStatement extends MoneySummary {
 
     private int year;
     private int month;
-    private BigDecimal totalExpenses = new BigDecimal(0);
-    private BigDecimal totalIncome = new BigDecimal(0);
 
     public MonthStatement(int year, int month) {
         this.year = year;
@@ -27,21 +25,5 @@ public class MonthStatement {
 
     public void setMonth(int month) {
         this.month = month;
-    }
-
-    public BigDecimal getTotalExpenses() {
-        return totalExpenses;
-    }
-
-    public void setTotalExpenses(BigDecimal totalExpenses) {
-        this.totalExpenses = totalExpenses;
-    }
-
-    public BigDecimal getTotalIncome() {
-        return totalIncome;
-    }
-
-    public void setTotalIncome(BigDecimal totalIncome) {
-        this.totalIncome = totalIncome;
     }
 }

@@ -1,6 +1,7 @@
 package com.obraren.jdd.entity;
 
 import com.obraren.jdd.base.BillDataBase;
+import com.obraren.jdd.base.MoneySummary;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -27,32 +28,14 @@ public class YearBillData extends BillDataBase {
     /**
      * A month's expense and income totals.
      */
-    public static class MonthData {
+    public static class MonthData extends MoneySummary {
 
         private int month;
-        private BigDecimal totalExpenses;
-        private BigDecimal totalIncome;
 
         public MonthData(int month, BigDecimal totalExpenses, BigDecimal totalIncome) {
             this.month = month;
-            this.totalExpenses = totalExpenses;
-            this.totalIncome = totalIncome;
-        }
-
-        public BigDecimal getTotalExpenses() {
-            return totalExpenses;
-        }
-
-        public void setTotalExpenses(BigDecimal totalExpenses) {
-            this.totalExpenses = totalExpenses;
-        }
-
-        public BigDecimal getTotalIncome() {
-            return totalIncome;
-        }
-
-        public void setTotalIncome(BigDecimal totalIncome) {
-            this.totalIncome = totalIncome;
+            setTotalExpenses(totalExpenses);
+            setTotalIncome(totalIncome);
         }
     }
 }
