@@ -18,8 +18,8 @@ public class StepSyncPresenter {
     private IosStepRequest stepRequest;
     private StepSyncListener callback;
     /**
-     * Starts at 1, so retry allows five more fetches, six in all, before onStepLoadFailed. It is
-     * never reset, so this budget covers the presenter's whole life.
+     * Starts at 1, so retry allows five more fetches, six in all, before onStepLoadFailed. Reset
+     * when a fetch ends, so each fetchUserStep gets the whole budget.
      */
     private int retryCount = 1;
 
@@ -109,6 +109,7 @@ public class StepSyncPresenter {
 
         // optInt yields 0 when data is not a number, and that 0 is passed on as a loaded count.
         int stepCount = response.optInt("data");
+        retryCount = 1;
         if (callback != null) {
             callback.onStepLoaded(stepCount);
         }
@@ -126,6 +127,7 @@ public class StepSyncPresenter {
             retryCount++;
             fetchUserStep();
         } else {
+            retryCount = 1;
             if (callback != null) {
                 callback.onStepLoadFailed();
             }

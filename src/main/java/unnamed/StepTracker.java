@@ -25,7 +25,7 @@ public class StepTracker {
                 // The event is built and handed to EventBus whether or not a callback was given.
                 SignInEvent signInEvent = new SignInEvent();
                 signInEvent.setSignIn(isSignIn);
-                EventBus.getDefault().d(signInEvent);
+                EventBus.getDefault().post(signInEvent);
             }
 
             @Override
@@ -70,7 +70,7 @@ public class StepTracker {
                 if (callback != null) {
                     callback.onRecordReceived(stepRecord);
                 }
-                EventBus.getDefault().d(stepRecord);
+                EventBus.getDefault().post(stepRecord);
             }
         });
     }
@@ -101,14 +101,14 @@ public class StepTracker {
             int year_day = 0;
             SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
             try {
-                Date date = df.parse(end_year + "1231");
+                Date date = df.parse(start_year + "1231");
                 if (date != null) {
                     cal.setTime(date);
                     year_day = cal.get(Calendar.DAY_OF_YEAR);
 
                     // 上一年剩余天数 + 该年已过天数
 
-                    return (year_day - end_ri) + start_ri;
+                    return (year_day - start_ri) + end_ri;
                 }
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -1,18 +1,33 @@
 // Stands in for the maker's network base (com.obraren.base.net.CommonJsonRequest, not served):
-// a Volley JSON request sending the given body and handing the JSON answer on.
+// a Volley JSON request sending the given body, with the SDK's header (the token the app handed
+// over at login) as the maker's services read it, and handing the JSON answer on.
 package com.obraren.base.net;
 
 import android.content.Context;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.obraren.sceneadsdk.core.SceneAdManager;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CommonJsonRequest extends JsonObjectRequest {
 
     public CommonJsonRequest(Context context, int method, String url, JSONObject requestBody,
                              Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(method, url, requestBody, listener, errorListener);
+        super(method, url, withHeader(requestBody), listener, errorListener);
+    }
+
+    private static JSONObject withHeader(JSONObject body) {
+        String token = SceneAdManager.getAccessToken();
+        if (body != null && token != null && !body.has("phead")) {
+            try {
+                body.put("phead", new JSONObject().put("accessToken", token));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return body;
     }
 }
