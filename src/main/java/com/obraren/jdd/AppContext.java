@@ -197,4 +197,17 @@ public class AppContext extends Application {
                     }
                 });
     }
+
+    /**
+     * At login: hands this device's push ids to the server for the new user. The push ids come
+     * from the push code (issue 9), which fills this in; until then there are none to send.
+     */
+    public void syncPushIds() {
+    }
+
+    /**
+     * At login: drops the push aliases bound to the previous user (push code, issue 9).
+     */
+    public void unbindPushAliases() {
+    }
 }

@@ -14,7 +14,7 @@ import com.obraren.jdd.base.BaseActivity;
 import com.obraren.jdd.utils.ScreenGeometryUtils;
 import com.obraren.jdd.widget.LockPatternView;
 import com.obraren.jdd.widget.LockPatternViewIndicator;
-import com.obraren.jdd.widget.PatternCell;
+import com.obraren.jdd.widget.LockPatternCell;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class GestureCreationActivity extends BaseActivity {
     TextView tvGestureDes;
 
     private static final long DELAY_MILLIS = 600L;
-    private List<PatternCell> firstPattern = null;
+    private List<LockPatternCell> firstPattern = null;
 
     @Override
     protected String getTitleText() {
@@ -61,7 +61,7 @@ public class GestureCreationActivity extends BaseActivity {
     /**
      * 每种手势状态设置
      */
-    private void updateStatus(Status status, List<PatternCell> pattern) {
+    private void updateStatus(Status status, List<LockPatternCell> pattern) {
         tvGestureMsg.setText(status.title);
         tvGestureDes.setText(status.des);
         tvGestureDes.setTextColor(getResources().getColor(status.colorId));
@@ -89,7 +89,7 @@ public class GestureCreationActivity extends BaseActivity {
     }
 
     private void showConfirmCorrect() {
-        showToast(R.string.create_gesture_confirm_correct);
+        showToast(getString(R.string.create_gesture_confirm_correct));
         finishWithResult(true);
     }
 
@@ -121,13 +121,13 @@ public class GestureCreationActivity extends BaseActivity {
     /**
      * 保存手势
      */
-    private void saveGesture(List<PatternCell> pattern) {
+    private void saveGesture(List<LockPatternCell> pattern) {
         // Only the digest of the cell list is stored, under "GESTURE_PASSWORD".
         // GestureLoginActivity reads it back with getBytes and compares against it with
         // isDigestMatch.
         byte[] temp = ScreenGeometryUtils.digestOfList(pattern);
         GestureStore.getInstance(this).put("GESTURE_PASSWORD", temp);
-        Log.e("****", "byte = " + GestureStore.getInstance(this).get("GESTURE_PASSWORD"));
+        Log.e("****", "byte = " + GestureStore.getInstance(this).getBytes("GESTURE_PASSWORD"));
     }
 
     private final LockPatternView.OnPatternListener patternListener = new LockPatternView.OnPatternListener() {
@@ -138,7 +138,7 @@ public class GestureCreationActivity extends BaseActivity {
         }
 
         @Override
-        public void onPatternComplete(List<PatternCell> pattern) {
+        public void onPatternComplete(List<LockPatternCell> pattern) {
             // Two-stage flow. While firstPattern is null the drawing is the first entry and needs
             // at least 4 cells. Once it is set, every drawing is a confirmation and its length is
             // no longer checked.

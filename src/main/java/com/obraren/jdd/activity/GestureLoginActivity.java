@@ -28,8 +28,9 @@ import com.obraren.jdd.utils.LogUtils;
 import com.obraren.jdd.utils.ImageLoader;
 import com.obraren.jdd.utils.ScreenGeometryUtils;
 import com.obraren.jdd.utils.SpUtils;
+import com.obraren.jdd.utils.StatisticsUtils;
 import com.obraren.jdd.widget.LockPatternView;
-import com.obraren.jdd.widget.PatternCell;
+import com.obraren.jdd.widget.LockPatternCell;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -38,9 +39,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PushMessageHandler;
 import unnamed.GestureStore;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import unnamed.AppLaunchManager;
 
@@ -91,7 +91,7 @@ public class GestureLoginActivity extends BaseActivity {
 
     @OnClick({R.id.tv_mgr_forgetGesture,})
     public void reForgetLogin() {
-        Router.getInstance().build("/com/ForgetLoginActivity").navigation();
+        ARouter.getInstance().build("/web/LoginPhoneActivity").navigation();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class GestureLoginActivity extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("unlock_enter_type",1);
-            trackEvent("UnlockEnter", jsonObject);
+            StatisticsUtils.trackEvent("UnlockEnter", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -142,7 +142,7 @@ public class GestureLoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onPatternComplete(List<PatternCell> pattern) {
+        public void onPatternComplete(List<LockPatternCell> pattern) {
             if (pattern != null) {
                 boolean result = ScreenGeometryUtils.isDigestMatch(pattern, gesturePassword);
                 if (result) {
@@ -214,15 +214,16 @@ public class GestureLoginActivity extends BaseActivity {
      */
     public void navigateAfterUnlock() {
         if (TextUtils.isEmpty(pagerName)) return;
-        if (StartFilterActivity.class.getName().equals(pagerName)) {
-            Router.getInstance().build("/com/StartActivity").navigation();
-        } else if (PushFilterNewActivity.class.getName().equals(pagerName)) {
+        if ("com.obraren.jdd.activity.StartFilterActivity".equals(pagerName)) {
+            ARouter.getInstance().build("/com/StartActivity").navigation();
+        } else if ("com.obraren.jdd.activity.PushFilterNewActivity".equals(pagerName)
+                || "com.obraren.jdd.activity.PushFilterActivity".equals(pagerName)) {
             PushMessageInfo mPushPass = (PushMessageInfo) intent.getSerializableExtra("KEY_PUSH_PASS");
-            Postcard postcard = Router.getInstance().build("/web/MainActivity");
+            Postcard postcard = ARouter.getInstance().build("/web/MainActivity");
             if (mPushPass != null) {
                 if (mPushPass.getPass_through() == 1) {
                     LogUtils.log("PushMessageHandler", "点击处理处理:");
-                    PushMessageHandler.handlePushClick(GestureLoginActivity.this, mPushPass, null);
+                    // TODO(push, issue 9): PushMessageHandler.handlePushClick(GestureLoginActivity.this, mPushPass, null);
                 } else {
                     LogUtils.log("PushMessageHandler", "赋值跳转处理:");
                     postcard.with(intent.getExtras()).navigation();
@@ -253,7 +254,7 @@ public class GestureLoginActivity extends BaseActivity {
 
                     @Override
                     public void onSucceed(int what, Response<LogoutResponse> response) {
-                        if (isResponseSuccess(response)) {
+                        if (JddApi.isRequestSuccess(response)) {
                             AppContext.getInstance().logout();
                             // Removing the stored digest and clearing KEY_IS_GESTURE together stop
                             // the lock screen from being required after logout.
@@ -269,18 +270,20 @@ public class GestureLoginActivity extends BaseActivity {
                             // When the server rejects the logout, the page stays open and shows
                             // the message only if it is non-empty.
                             if(!TextUtils.isEmpty(response.get().getMsg())){
-                                showMessage(response.get().getMsg());
+                                showToast(response.get().getMsg());
                             }
                         }
                     }
 
                     @Override
                     public void onFailed(int what, Response<LogoutResponse> response) {
-                        showToast(R.string.toast_logout_fail);
+                        showToast(getString(R.string.toast_logout_fail));
                     }
 
                     @Override
                     public void onFinish(int what) {
+                        // A logout that did not go through leaves the lock in place.
+                        loggingOut = isFinishing();
                     }
                 });
 

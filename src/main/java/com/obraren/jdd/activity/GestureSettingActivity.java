@@ -12,11 +12,12 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.obraren.jdd.R;
 import com.obraren.jdd.base.BaseActivity;
 import com.obraren.jdd.utils.SpUtils;
+import com.obraren.jdd.utils.StatisticsUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/com/GestureSettingActivity")
 public class GestureSettingActivity extends BaseActivity {
@@ -34,9 +35,9 @@ public class GestureSettingActivity extends BaseActivity {
         // When a gesture is already set, the old one must be verified before it can be changed.
         if (SpUtils.getBoolean("KEY_IS_GESTURE", false)) {
             //跳转到手势验证页面（验证用户旧手势）
-            Router.getInstance().build("/com/GestureVerificationActivity").withBoolean("KEY_IS_JUMP_VERIFICATION", true).navigation();
+            ARouter.getInstance().build("/com/GestureVerificationActivity").withBoolean("KEY_IS_JUMP_VERIFICATION", true).navigation();
         } else {
-            Router.getInstance().build("/com/GestureCreationActivity").navigation();
+            ARouter.getInstance().build("/com/GestureCreationActivity").navigation();
         }
 
     }
@@ -47,10 +48,10 @@ public class GestureSettingActivity extends BaseActivity {
         // onActivityResult settles the final state.
         if (sbMineQuickModify.isChecked()) {
             reportUnlockPassword();
-            Router.getInstance().build("/com/GestureCreationActivity").navigation(GestureSettingActivity.this, 9010);
+            ARouter.getInstance().build("/com/GestureCreationActivity").navigation(GestureSettingActivity.this, 9010);
         } else {
             //判断设置了手势密码，验证用户手势密码。
-            Router.getInstance().build("/com/GestureVerificationActivity").navigation(GestureSettingActivity.this, 9010);
+            ARouter.getInstance().build("/com/GestureVerificationActivity").navigation(GestureSettingActivity.this, 9010);
         }
     }
 
@@ -72,7 +73,7 @@ public class GestureSettingActivity extends BaseActivity {
 
             // unlock_password_type 解锁密码类型
             jsonObject.put("unlock_password_type", 1);
-            trackEvent("UnlockPassword", jsonObject);
+            StatisticsUtils.trackEvent("UnlockPassword", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

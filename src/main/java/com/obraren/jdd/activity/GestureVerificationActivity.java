@@ -20,7 +20,7 @@ import com.obraren.jdd.widget.LockPatternView;
 import java.util.List;
 
 import unnamed.GestureStore;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Description：验证手势密码
@@ -59,12 +59,12 @@ public class GestureVerificationActivity extends BaseActivity {
 
     @OnClick(R.id.tv_root_verifacation)
     public void reForgetLogin() {
-        Router.getInstance().build("/com/ForgetLoginActivity").navigation();
+        ARouter.getInstance().build("/web/LoginPhoneActivity").navigation();
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         gesturePassword = GestureStore.getInstance(this).getBytes("GESTURE_PASSWORD");
         lockPatternView.setOnPatternListener(patternListener);
     }
@@ -72,19 +72,19 @@ public class GestureVerificationActivity extends BaseActivity {
     private final LockPatternView.OnPatternListener patternListener = new LockPatternView.OnPatternListener() {
 
         @Override
-        public void onPatternStarted() {
+        public void onPatternStart() {
             lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
         }
 
         @Override
-        public void onPatternDetected(List<LockPatternCell> pattern) {
+        public void onPatternComplete(List<LockPatternCell> pattern) {
             if (pattern == null) {
                 return;
             }
 
             if (ScreenGeometryUtils.isDigestMatch(pattern, gesturePassword)) {
                 if (isJumpVerification) {
-                    Router.getInstance().build("/com/GestureCreationActivity").navigation();
+                    ARouter.getInstance().build("/com/GestureCreationActivity").navigation();
                     GestureVerificationActivity.this.finish();
                 } else {
                     GestureStore.getInstance(getContext()).remove("GESTURE_PASSWORD");
@@ -123,7 +123,7 @@ public class GestureVerificationActivity extends BaseActivity {
         showAlertDialog("手势密码已失效", "请重新登录", "重新登录", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Router.getInstance().build("/web/MainActivity")
+                ARouter.getInstance().build("/web/MainActivity")
                         .withBoolean("KEY_GOTO_LOGIN", true)
                         .navigation();
                 finish();

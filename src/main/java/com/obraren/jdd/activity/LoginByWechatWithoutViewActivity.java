@@ -125,7 +125,7 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
 
     private void loginWechat(final int loginType, String thirdId, String openid, String name, String gender, String iconurl) {
         // Gender is encrypted before sending. The caller has already sanitized the name.
-        JddApi.getInst().login(10001, loginType, thirdId, openid, name, EncryptUtils.encrypt(gender), iconurl, new OnResponseListener<LoginResponse>() {
+        JddApi.getInst().login(10001, loginType, thirdId, openid, name, EncryptUtils.encode(gender), iconurl, new OnResponseListener<LoginResponse>() {
 
                     @Override
                     public void onStart(int what) {
@@ -136,7 +136,7 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
                     public void onSucceed(int what, Response<LoginResponse> response) {
                         // Success needs the success check plus non-null data and userInfo.
                         // Anything else only shows a toast, and nothing local is changed.
-                        if (isResponseSuccess(response)
+                        if (JddApi.isRequestSuccess(response)
                                 && response.get().getData() != null
                                 && response.get().getData().getUserInfo() != null) {
                             UserInfo userInfo = response.get().getData().getUserInfo();
@@ -162,7 +162,7 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            trackEvent("Login", jsonObject);
+                            StatisticsUtils.trackEvent("Login", jsonObject);
                             StatisticsUtils.setLoginState(true);
                             StatisticsUtils.trackEvent("log_in", map -> {
                                 map.put("log_in_type", "微信");
@@ -173,7 +173,7 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
                             String user_id = userInfo.getId();
                             SpUtils.putString("current_user_id", user_id);
                             //缓存预算数据
-                            SpUtils.putString("budget", DecimalUtils.format(userInfo.getBudget()));
+                            SpUtils.putString("budget", DecimalUtils.trimTrailingZeros(userInfo.getBudget()));
                             //徽章数字
                             SpUtils.putString("medalCount", userInfo.getMedalCount());
                             //徽章上有无红点
@@ -249,7 +249,7 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
     private void bindWechat(final int loginType, String thirdId, String openid, String name, String gender, String iconurl, final SHARE_MEDIA share_media) {
         // On success only the stored profile is updated. Unlike login, the current user id,
         // preferences and SDK identities stay untouched.
-        JddApi.getInst().bind(10006, loginType, thirdId, name, openid, EncryptUtils.encrypt(gender), iconurl
+        JddApi.getInst().bind(10006, loginType, thirdId, name, openid, EncryptUtils.encode(gender), iconurl
                 , new OnResponseListener<LoginResponse>() {
                     @Override
                     public void onStart(int what) {
@@ -258,7 +258,7 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
 
                     @Override
                     public void onSucceed(int what, Response<LoginResponse> response) {
-                        if (isResponseSuccess(response) && response.get().getData() != null
+                        if (JddApi.isRequestSuccess(response) && response.get().getData() != null
                                 && response.get().getData().getUserInfo() != null) {
                             ObjectBoxHelper.updateUser(response.get().getData().getUserInfo());
                             showToast(response.get().getMsg());
@@ -306,12 +306,10 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
         return "微信登录";
     }
 
-    @Override
     protected String getSubtitle() {
         return null;
     }
 
-    @Override
     protected String getRightText() {
         return null;
     }

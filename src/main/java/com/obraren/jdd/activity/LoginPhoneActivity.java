@@ -48,6 +48,7 @@ import com.obraren.jdd.utils.SpUtils;
 import com.obraren.jdd.utils.NicknameUtils;
 import com.obraren.jdd.utils.EncryptUtils;
 import com.obraren.jdd.utils.KeyboardUtils;
+import com.obraren.jdd.utils.LogUtils;
 import com.obraren.sceneadsdk.core.SceneAdManager;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -206,7 +207,7 @@ public class LoginPhoneActivity extends BaseActivity {
                     showToast(getString(R.string.toast_login_input_correct_phone));
                     return;
                 }
-                if (!NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isAvailable()) {
                     showToast(getString(R.string.toast_network_error));
                     return;
                 }
@@ -229,12 +230,12 @@ public class LoginPhoneActivity extends BaseActivity {
                     showToast(getString(R.string.toast_login_input_correct_smscode));
                     return;
                 }
-                if (!NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isAvailable()) {
                     showToast( getString(R.string.toast_network_error));
                     return;
                 }
                 if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(smsCode)) {
-                    KeyboardUtils.hideKeyboard(getContext(), getCurrentFocus());
+                    KeyboardUtils.hideSoftInput(getContext(), getCurrentFocus());
                     loginWithPhone(phone, smsCode);
                 }
                 // Reached only when every check above passed, so failed attempts are not tracked.
@@ -256,7 +257,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 etLoginPhoneCheckcode.setText("");
                 break;
             case R.id.ib_login_exit:
-                KeyboardUtils.hideKeyboard(getContext(), getCurrentFocus());
+                KeyboardUtils.hideSoftInput(getContext(), getCurrentFocus());
                 StatisticsUtils.trackClick("手机登录页", "退出手机登录");
                 finish();
                 break;
@@ -291,9 +292,9 @@ public class LoginPhoneActivity extends BaseActivity {
                 // Success needs both the data block and its user info. A response that passes
                 // isResponseSuccess without them goes to the toast branch, which shows the server
                 // message or the fallback text.
-                if (isResponseSuccess(response) && (response.get().getData() != null && response.get().getData().getUserInfo() != null)) {
+                if (JddApi.isRequestSuccess(response) && (response.get().getData() != null && response.get().getData().getUserInfo() != null)) {
                     //登录成功之后，移除手势密码
-                    GestureStore.get(LoginPhoneActivity.this).remove("GESTURE_PASSWORD");
+                    GestureStore.getInstance(LoginPhoneActivity.this).remove("GESTURE_PASSWORD");
                     SpUtils.putBoolean("KEY_IS_GESTURE",false);
                     UserInfo userInfo = response.get().getData().getUserInfo();
                     if (userInfo.getIsNew() == 1) {
@@ -311,9 +312,9 @@ public class LoginPhoneActivity extends BaseActivity {
                     // Budget is stored with trailing zeros trimmed, so for example a value of
                     // 100.50 would be kept as 100.5.
                     SpUtils.putString("budget", DecimalUtils.trimTrailingZeros(userInfo.getBudget()));
-                    SpUtils.putLong("medalCount", userInfo.getMedalCount());
+                    SpUtils.putString("medalCount", userInfo.getMedalCount());
                     //有新勋章显示红点
-                    SpUtils.putBoolean("medalRedDot", userInfo.getIsMedalRemind());
+                    SpUtils.putInt("medalRedDot", userInfo.getIsMedalRemind());
                     //存储积分
                     SpUtils.putLong("currentScore", userInfo.getCurrentScore());
                     //获取是否为新的积分
@@ -346,14 +347,14 @@ public class LoginPhoneActivity extends BaseActivity {
                     SensorsDataAPI.sharedInstance().login(userId);
                     AppContext.getInstance().syncPushIds();
                     AppContext.getInstance().unbindPushAliases();
-                    onLoginSuccess();
+                    saveUserProperties();
                     AccountSyncManager.getInstance().sync();
                     // Storing 0 means the next visit to this screen shows neither the WeChat nor
                     // the QQ marker.
                     SpUtils.putInt("key_pre_login_type", 0);
                     SceneAdManager.login(userInfo.getAccessToken());
                     ImManager.login(LoginPhoneActivity.this, userInfo.getAccessToken());
-                    EventBus.getDefault().d(new LoginEvent(1));
+                    EventBus.getDefault().post(new LoginEvent(1));
                     // finish comes last, after the login event is posted, so every session setup
                     // above runs while the activity is still alive.
                     finish();
@@ -508,10 +509,10 @@ public class LoginPhoneActivity extends BaseActivity {
     private void loginWithThirdParty(final int loginType, SHARE_MEDIA media) {
         //先判断是否安装了第三方APP
         if (!UMShareAPI.get(this).isInstall(this, media)) {
-            showToastRes(R.string.toast_platform_not_install);
+            showToast(getString(R.string.toast_platform_not_install));
             return;
         }
-        prepareAuth(media);
+        deleteOauth(media);
         UMShareAPI.get(this).getPlatformInfo(this, media, new UMAuthListener() {
             /**
              * 授权开始的回调
@@ -540,7 +541,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 String screenName = data.get("name");//名称
                 String gender = data.get("gender");//性别
                 String iconUrl = data.get("iconurl");//头像地址
-                loginWithThirdPartyInfo(loginType, uid, openId, NicknameUtils.formatNickname(screenName), gender, iconUrl);
+                loginWithThirdPartyInfo(loginType, uid, openId, NicknameUtils.sanitize(screenName), gender, iconUrl);
                 hideLoadingDialog();
             }
 
@@ -591,10 +592,10 @@ public class LoginPhoneActivity extends BaseActivity {
                      */
                     @Override
                     public void onSucceed(int what, Response<LoginResponse> response) {
-                        if (isResponseSuccess(response) && (response.get().getData() != null && response.get().getData().getUserInfo() != null)) {
+                        if (JddApi.isRequestSuccess(response) && (response.get().getData() != null && response.get().getData().getUserInfo() != null)) {
                             final UserInfo userInfo = response.get().getData().getUserInfo();
                             //登录成功之后，移除手势密码
-                            GestureStore.get(LoginPhoneActivity.this).remove("GESTURE_PASSWORD");
+                            GestureStore.getInstance(LoginPhoneActivity.this).remove("GESTURE_PASSWORD");
                             SpUtils.putBoolean("KEY_IS_GESTURE",false);
                             if (userInfo.getIsNew() == 1) {
                                 //新用户登录
@@ -614,9 +615,9 @@ public class LoginPhoneActivity extends BaseActivity {
                             String userId = userInfo.getId();
                             SpUtils.putString("current_user_id", userId);
                             SpUtils.putString("budget", DecimalUtils.trimTrailingZeros(userInfo.getBudget()));
-                            SpUtils.putLong("medalCount", userInfo.getMedalCount());
+                            SpUtils.putString("medalCount", userInfo.getMedalCount());
                             //有新勋章显示红点
-                            SpUtils.putBoolean("medalRedDot", userInfo.getIsMedalRemind());
+                            SpUtils.putInt("medalRedDot", userInfo.getIsMedalRemind());
                             //存储积分
                             SpUtils.putLong("currentScore", userInfo.getCurrentScore());
                             //获取是否为新的积分
@@ -645,7 +646,7 @@ public class LoginPhoneActivity extends BaseActivity {
                                 ObjectBoxHelper.login();
                             }
                             SensorsDataAPI.sharedInstance().login(userId);
-                            onLoginSuccess();
+                            saveUserProperties();
                             // Stores 2 or 3 so the matching marker appears the next time this
                             // screen opens.
                             SpUtils.putInt("key_pre_login_type", loginType);
@@ -653,7 +654,7 @@ public class LoginPhoneActivity extends BaseActivity {
                             AppContext.getInstance().unbindPushAliases();
                             SceneAdManager.login(userInfo.getAccessToken());
                             ImManager.login(LoginPhoneActivity.this, userInfo.getAccessToken());
-                            EventBus.getDefault().d(new LoginEvent(1));
+                            EventBus.getDefault().post(new LoginEvent(1));
                             finish();
                         } else {
 
@@ -747,12 +748,12 @@ public class LoginPhoneActivity extends BaseActivity {
 
             // url is the href taken from the tips HTML. Any other value does nothing on tap.
             if (url.equals("user_protocol")) {
-                KeyboardUtils.hideKeyboard(getContext(), getCurrentFocus());
+                KeyboardUtils.hideSoftInput(getContext(), getCurrentFocus());
                 Intent intent = new Intent(getContext(), CommonH5Activity.class);
                 intent.putExtra("common_h5_url", ServerUrls.getSceneadPrdType1Url());
                 startActivity(intent);
             } else if (url.equals("privacy")) {
-                KeyboardUtils.hideKeyboard(getContext(), getCurrentFocus());
+                KeyboardUtils.hideSoftInput(getContext(), getCurrentFocus());
                 Intent intent = new Intent(getContext(), CommonH5Activity.class);
                 intent.putExtra("common_h5_url", ServerUrls.getSceneadPrdType2Url());
                 startActivity(intent);

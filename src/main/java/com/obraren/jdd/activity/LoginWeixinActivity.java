@@ -33,6 +33,7 @@ import com.obraren.jdd.http.ServerUrls;
 import com.obraren.jdd.utils.DecimalUtils;
 import com.obraren.jdd.utils.EncryptUtils;
 import com.obraren.jdd.utils.KeyboardUtils;
+import com.obraren.jdd.utils.LogUtils;
 import com.obraren.jdd.utils.NicknameUtils;
 import com.obraren.jdd.utils.SpUtils;
 import com.obraren.jdd.utils.StatisticsUtils;
@@ -100,7 +101,7 @@ public class LoginWeixinActivity extends BaseActivity {
                 StatisticsUtils.trackClick("登录", "QQ登录");
 				break;
 			case R.id.tv_login_phone:
-				startActivityForResult(new Intent(this, LoginPhoneActivity.class), 9001);
+				startActivity(new Intent(this, LoginPhoneActivity.class));
 
                 StatisticsUtils.trackClick("登录", "手机登录");
 				finish();
@@ -174,12 +175,12 @@ public class LoginWeixinActivity extends BaseActivity {
 			// Only the two href keys written in setupProtocolText are handled. Any other value
 			// makes a tap do nothing.
 			if(url.equals("user_protocol")) {
-				KeyboardUtils.hideKeyboard(getContext(), getCurrentFocus());
+				KeyboardUtils.hideSoftInput(getContext(), getCurrentFocus());
 				Intent intent = new Intent(getContext(), CommonH5Activity.class);
 				intent.putExtra("common_h5_url", ServerUrls.getSceneadPrdType1Url());
 				LoginWeixinActivity.this.startActivity(intent);
 			} else if(url.equals("privacy")) {
-				KeyboardUtils.hideKeyboard(getContext(), getCurrentFocus());
+				KeyboardUtils.hideSoftInput(getContext(), getCurrentFocus());
 				Intent intent = new Intent(getContext(), CommonH5Activity.class);
 				intent.putExtra("common_h5_url", ServerUrls.getSceneadPrdType2Url());
 				LoginWeixinActivity.this.startActivity(intent);
@@ -194,10 +195,10 @@ public class LoginWeixinActivity extends BaseActivity {
 		// When the platform app is missing, authorization never starts and no loading dialog is
 		// shown.
 		if (!UMShareAPI.get(this).isInstall(this, platform)) {
-			showToastRes(R.string.toast_platform_not_install);
+			showToast(getString(R.string.toast_platform_not_install));
 			return;
 		}
-		prepareAuthorize(platform);
+		deleteOauth(platform);
 		UMShareAPI.get(this).getPlatformInfo(this, platform, new UMAuthListener() {
 			@Override
 			public void onStart(SHARE_MEDIA share_media) {
@@ -211,7 +212,7 @@ public class LoginWeixinActivity extends BaseActivity {
 				String openid = stringStringMap.get("openid");
 				String userid = stringStringMap.get("uid");
 				String screenname = stringStringMap.get("name");
-				screenname = NicknameUtils.filter(screenname);
+				screenname = NicknameUtils.sanitize(screenname);
 				String gender = stringStringMap.get("gender");
 				String headImgUrl = stringStringMap.get("iconurl");
 				loginToServer(loginType, userid, openid, screenname, gender, headImgUrl);
@@ -250,7 +251,7 @@ public class LoginWeixinActivity extends BaseActivity {
 					public void onSucceed(int what, Response<LoginResponse> response) {
 						// A login counts only when the status is OK and both data and user info
 						// are present. Anything else falls to the message branch.
-						if (isResponseOk(response) && response.get().getData() != null && response.get().getData().getUserInfo() != null) {
+						if (JddApi.isRequestSuccess(response) && response.get().getData() != null && response.get().getData().getUserInfo() != null) {
 							UserInfo userInfo = response.get().getData().getUserInfo();
 
 							//清除手势密码
@@ -277,7 +278,7 @@ public class LoginWeixinActivity extends BaseActivity {
 
 							String loginUserid = userInfo.getId();
 							SpUtils.putString("current_user_id", loginUserid);
-							SpUtils.putString("budget", DecimalUtils.format(userInfo.getBudget()));
+							SpUtils.putString("budget", DecimalUtils.trimTrailingZeros(userInfo.getBudget()));
 							//勋章
 							SpUtils.putString("medalCount", userInfo.getMedalCount());
 							SpUtils.putInt("medalRedDot", userInfo.getIsMedalRemind());
@@ -315,7 +316,7 @@ public class LoginWeixinActivity extends BaseActivity {
 
 							SensorsDataAPI.sharedInstance().login(loginUserid);
 
-							afterLogin();
+							saveUserProperties();
 							SpUtils.putInt("key_pre_login_type", loginType);
 
 							AppContext.getInstance().syncPushIds();
@@ -323,7 +324,7 @@ public class LoginWeixinActivity extends BaseActivity {
 							AppContext.getInstance().unbindPushAliases();
 
 							SceneAdManager.login(userInfo.getAccessToken());
-							ImManager.setAccessToken(LoginWeixinActivity.this, userInfo.getAccessToken());
+							ImManager.login(LoginWeixinActivity.this, userInfo.getAccessToken());
 
 							// Other screens learn of the login through this event. It is posted
 							// before finish.
@@ -377,7 +378,7 @@ public class LoginWeixinActivity extends BaseActivity {
 			} else {
 				param.put("is_first_login", false);
 			}
-			trackEvent("Login", param);
+			StatisticsUtils.trackEvent("Login", param);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -3,7 +3,7 @@ package com.obraren.jdd.activity;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the router-injected field from the launching intent.
@@ -13,7 +13,7 @@ public class MineExchangeCoinActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     MineExchangeCoinActivity substitute = (MineExchangeCoinActivity)target;
     // If the extra is absent, the field keeps its current value.
     substitute.hasOneRmbExchange = substitute.getIntent().getBooleanExtra("hasOneRmbExchange", substitute.hasOneRmbExchange);

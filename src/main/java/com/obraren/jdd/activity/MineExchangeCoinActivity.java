@@ -24,9 +24,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CustomToast;
+import unnamed.ToastUtils;
 import unnamed.RewardUnitUtils;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.UserInfoEvent;
 import unnamed.UserInfoLoader;
 import unnamed.WithdrawEvent;
@@ -90,7 +90,7 @@ public class MineExchangeCoinActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         // Injection must run before initCoinViews, because setTodayReward reads hasOneRmbExchange.
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initCoinViews();
         // Registered before the user info request is sent, so the resulting event has a
         // subscriber.
@@ -230,7 +230,7 @@ public class MineExchangeCoinActivity extends BaseActivity {
             if (currentCoin >= exchangeThreshold) {
                 showWithdrawPage();
             } else {
-                CustomToast.makeText(this, String.format("%s只能兑换%d的倍数",
+                ToastUtils.make(this, String.format("%s只能兑换%d的倍数",
                         RewardUnitUtils.getUnit(), exchangeThreshold), Toast.LENGTH_SHORT).show();
             }
         } else {

@@ -13,7 +13,15 @@ import androidx.appcompat.app.ActionBar;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.AppContext;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
+import com.obraren.jdd.entity.objectbox.User;
 import com.obraren.jdd.utils.StatisticsUtils;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -159,5 +167,36 @@ public abstract class BaseActivity extends SupportActivity {
 
     public void exitApp() {
         AppContext.getInstance().finishAllActivities();
+    }
+
+    /**
+     * Drops the sign-in platform's authorization, so the next sign-in asks the platform afresh.
+     */
+    public void deleteOauth(SHARE_MEDIA platform) {
+        UMShareAPI.get(this).deleteOauth(this, platform, null);
+    }
+
+    /**
+     * After a login: the logged-in user's profile goes to analytics.
+     */
+    public void saveUserProperties() {
+        User user = ObjectBoxHelper.getCurrentUser();
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put("user_id", user.getUserId());
+            properties.put("nickname", user.getNickname());
+            SensorsDataAPI.sharedInstance().profileSet(properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * After a logout: analytics forgets the user and the main screen opens on the login screen.
+     */
+    public void afterLogout() {
+        StatisticsUtils.setLoginState(false);
+        SensorsDataAPI.sharedInstance().logout();
+        ARouter.getInstance().build("/web/MainActivity").withBoolean("KEY_GOTO_LOGIN", true).navigation(this);
     }
 }

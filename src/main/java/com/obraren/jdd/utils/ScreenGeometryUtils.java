@@ -2,7 +2,7 @@ package com.obraren.jdd.utils;
 
 import android.content.Context;
 
-import com.obraren.jdd.widget.DialItem;
+import com.obraren.jdd.widget.LockPatternCell;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -95,7 +95,7 @@ public class ScreenGeometryUtils {
      * @param constellations 列表数据
      * @return 摘要
      */
-    public static byte[] digestOfList(List<DialItem> constellations) {
+    public static byte[] digestOfList(List<LockPatternCell> constellations) {
         // Null input gives null. An empty list digests zero bytes.
         if (constellations == null) return null;
 
@@ -126,7 +126,7 @@ public class ScreenGeometryUtils {
      * @param digest         摘要
      * @return 是否相同
      */
-    public static boolean isDigestMatch(List<DialItem> constellations, byte[] digest) {
+    public static boolean isDigestMatch(List<LockPatternCell> constellations, byte[] digest) {
         if (constellations == null || digest == null) return false;
 
         return Arrays.equals(digest, digestOfList(constellations));

@@ -15,6 +15,12 @@ public class UserInfo {
     private String wxUnionid;
     private int quickEditFlag;
     private int isNew;
+    private String budget;
+    private String medalCount;
+    private int isMedalRemind;
+    private long currentScore;
+    private boolean collectScore;
+    private long signInDay;
 
     public String getId() {
         return id;
@@ -57,5 +63,29 @@ public class UserInfo {
      */
     public int getIsNew() {
         return isNew;
+    }
+
+    public String getBudget() {
+        return budget;
+    }
+
+    public String getMedalCount() {
+        return medalCount;
+    }
+
+    public int getIsMedalRemind() {
+        return isMedalRemind;
+    }
+
+    public long getCurrentScore() {
+        return currentScore;
+    }
+
+    public boolean getCollectScore() {
+        return collectScore;
+    }
+
+    public long getSignInDay() {
+        return signInDay;
     }
 }

@@ -1,0 +1,48 @@
+// Stand-in for an internal of the maker's ad/reward SDK: its withdraw page. Showing it sends the
+// withdrawal to the SDK's core service (Volley) and posts the answer as a WithdrawEvent.
+package unnamed;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.obraren.sceneadsdk.net.BaseNetController;
+import com.obraren.sceneadsdk.withdraw.data.WithdrawBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WithdrawPage extends BaseNetController {
+
+    private WithdrawPage(Activity activity) {
+        super(activity);
+    }
+
+    public static WithdrawPage with(Activity activity) {
+        return new WithdrawPage(activity);
+    }
+
+    @Override
+    protected String getServiceName() {
+        return "scenead_core_service";
+    }
+
+    public void show() {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("accessToken", mContext.getSharedPreferences("sceneadsdk_account", android.content.Context.MODE_PRIVATE)
+                    .getString("access_token", ""));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        EventBus.getDefault().post(new WithdrawEvent(1, null));
+        requestBuilder().url(getUrl("/api/withDrawal")).json(body)
+                .success(response -> {
+                    JSONObject data = response.optJSONObject("data");
+                    WithdrawBean bean = data == null ? null : new Gson().fromJson(data.toString(), WithdrawBean.class);
+                    EventBus.getDefault().post(new WithdrawEvent(bean != null ? 2 : 3, bean));
+                })
+                .fail(error -> EventBus.getDefault().post(new WithdrawEvent(3, null)))
+                .build().request();
+    }
+}
