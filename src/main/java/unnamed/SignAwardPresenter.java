@@ -77,7 +77,7 @@ public class SignAwardPresenter {
         }
         // isClick is passed unchanged to onAdReady, so the callback can tell a click-triggered
         // request from another one.
-        signInRequest.requestAdShowState(3, response -> onShowAdSuccess(isClick, response), error -> onShowAdError(error));
+        signInRequest.requestAdShowState(3, response -> onShowAdSuccess(isClick, response), error -> onShowAdError(isClick, error));
     }
 
     /**
@@ -91,8 +91,11 @@ public class SignAwardPresenter {
     }
 
     /**
-     * Failures are dropped, so the dialog gets no callback when the ad state cannot be fetched.
+     * A failure answers "no ad", so the close button can still close the dialog.
      */
-    private static void onShowAdError(VolleyError error) {
+    private void onShowAdError(boolean isClick, VolleyError error) {
+        if (dialog != null) {
+            dialog.onAdReady(new SignInShowAdBean(), isClick);
+        }
     }
 }

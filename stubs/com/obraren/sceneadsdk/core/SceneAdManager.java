@@ -82,6 +82,11 @@ public class SceneAdManager {
         prefs().edit().putString("access_token", accessToken).apply();
     }
 
+    /** The token handed over by login(String): the SDK's requests carry it. */
+    public static String getAccessToken() {
+        return sContext == null ? null : prefs().getString("access_token", null);
+    }
+
     public static boolean hasLogin() {
         return sContext != null && !TextUtils.isEmpty(prefs().getString("access_token", null));
     }

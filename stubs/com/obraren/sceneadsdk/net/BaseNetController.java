@@ -108,6 +108,15 @@ public abstract class BaseNetController {
         public void request() {
             // A GET carries no body.
             JSONObject body = b.method == com.android.volley.Request.Method.GET ? null : b.json;
+            // The SDK's requests carry the user's token in "phead".
+            String token = com.obraren.sceneadsdk.core.SceneAdManager.getAccessToken();
+            if (body != null && token != null && !body.has("phead")) {
+                try {
+                    body.put("phead", new JSONObject().put("accessToken", token));
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             queue(b.context).add(new JsonObjectRequest(b.method, b.url, body, b.success, b.fail));
         }
     }

@@ -3,14 +3,14 @@ package com.obraren.jdd.activity;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class CoinAwardDialogActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CoinAwardDialogActivity substitute = (CoinAwardDialogActivity)target;
     // Extra "config" fills configJson. "isMergeCoin" fills mergeCoin, keeping the field's current
     // value when the extra is absent.

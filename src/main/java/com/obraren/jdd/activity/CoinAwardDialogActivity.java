@@ -17,19 +17,19 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.obraren.jdd.R;
 import com.obraren.jdd.base.BaseActivity;
 import com.obraren.jdd.entity.CoinAwardInfo;
 import com.obraren.jdd.view.TicketActionCallback;
-import com.obraren.jdd.widget.status.StatusBar;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoader;
 import com.obraren.sceneadsdk.view.ticker.TickerView;
 
 import unnamed.CoinRewardPresenter;
-import unnamed.RewardUnitProvider;
-import unnamed.Router;
+import unnamed.RewardUnitUtils;
+import unnamed.StatusBarUtils;
 import com.obraren.sceneadsdk.ad.listener.AdListener;
 
 /**
@@ -94,12 +94,11 @@ public class CoinAwardDialogActivity extends BaseActivity implements TicketActio
     public void initView(Bundle savedInstanceState) {
         // Must run first: it fills configJson and mergeCoin from the intent, and everything below
         // reads them.
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         rewardHelper = new CoinRewardPresenter(getContext(), this);
 
-        // This default stays in place only if parsing throws; an exception in the merge step
-        // leaves the parsed object but unmerged.
+        // An exception in the merge step leaves the parsed object but unmerged.
         awardInfo = new CoinAwardInfo();
 
         try {
@@ -118,6 +117,10 @@ public class CoinAwardDialogActivity extends BaseActivity implements TicketActio
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // An empty or unparsable config gives no object: the default one stands in.
+        if (awardInfo == null) {
+            awardInfo = new CoinAwardInfo();
         }
 
         // Both ad loads read awardInfo, so they must run after parsing.
@@ -144,7 +147,7 @@ public class CoinAwardDialogActivity extends BaseActivity implements TicketActio
         String allCoin = awardInfo.getAllCoin();
         String exchangeMoney = awardInfo.getExchangeMoney();
         String btnContent = awardInfo.getBtnContent();
-        String rewardUnit = TextUtils.isEmpty(awardInfo.getRewardUnit()) ? RewardUnitProvider.getDefaultUnit()
+        String rewardUnit = TextUtils.isEmpty(awardInfo.getRewardUnit()) ? RewardUnitUtils.getUnit()
                 : awardInfo.getRewardUnit();
 
         mTvCoinTitleLeft.setText(getString(R.string.congratulations_text));
@@ -189,13 +192,10 @@ public class CoinAwardDialogActivity extends BaseActivity implements TicketActio
     }
 
     @Override
-    public void setTranslucentStatusBar() {
-        StatusBar.translucentStatusBar(this, false);
+    public void initStatusBar() {
+        StatusBarUtils.translucentStatusBar(this, false);
     }
 
-    private void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
     @Override
     public void onMessage(String msg) {
         runOnUiThread(() -> showToast(msg));

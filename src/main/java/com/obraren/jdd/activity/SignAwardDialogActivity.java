@@ -21,11 +21,12 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.obraren.jdd.R;
 import com.obraren.jdd.base.BaseActivity;
+import com.obraren.jdd.utils.StatisticsUtils;
 import com.obraren.jdd.view.SignInAdCallback;
-import com.obraren.jdd.widget.status.StatusBar;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoader;
 import com.obraren.sceneadsdk.signInDialog.data.SignInDialogBean;
@@ -36,10 +37,9 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import com.obraren.sceneadsdk.ad.listener.AdListener;
-import unnamed.Analytics;
-import unnamed.RewardUnitHelper;
-import unnamed.Router;
+import unnamed.RewardUnitUtils;
 import unnamed.SignAwardPresenter;
+import unnamed.StatusBarUtils;
 
 /**
  * 7日签到弹窗页面
@@ -91,15 +91,15 @@ public class SignAwardDialogActivity extends BaseActivity implements SignInAdCal
     }
 
     @Override
-    public void translucentStatusBar() {
-        StatusBar.translucentStatusBar(this, false);
+    public void initStatusBar() {
+        StatusBarUtils.translucentStatusBar(this, false);
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         // This must run before parseSignBean, because it fills config from the "config" intent
         // extra.
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         // The bean is parsed before any ad loads, because loadDoubleAd reads isShowDouble() and
         // the ad listeners report with signBean. After this call signBean is never null.
         parseSignBean();
@@ -321,7 +321,7 @@ public class SignAwardDialogActivity extends BaseActivity implements SignInAdCal
         int reward = signBean.getReward();
         String rmb = signBean.getRmb();
         // An empty unit from the config falls back to the default unit.
-        String rewardUnit = TextUtils.isEmpty(signBean.getRewardUnit()) ? RewardUnitHelper.getDefaultUnit() : signBean.getRewardUnit();
+        String rewardUnit = TextUtils.isEmpty(signBean.getRewardUnit()) ? RewardUnitUtils.getUnit() : signBean.getRewardUnit();
         mTvSignTitleLeft.setText("恭喜获取");
         mTvSignTitleReward.setText(String.valueOf(reward));
         // On day 7 with a money amount, the title shows the rmb string instead of the coin count.
@@ -380,9 +380,8 @@ public class SignAwardDialogActivity extends BaseActivity implements SignInAdCal
                 }
             } else {
                 mIvSignItemGift.setVisibility(View.VISIBLE);
-                // A multiple of 7 (7, 14, and also 0) shows the opened box and starts the light
-                // animation.
-                if (signDay % 7 == 0) {
+                // A multiple of 7 (7, 14) shows the opened box and starts the light animation.
+                if (signDay > 0 && signDay % 7 == 0) {
                     if (isRedPack) {
                         mIvSignItemGift.setBackgroundResource(R.mipmap.icon_sign_award_dialog_open_redpack);
                     } else {
@@ -435,7 +434,7 @@ public class SignAwardDialogActivity extends BaseActivity implements SignInAdCal
                 }
                 //埋点
                 reportClickEvent("点击翻倍", signBean);
-                Analytics.getInstance(this).trackClick(signBean.getFromTitle(), "奖励弹窗-金币翻倍", "");
+                StatisticsUtils.trackClick(signBean.getFromTitle(), "奖励弹窗-金币翻倍");
                 break;
             case R.id.iv_sign_award_dialog_close:
                 //埋点
@@ -471,7 +470,7 @@ public class SignAwardDialogActivity extends BaseActivity implements SignInAdCal
         map.put("coin_count", String.valueOf(bean.getReward()));
         map.put("coin_from", bean.getCoinFrom());
         map.put("coin_page", bean.getFromTitle());
-        Analytics.getInstance(getApplicationContext()).trackEvent("coin_dialog_event", map);
+        StatisticsUtils.trackEvent("coin_dialog_event", properties -> properties.putAll(map));
 
     }
 
@@ -483,18 +482,13 @@ public class SignAwardDialogActivity extends BaseActivity implements SignInAdCal
     }
 
     @Override
-    protected String getHeaderText() {
-        return null;
-    }
-
-    @Override
     protected String getTitleText() {
-        return "签到弹窗";
+        return null;
     }
 
     @Override
-    protected String getRightText() {
-        return null;
+    protected String getSensorTitle() {
+        return "签到弹窗";
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.obraren.jdd.activity;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class VideoDialogRewardActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -13,7 +13,7 @@ public class VideoDialogRewardActivity$$ARouter$$Autowired implements ISyringe {
    * windowName and coinIdString become null when they are absent.
    */
   @Override public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     // target must be a VideoDialogRewardActivity, or the cast throws.
     VideoDialogRewardActivity substitute = (VideoDialogRewardActivity)target;
     substitute.rewardCoin = substitute.getIntent().getIntExtra("rewardCoin", substitute.rewardCoin);

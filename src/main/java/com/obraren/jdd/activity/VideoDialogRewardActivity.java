@@ -29,12 +29,12 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.volley.VolleyError;
 import com.obraren.jdd.R;
 import com.obraren.jdd.utils.StatisticsUtils;
 import com.obraren.jdd.base.BaseActivity;
 import com.obraren.jdd.http.JddApi;
-import com.obraren.jdd.widget.status.StatusBar;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoader;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
@@ -46,7 +46,6 @@ import org.json.JSONObject;
 import unnamed.ClickCoinRequest;
 import unnamed.ImManager;
 import unnamed.StatusBarUtils;
-import unnamed.Router;
 import com.obraren.sceneadsdk.ad.listener.AdListener;
 import unnamed.AdViewHelper;
 import unnamed.DensityUtil;
@@ -99,7 +98,7 @@ public class VideoDialogRewardActivity extends BaseActivity {
     @Override
     public void initView(Bundle bundle) {
 
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         tvAwardCoin.setText(String.valueOf(rewardCoin));
         // The balance line is only filled in when the balance is not zero. A zero balance leaves
         // tvMyCoins with its layout text.
@@ -383,7 +382,7 @@ public class VideoDialogRewardActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBar.translucentStatusBar(this, false);
+        StatusBarUtils.translucentStatusBar(this, false);
     }
 
     @Override

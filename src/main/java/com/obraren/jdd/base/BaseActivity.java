@@ -60,6 +60,7 @@ public abstract class BaseActivity extends SupportActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initStatusBar();
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         ActionBar actionBar = getSupportActionBar();
@@ -91,6 +92,12 @@ public abstract class BaseActivity extends SupportActivity {
             unbinder.unbind();
         }
         super.onDestroy();
+    }
+
+    /**
+     * Lets a screen set up its status bar (e.g. translucent) before the layout is set.
+     */
+    public void initStatusBar() {
     }
 
     /**

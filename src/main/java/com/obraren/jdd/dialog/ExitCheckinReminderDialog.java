@@ -13,12 +13,12 @@ import com.obraren.jdd.base.BaseDialog;
 import com.obraren.jdd.utils.CalendarUtils;
 import com.obraren.jdd.utils.LogUtils;
 import com.obraren.jdd.utils.StatisticsUtils;
-import com.obraren.jdd.utils.ToastUtils;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoader;
 
 import com.obraren.sceneadsdk.ad.listener.AdListener;
 import unnamed.ThreadUtils;
+import unnamed.ToastUtils;
 
 /**
  * 退出引导签到提醒弹窗
@@ -102,10 +102,11 @@ public class ExitCheckinReminderDialog extends BaseDialog {
                 return;
             }
             signClicked = true;
-            // setCalendarReminder runs only through the callback given to
-            // requestCalendarPermission.
-            CalendarUtils.requestCalendarPermission(getContext(), () -> {
-                setCalendarReminder();
+            // setCalendarReminder runs only once the calendar permission is granted.
+            CalendarUtils.requestCalendarPermission(getContext(), granted -> {
+                if (granted) {
+                    setCalendarReminder();
+                }
             });
         }
         // Cancel does not dismiss the dialog here; closing is left to cancelAction.

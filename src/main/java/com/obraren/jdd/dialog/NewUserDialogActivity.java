@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.obraren.jdd.R;
 import com.obraren.jdd.entity.NewUserDialogInfo;
+import com.obraren.jdd.utils.CoinDoubleUtils;
 
 /**
  * 新用户弹框
@@ -28,6 +29,10 @@ public class NewUserDialogActivity extends AppCompatActivity {
 
         Intent intent = new Intent(context, NewUserDialogActivity.class);
         intent.putExtras(bundle);
+        // The web page's message may come with the application as its context.
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
@@ -35,6 +40,8 @@ public class NewUserDialogActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_user_dialog);
+        // A doubling kept after a failure goes to the server again.
+        CoinDoubleUtils.requestCoinDouble();
 
         loadInfo();
         NewUserRewardDialog.showDialog(this, info, null);

@@ -33,7 +33,6 @@ import com.obraren.jdd.utils.LogUtils;
 import com.obraren.jdd.utils.CoinDoubleUtils;
 import com.obraren.jdd.utils.StatisticsUtils;
 import com.obraren.jdd.utils.SpUtils;
-import com.obraren.jdd.utils.ToastUtils;
 import com.obraren.jdd.utils.CalendarUtils;
 import com.obraren.jdd.view.DancingNumberView;
 import com.obraren.sceneadsdk.core.AdConfig;
@@ -47,10 +46,12 @@ import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import unnamed.NewUserRewardEvent;
 import com.obraren.sceneadsdk.ad.listener.AdListener;
-import unnamed.TaskRunner;
-import unnamed.Router;
+import unnamed.ThreadUtils;
+import unnamed.ToastUtils;
 
 /**
  * 签到奖励弹框
@@ -270,13 +271,13 @@ public class NewUserRewardDialog extends BaseDialog {
         moneyNumTv3 = rootView.findViewById(R.id.money_num_tv3);
         adLayout3 = rootView.findViewById(R.id.ad_layout3);
 
-        bindClick(R.id.next_btn);
-        bindClick(R.id.next_btn2);
-        bindClick(R.id.next_btn3);
-        bindClick(R.id.coin_double_btn2);
-        bindClick(R.id.tv_policy_privacy);
-        bindClick(R.id.tv_policy_user);
-        bindClick(R.id.tv_withdraw_rule);
+        addClickListener(R.id.next_btn);
+        addClickListener(R.id.next_btn2);
+        addClickListener(R.id.next_btn3);
+        addClickListener(R.id.coin_double_btn2);
+        addClickListener(R.id.tv_policy_privacy);
+        addClickListener(R.id.tv_policy_user);
+        addClickListener(R.id.tv_withdraw_rule);
     }
 
     /**
@@ -325,7 +326,7 @@ public class NewUserRewardDialog extends BaseDialog {
                         StatisticsUtils.trackClick("新人引导", "新人奖励确认");
                         StatisticsUtils.trackClick("新人引导", "领取新人奖励");
                     }
-                    CalendarUtils.check(getContext(), success -> onConfirm(success));
+                    CalendarUtils.requestCalendarPermission(getContext(), success -> onConfirm(success));
                     // The event is posted whatever check later reports.
                     EventBus.getDefault().post(new NewUserRewardEvent());
                 }
@@ -358,13 +359,13 @@ public class NewUserRewardDialog extends BaseDialog {
                 StatisticsUtils.trackClick("新人引导", "首次翻倍");
                 break;
             case R.id.tv_policy_privacy:  // 隐私协议
-                Router.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getSceneadPrdType2Url()).withString("title", "隐私协议").navigation();
+                ARouter.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getSceneadPrdType2Url()).withString("title", "隐私协议").navigation();
                 break;
             case R.id.tv_policy_user:  // 用户协议
-                Router.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getSceneadPrdType1Url()).withString("title", "用户协议").navigation();
+                ARouter.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getSceneadPrdType1Url()).withString("title", "用户协议").navigation();
                 break;
             case R.id.tv_withdraw_rule:  // 提现规则
-                Router.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getSceneadPrdType3Url()).withString("title", "提现规则").navigation();
+                ARouter.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getSceneadPrdType3Url()).withString("title", "提现规则").navigation();
                 break;
         }
     }
@@ -377,7 +378,7 @@ public class NewUserRewardDialog extends BaseDialog {
             finishCallback.run();
         }
         if (showWithdraw) {
-            TaskRunner.run(() -> openWithdrawPage());
+            ThreadUtils.runInBackground(() -> openWithdrawPage());
         }
         dismiss();
         activity.finish();
@@ -385,7 +386,7 @@ public class NewUserRewardDialog extends BaseDialog {
     }
 
     private void openWithdrawPage() {
-        CalendarUtils.open(activity, 3);
+        CalendarUtils.addCheckinReminders(activity, 3);
     }
 
     @Override
@@ -807,17 +808,17 @@ public class NewUserRewardDialog extends BaseDialog {
                 if (response != null && response.get() != null && response.get().getData() != null) {
                     if (response.get().getData().getAddStatus()) { // 翻倍成功
                         success = true;
-                        CoinDoubleUtils.onDoubleSuccess();
+                        CoinDoubleUtils.clearDoubleParams();
                     }
                 }
                 if (!success) {
-                    CoinDoubleUtils.recordDoubleFailure(businessType, detailId, detailType);
+                    CoinDoubleUtils.saveDoubleParams(businessType, detailId, detailType);
                 }
             }
 
             @Override
             public void onFailed(int what, Response<NewUserRewardCoinDoubleResponse> response) {
-                CoinDoubleUtils.recordDoubleFailure(businessType, detailId, detailType);
+                CoinDoubleUtils.saveDoubleParams(businessType, detailId, detailType);
             }
 
             @Override

@@ -11,8 +11,9 @@ import com.obraren.jdd.base.BaseDialog;
 import com.obraren.jdd.utils.NewUserRewardUtils;
 import com.obraren.jdd.utils.OneYuanWithdrawUtils;
 import com.obraren.jdd.utils.StatisticsUtils;
-import com.obraren.jdd.utils.ToastUtils;
 import com.obraren.jdd.utils.WebDialogUtil;
+
+import unnamed.ToastUtils;
 
 /**
  * Non-cancelable reward dialog. Confirm dismisses it, then requests the new-user reward.
@@ -51,13 +52,12 @@ public class OneYuanWithdrawalDialog extends BaseDialog {
 
     @Override
     public void initView(View view) {
-        // 0 is a fully transparent ARGB color.
-        setBackgroundColor(0);
+        getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         addClickListener(R.id.dialog_oneyuan_withdrawal_confirm);
     }
 
     @Override
-    public void onViewClicked(int id) {
+    public void onViewClick(int id) {
         if (R.id.dialog_oneyuan_withdrawal_confirm == id) {
             StatisticsUtils.trackClick("新手弹框", "领取奖励");
             // Dismissal happens before the request. handleConfirm therefore runs after the
@@ -81,7 +81,7 @@ public class OneYuanWithdrawalDialog extends BaseDialog {
             OneYuanWithdrawUtils.initTagsIfNeeded();
             mainActivity.refreshTabSelection();
         } else {
-            ToastUtils.showToast(AppContext.getInstance(), "你已经是老用户啦");
+            ToastUtils.show(AppContext.getInstance(), "你已经是老用户啦");
         }
     }
 }

@@ -18,6 +18,7 @@ import javax.annotation.Nullable;
 
 import unnamed.ApiResult;
 import unnamed.BooleanCallback;
+import unnamed.DensityUtil;
 import unnamed.IntMapper;
 import unnamed.Mapper;
 
@@ -151,8 +152,8 @@ public class OneYuanWithdrawUtils {
                 view,
                 1,
                 0,
-                DpConverter.dpToPx(0.0F),
-                DpConverter.dpToPx(-8.0F));
+                DensityUtil.dp2px(0.0F),
+                DensityUtil.dp2px(-8.0F));
         return reasonPopupWindow;
     }
 }

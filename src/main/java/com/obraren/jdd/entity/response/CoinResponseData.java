@@ -7,4 +7,8 @@ public class CoinResponseData {
         return coinCount;
     }
 
+    public void setCoinCount(int coinCount) {
+        this.coinCount = coinCount;
+    }
+
 }

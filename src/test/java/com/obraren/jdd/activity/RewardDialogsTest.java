@@ -1,0 +1,240 @@
+package com.obraren.jdd.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.jdd.AppContext;
+import com.obraren.jdd.R;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
+import com.obraren.jdd.entity.response.GetWalletInfoResponse;
+import com.obraren.jdd.entity.response.LoginResponse;
+import com.obraren.jdd.entity.response.UserInfo;
+import com.obraren.jdd.http.JddApi;
+import com.obraren.jdd.http.JddCommonResponse;
+import com.obraren.jdd.utils.NewUserDialogUtils;
+import com.obraren.jdd.utils.SpUtils;
+import com.obraren.sceneadsdk.core.SceneAdManager;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import jddserver.JddServer;
+import unnamed.EnvironmentConfig;
+import unnamed.ImManager;
+
+/**
+ * The reward dialogs, opened as WebMessageHandler opens them, against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardDialogsTest {
+    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+    private JddServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new JddServer(JddServer.DEFAULT_CONFIG, new PrintStream(serverLog, true, "UTF-8"));
+        int port = server.start(0);
+        EnvironmentConfig.saveApiServer(AppContext.getInstance(), "http://127.0.0.1:" + port + "/");
+        login("13800000008");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        AppContext.getInstance().getBoxStore().close();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, at most 10 s. */
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    private <T> Response<T> call(java.util.function.Consumer<OnResponseListener<T>> request) throws InterruptedException {
+        AtomicReference<Response<T>> result = new AtomicReference<>();
+        request.accept(new OnResponseListener<T>() {
+            @Override
+            public void onStart(int what) {
+            }
+
+            @Override
+            public void onSucceed(int what, Response<T> response) {
+                result.set(response);
+            }
+
+            @Override
+            public void onFailed(int what, Response<T> response) {
+                result.set(response);
+            }
+
+            @Override
+            public void onFinish(int what) {
+            }
+        });
+        waitFor("no answer from the server", () -> result.get() != null);
+        return result.get();
+    }
+
+    /** Logs in by phone as the login screen does: the app and the SDK keep the token. */
+    private void login(String phone) throws Exception {
+        Response<JddCommonResponse> sent = call(l -> JddApi.getInst().getSmsCode(10003, phone, 1, l));
+        assertTrue(JddApi.isRequestSuccess(sent));
+        Matcher matcher = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(serverLog.toString("UTF-8"));
+        assertTrue(matcher.find());
+        String code = matcher.group(1);
+        Response<LoginResponse> response = call(l -> JddApi.getInst().login(10001, 1, phone, code, l));
+        UserInfo userInfo = response.get().getData().getUserInfo();
+        ObjectBoxHelper.insertToUser(userInfo, true);
+        SceneAdManager.login(userInfo.getAccessToken());
+    }
+
+    private long serverCoins() throws InterruptedException {
+        Response<GetWalletInfoResponse> wallet = call(l -> JddApi.getInst().getWalletInfo(10101, l));
+        return Math.round(wallet.get().getData().getBalance() * 10000);
+    }
+
+    /** Opens the screen the route starts, as ARouter does. */
+    private static <T extends Activity> T openRoute(Class<T> type, com.alibaba.android.arouter.facade.Postcard postcard) {
+        // As navigation() does, on the application of this test (ARouter keeps the first one).
+        postcard.navigation(AppContext.getInstance());
+        Intent intent = shadowOf(AppContext.getInstance()).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signDialogShowsSignedDaysAndTheDoubledReward() throws Exception {
+        String config = "{\"reward\":50,\"signDay\":3,\"showDouble\":true,\"rewardUnit\":\"现金豆\",\"fromTitle\":\"签到\"}";
+        SignAwardDialogActivity activity = openRoute(SignAwardDialogActivity.class,
+                ARouter.getInstance().build("/web/signAwardDialogActivity").withString("config", config));
+
+        assertEquals("50", text(activity, R.id.tv_sign_award_dialog_title));
+        ViewGroup days = activity.findViewById(R.id.ll_sign_7day_layout);
+        assertEquals(7, days.getChildCount());
+        int signedColor = ContextCompat.getColor(activity, R.color.reward_day_signed);
+        int signed = 0;
+        for (int i = 0; i < 6; i++) {
+            GradientDrawable cell = (GradientDrawable) days.getChildAt(i).findViewById(R.id.rl_sing_layout_bg).getBackground();
+            if (cell.getColor().getDefaultColor() == signedColor) {
+                signed++;
+            }
+        }
+        assertEquals(3, signed);
+
+        View doubleButton = activity.findViewById(R.id.rl_sign_award_double_btn);
+        waitFor("the double button shows once the video is loaded", () -> doubleButton.getVisibility() == View.VISIBLE);
+        doubleButton.performClick();
+        waitFor("the reward is doubled after the video and the server's answer",
+                () -> "100".equals(text(activity, R.id.tv_sign_award_dialog_title)));
+        assertEquals(View.GONE, doubleButton.getVisibility());
+    }
+
+    @Test
+    public void coinDialogAddsTheServersExtraCoins() throws Exception {
+        String config = "{\"reward\":\"100\",\"allCoin\":\"9980\",\"exchangeMoney\":\"1.00元\",\"btnContent\":\"看视频再领\","
+                + "\"autoAddVideoAward\":true}";
+        CoinAwardDialogActivity activity = openRoute(CoinAwardDialogActivity.class,
+                ARouter.getInstance().build("/web/CoinAwardDialogActivity").withString("config", config));
+        assertEquals("9980≈1.00元", text(activity, R.id.tv_coin_award_dialog_content_tip));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_coin_award_dialog_get_coin_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        waitFor("the extra coins come from the server after the video",
+                () -> "10010≈1.00元".equals(text(activity, R.id.tv_coin_award_dialog_content_tip)));
+        assertEquals("30", text(activity, R.id.tv_coin_award_dialog_title));
+        assertEquals(30, serverCoins());
+    }
+
+    @Test
+    public void coinDialogWithEmptyConfigOpens() {
+        CoinAwardDialogActivity activity = openRoute(CoinAwardDialogActivity.class,
+                ARouter.getInstance().build("/web/CoinAwardDialogActivity").withString("config", ""));
+        assertEquals("我的现金豆:", text(activity, R.id.tv_coin_award_dialog_content_title));
+        activity.findViewById(R.id.tv_coin_award_dialog_get_coin_btn).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoDialogRewardReachesTheUsersCoins() throws Exception {
+        ImManager.updateCoin(12345);
+        VideoDialogRewardActivity activity = openRoute(VideoDialogRewardActivity.class,
+                ARouter.getInstance().build("/web/videoDialogActivity").withInt("rewardCoin", 50)
+                        .withInt("coinId", 7).withInt("coinCode", 1).withInt("coinType", 2)
+                        .withString("windowName", "幸运金币").withBoolean("stepType", false));
+        assertEquals("50", text(activity, R.id.tv_award_coin));
+        assertTrue(text(activity, R.id.tv_my_coins).endsWith("12345≈1.23元"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.ll_get_reward_btn).performClick();
+        waitFor("the dialog closes once the server has the reward", activity::isFinishing);
+        assertEquals(50, serverCoins());
+    }
+
+    @Test
+    public void newUserDialogWalksItsStepsAndKeepsAFailedDoubling() throws Exception {
+        JSONObject message = new JSONObject("{\"type\":\"signInDialog\",\"param\":{\"reward\":\"50\",\"rmb\":\"0.3\","
+                + "\"doubleBusinessType\":\"10036\",\"doubleCoinDetailId\":\"c-unknown\",\"doubleCoinDetailType\":\"1\"}}");
+        NewUserDialogUtils.showDialogFromJson(AppContext.getInstance(), message);
+        Intent intent = shadowOf(AppContext.getInstance()).getNextStartedActivity();
+        ActivityController<com.obraren.jdd.dialog.NewUserDialogActivity> controller =
+                Robolectric.buildActivity(com.obraren.jdd.dialog.NewUserDialogActivity.class, intent).setup();
+        FragmentActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View step2 = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.VISIBLE, step2.findViewById(R.id.content_layout2).getVisibility());
+        step2.findViewById(R.id.coin_double_btn2).performClick();
+        waitFor("the doubling asks the server after the video",
+                () -> !android.text.TextUtils.isEmpty(SpUtils.getString("spbusinessType")));
+        assertEquals("c-unknown", SpUtils.getString("spcoinDetailId"));
+        waitFor("the doubled coins show", () -> "+100".equals(((TextView) step2.findViewById(R.id.coin_num_tv2)).getText().toString()));
+
+        step2.findViewById(R.id.next_btn2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View step3 = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.VISIBLE, step3.findViewById(R.id.content_layout3).getVisibility());
+        assertEquals("0.3", ((TextView) step3.findViewById(R.id.money_num_tv3)).getText().toString());
+        step3.findViewById(R.id.next_btn3).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
