@@ -709,7 +709,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                     ((BillFragment) currentFragment).showMonth(year, month);
                 }
             }
-            FirstSigninRewardUtils.check(this);
+            FirstSigninRewardUtils.requestFirstSigninReward(this);
             SpUtils.putLong("lastTallyTime", System.currentTimeMillis());
         }
         if (requestCode == 9013) {
@@ -1444,7 +1444,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
      */
     private void showExitDialog() {
         if (SpUtils.getBoolean(IS_SIGN_MAIN_KEY, true) && CalendarUtils.shouldShowSignReminder()) {
-            ExitCheckinReminderDialog.show(this, this::exitApp);
+            ExitCheckinReminderDialog.open(this, this::exitApp);
         } else {
             ExitConfirmDialog exitDialog = new ExitConfirmDialog(this);
             exitDialog.setCallback(new ExitCallback() {
