@@ -735,17 +735,17 @@ public class MainActivity extends BaseActivity implements GuidePageView {
             HashMap<String, Integer> billTabMap = findTabMapById(TAB_ID_BILL);
             int billTabIndex = getTabIndex(billTabMap);
             if (currentFragment != null && currentFragment instanceof BillFragment &&
-                    currentTabIndex == billTabIndex && ((BillFragment) currentFragment).isTipShowing()) {
-                if (((BillFragment) currentFragment).isTipDismissible()) {
-                    ((BillFragment) currentFragment).dismissTip();
-                    ((BillFragment) currentFragment).markTipShown();
+                    currentTabIndex == billTabIndex && ((BillFragment) currentFragment).isInEditState()) {
+                if (((BillFragment) currentFragment).canExitEditState()) {
+                    ((BillFragment) currentFragment).resetEditState();
+                    ((BillFragment) currentFragment).exitEditState();
                 }
 
                 return true;
             } else if (currentFragment != null && currentFragment instanceof BillFragment) {
-                extravaganceFragment = ((BillFragment) currentFragment).isMenuExpanded();
+                extravaganceFragment = ((BillFragment) currentFragment).isPanelExpanded();
                 if (currentFragment != null && currentFragment instanceof BillFragment && extravaganceFragment) {
-                    ((BillFragment) currentFragment).setMenuExpanded(false);
+                    ((BillFragment) currentFragment).setPanelExpanded(false);
                     return true;
                 }
             }
@@ -1248,8 +1248,8 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                         HashMap<String, Integer> billTabMap = findTabMapById(TAB_ID_BILL);
                         int billTabIndex = getTabIndex(billTabMap);
                         if (currentFragment != null && currentFragment instanceof BillFragment &&
-                                currentTabIndex == billTabIndex && ((BillFragment) currentFragment).isTipShowing()) {
-                            ((BillFragment) currentFragment).dismissTip();
+                                currentTabIndex == billTabIndex && ((BillFragment) currentFragment).isInEditState()) {
+                            ((BillFragment) currentFragment).resetEditState();
                         }
                     }
                 }, 400);

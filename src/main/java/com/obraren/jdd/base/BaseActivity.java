@@ -13,7 +13,25 @@ import androidx.appcompat.app.ActionBar;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.AppContext;
+import com.obraren.jdd.entity.BillRequestItem;
+import com.obraren.jdd.entity.CategorySyncData.CategoryRequestItem;
+import com.obraren.jdd.entity.objectbox.BillDetail;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
+import com.obraren.jdd.entity.objectbox.SyncDataHelper;
+import com.obraren.jdd.entity.objectbox.TallyCategory;
+import com.obraren.jdd.entity.response.PullBillResponse;
+import com.obraren.jdd.entity.response.PushCategoryResponse;
+import com.obraren.jdd.http.JddApi;
+import com.obraren.jdd.http.JddCommonResponse;
+import com.obraren.jdd.http.ServerUrls;
+import com.obraren.jdd.utils.SpUtils;
 import com.obraren.jdd.utils.StatisticsUtils;
+
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -159,5 +177,96 @@ public abstract class BaseActivity extends SupportActivity {
 
     public void exitApp() {
         AppContext.getInstance().finishAllActivities();
+    }
+
+    /**
+     * Pushes the user's own categories (shown and removed ones), then pulls the server's.
+     */
+    public void startBillSync() {
+        List<CategoryRequestItem> outcomeShow = new ArrayList<>();
+        List<CategoryRequestItem> outcomeDelete = new ArrayList<>();
+        List<CategoryRequestItem> incomeShow = new ArrayList<>();
+        List<CategoryRequestItem> incomeDelete = new ArrayList<>();
+        for (TallyCategory category : AppContext.getInstance().getBoxStore().boxFor(TallyCategory.class).getAll()) {
+            CategoryRequestItem item = new CategoryRequestItem(category.getCategoryId(), category.getCategoryName(),
+                    category.getCategoryType(), category.getCategoryIcon());
+            if (category.getCategoryType() == 2) {
+                (category.getState() == 0 ? outcomeShow : outcomeDelete).add(item);
+            } else if (category.getCategoryType() == 4) {
+                (category.getState() == 0 ? incomeShow : incomeDelete).add(item);
+            }
+        }
+        JddApi.getInst().pushCategory(ServerUrls.CODE_20005, outcomeShow, outcomeDelete, incomeShow, incomeDelete,
+                new SyncListener<PushCategoryResponse>() {
+                    @Override
+                    public void onFinish(int what) {
+                        AppContext.getInstance().pullCategories();
+                    }
+                });
+    }
+
+    /**
+     * Pushes the bills not yet on the server (created, changed, deleted); once the server has them
+     * they count as synced, deleted ones leave the store, and with pull the server's changes are
+     * pulled in.
+     */
+    public void syncBills(boolean pull, boolean showLoading) {
+        List<BillDetail> created = ObjectBoxHelper.getCreatedNotSyncBillList();
+        List<BillDetail> updated = ObjectBoxHelper.getUpdatedNotSyncBillList();
+        List<String> deleted = ObjectBoxHelper.getDeletedNotSyncBillList();
+        deleted.removeIf(TextUtils::isEmpty);
+        List<BillRequestItem> createList = new ArrayList<>();
+        List<BillRequestItem> updateList = new ArrayList<>();
+        for (BillDetail detail : created) {
+            createList.add(new BillRequestItem(detail));
+        }
+        for (BillDetail detail : updated) {
+            updateList.add(new BillRequestItem(detail));
+        }
+        if (showLoading) {
+            showLoadingDialog(null, true, false);
+        }
+        JddApi.getInst().pushBill(ServerUrls.CODE_20001, createList, updateList, deleted, new SyncListener<JddCommonResponse>() {
+            @Override
+            public void onSucceed(int what, Response<JddCommonResponse> response) {
+                if (!JddApi.isRequestSuccess(response)) {
+                    return;
+                }
+                ObjectBoxHelper.removeBillDetail(deleted);
+                ObjectBoxHelper.changeAllBillSyncStatus();
+                if (pull) {
+                    JddApi.getInst().pullBill(ServerUrls.CODE_20002, SpUtils.getString("bill_sync_time"),
+                            new SyncListener<PullBillResponse>() {
+                                @Override
+                                public void onSucceed(int what, Response<PullBillResponse> response) {
+                                    SyncDataHelper.updateServerBillDatas(getContext(), response);
+                                }
+                            });
+                }
+            }
+
+            @Override
+            public void onFinish(int what) {
+                hideLoadingDialog();
+            }
+        });
+    }
+
+    private static class SyncListener<T> implements OnResponseListener<T> {
+        @Override
+        public void onStart(int what) {
+        }
+
+        @Override
+        public void onSucceed(int what, Response<T> response) {
+        }
+
+        @Override
+        public void onFailed(int what, Response<T> response) {
+        }
+
+        @Override
+        public void onFinish(int what) {
+        }
     }
 }

@@ -50,6 +50,13 @@ public class CategorySyncData implements Serializable {
         private int categoryType;
         private String iconName;
 
+        public CategoryRequestItem(String categoryId, String categoryName, int categoryType, String iconName) {
+            this.categoryId = categoryId;
+            this.categoryName = categoryName;
+            this.categoryType = categoryType;
+            this.iconName = iconName;
+        }
+
         public String getCategoryId() {
             return categoryId;
         }

@@ -59,4 +59,12 @@ public class DayBillData extends BillDataBase {
     public List<BillDetail> getBillDetails() {
         return billDetails;
     }
+
+    public String getDateText() {
+        return dateText;
+    }
+
+    public String getWeekText() {
+        return weekText;
+    }
 }

@@ -19,4 +19,12 @@ public class YearStatement {
         this.totalIncome = totalIncome;
         this.monthStatements = monthStatements;
     }
+
+    public BigDecimal getTotalExpenses() {
+        return totalExpenses;
+    }
+
+    public BigDecimal getTotalIncome() {
+        return totalIncome;
+    }
 }

@@ -142,6 +142,26 @@ public class BillDetail {
         this.updateTimestamp = updateTimestamp;
     }
 
+    public boolean isSyncToServer() {
+        return isSyncToServer;
+    }
+
+    public boolean isDeleted() {
+        return isDeleted;
+    }
+
+    public void setDeleted(boolean deleted) {
+        isDeleted = deleted;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
     public void setSyncToServer(boolean syncToServer) {
         isSyncToServer = syncToServer;
     }

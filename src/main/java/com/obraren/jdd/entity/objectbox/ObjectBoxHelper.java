@@ -857,7 +857,8 @@ public class ObjectBoxHelper {
         BoxStore boxStore = AppContext.getInstance().getBoxStore();
         Box<TallyCategory> box = boxStore.boxFor(TallyCategory.class);
 
-        box.removeAll();
+        // Only the defaults are rebuilt; the user's own categories (types 2 and 4) stay.
+        box.query().in(TallyCategory_.categoryType, new int[]{1, 3}).build().remove();
         box.put(list);
 
 

@@ -169,7 +169,10 @@ public class SyncDataHelper {
             int categoryType = item.getCategoryType();
             String iconName = item.getIconName();
             String remark = item.getRemarks();
-            long localBillId = item.getClientId();
+            // The server's clientId is this phone's local id only for a bill it pushed and has
+            // not yet got the server id of; any other bill gets a new local id.
+            BillDetail ownBill = item.getClientId() > 0 ? ObjectBoxHelper.queryBillDetailById(item.getClientId()) : null;
+            long localBillId = ownBill != null && TextUtils.isEmpty(ownBill.getBillId()) ? item.getClientId() : 0;
             String billId = item.getId();
             String time = item.getDate();
             long updateTimestamp = item.getUpdateTimestamp();
@@ -184,7 +187,7 @@ public class SyncDataHelper {
             BillDetail billDetail;
             if (!TextUtils.isEmpty(item.getId())) {
                 // A stored bill with the same server id for the current user is reused and
-                // overwritten. Its local id is replaced by the server's clientId.
+                // overwritten, keeping its local id.
                 BillDetail oldBill = ObjectBoxHelper.getBillDetailByBillId(currentUserId, item.getId());
                 if (oldBill != null) {
                     billDetail = oldBill;
@@ -194,7 +197,6 @@ public class SyncDataHelper {
                     billDetail.setTimestamp(timestamp);
                     billDetail.setUpdateTimestamp(updateTimestamp);
                     billDetail.setSyncToServer(true);
-                    billDetail.setId(localBillId);
                     oldBill.setYear(dateIndexes[0]);
                     oldBill.setMonth(dateIndexes[1]);
                     oldBill.setWeek(dateIndexes[2]);
