@@ -2,6 +2,7 @@ package com.obraren.jdd.activity;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,6 +25,7 @@ import com.obraren.jdd.entity.CustomCategory;
 import com.obraren.jdd.entity.response.CreateCategoryResponse;
 import com.obraren.jdd.entity.response.PushCategoryResponse;
 import com.obraren.jdd.http.JddApi;
+import com.obraren.jdd.utils.BillUtils;
 import com.obraren.jdd.utils.KeyboardUtils;
 import com.obraren.jdd.utils.SpUtils;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
@@ -108,7 +110,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                 super.onScrollStateChanged(recyclerView, newState);
                 // The keyboard is hidden as soon as the user starts dragging the icon list.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    KeyboardUtils.hideSoftInput(getContext(), etCategoryName);
+                    KeyboardUtils.hideKeyboard(getContext(), etCategoryName);
                 }
             }
         });
@@ -175,7 +177,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            KeyboardUtils.hideSoftInput(this, etCategoryName);
+            KeyboardUtils.hideKeyboard(this, etCategoryName);
             finish();
         } else if (item.getItemId() == R.id.menu_save) {
             // The save item is disabled first to block a second tap while requests run. In the
@@ -190,7 +192,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
             } else {
                 trackEvent("SaveDiyCategory_income");
             }
-            KeyboardUtils.hideSoftInput(this, etCategoryName);
+            KeyboardUtils.hideKeyboard(this, etCategoryName);
 
         }
         // Every item is reported as handled, including ones not matched above.
@@ -202,11 +204,11 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
         // On the first load, or when no icon is given, the first life icon replaces iconName. If
         // that array is empty, iconName stays empty and addCategoryGroup adds no groups, so the
         // list ends up empty.
-        if (isListEmpty(categories) || isTextEmpty(iconName)) {
+        if (categories.isEmpty() || TextUtils.isEmpty(iconName)) {
             final String[] lifeCategory = getResources().getStringArray(R.array.lifeCategory);
             if (lifeCategory != null && lifeCategory.length > 0) {
                 iconName = lifeCategory[0];
-                ivSelectedIcon.setImageResource(getIconResId(iconName, false, true));
+                ivSelectedIcon.setImageResource(BillUtils.getBillIconId(this, iconName));
             }
         }
 
@@ -251,21 +253,21 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
             List<CategorySyncData.CategoryRequestItem> expendShow = new ArrayList<>();//支出新增
             List<CategorySyncData.CategoryRequestItem> expendDel = new ArrayList<>();//支出删除
             if (categorySyncData.getOutcome() != null) {
-                if (isListNotEmpty(categorySyncData.getOutcome().getShow())) {
+                if (isNotEmpty(categorySyncData.getOutcome().getShow())) {
                     expendShow = categorySyncData.getOutcome().getShow();
                 }
 
-                if (isListNotEmpty(categorySyncData.getOutcome().getDelete())) {
+                if (isNotEmpty(categorySyncData.getOutcome().getDelete())) {
                     expendDel = categorySyncData.getOutcome().getDelete();
                 }
             }
 
             if (categorySyncData.getIncome() != null) {
-                if (isListNotEmpty(categorySyncData.getIncome().getShow())) {
+                if (isNotEmpty(categorySyncData.getIncome().getShow())) {
                     incomeShow = categorySyncData.getIncome().getShow();
                 }
 
-                if (isListNotEmpty(categorySyncData.getIncome().getDelete())) {
+                if (isNotEmpty(categorySyncData.getIncome().getDelete())) {
                     incomeDel = categorySyncData.getIncome().getDelete();
                 }
             }
@@ -280,8 +282,8 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
 
                 @Override
                 public void onSucceed(int what, Response<PushCategoryResponse> response) {
-                    if (isErrorResponse(response)) {
-                        handleErrorResponse(response, true, true);
+                    if (!JddApi.isRequestSuccess(response)) {
+                        showToast(response.get().getMsg());
                     }
                 }
 
@@ -297,7 +299,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                     if (!ObjectBoxHelper.isCategoryRepeated(categoryType, userDefinedCategory)) {
                         createCategory2(userDefinedCategory, categoryType, selectedIcon);
                     } else {
-                        showToastRes(R.string.toast_category_repeated);
+                        showToast(getString(R.string.toast_category_repeated));
                     }
                 }
             });
@@ -305,7 +307,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
             if (!ObjectBoxHelper.isCategoryRepeated(categoryType, userDefinedCategory)) {
                 createCategory2(userDefinedCategory, categoryType, selectedIcon);
             } else {
-                showToastRes(R.string.toast_category_repeated);
+                showToast(getString(R.string.toast_category_repeated));
             }
         }
     }
@@ -322,7 +324,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
             public void onSucceed(int what, Response<CreateCategoryResponse> response) {
                 // The toast, RESULT_OK and finish happen even when the returned id is empty. In
                 // that case only the local record is skipped.
-                if (isResponseSuccess(response) && response.get().getData() != null) {
+                if (JddApi.isRequestSuccess(response) && response.get().getData() != null) {
                     String categoryId = response.get().getData().getCategoryId();
                     if (!TextUtils.isEmpty(categoryId)) {
                         // This reads the field at response time, while the request used the icon
@@ -334,8 +336,6 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                     showToast(response.get().getMsg());
                     setResult(RESULT_OK);
                     finish();
-                } else if (isErrorResponse(response)) {
-                    handleErrorResponse(response, true, true);
                 } else {
                     if (!TextUtils.isEmpty(response.get().getMsg())) {
                         showToast(response.get().getMsg());
@@ -346,7 +346,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
             @Override
             public void onFailed(int what, Response<CreateCategoryResponse> response) {
                 // A failed request shows only a toast. The activity stays open.
-                showToastRes(R.string.toast_category_request_failed);
+                showToast(getString(R.string.toast_category_request_failed));
             }
 
             @Override
@@ -356,11 +356,15 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
         });
     }
 
+    private static boolean isNotEmpty(List<?> list) {
+        return list != null && !list.isEmpty();
+    }
+
     @Override
     public void onIconSelected(String iconName) {
         if (!TextUtils.isEmpty(iconName)) {
             selectedIcon = iconName;
-            ivSelectedIcon.setImageResource(getIconResId(selectedIcon, false, true));
+            ivSelectedIcon.setImageResource(BillUtils.getBillIconId(this, selectedIcon));
             loadCategories(iconName);
             categoryAdapter.setData(categories);
         }
