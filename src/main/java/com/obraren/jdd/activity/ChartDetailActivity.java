@@ -187,7 +187,7 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
     }
 
     public void initViews() {
-        setPageColor(Color.parseColor("#fafafa"));
+        getWindow().getDecorView().setBackgroundColor(Color.parseColor("#fafafa"));
 
         // Type 2 means year view; every other type is shown as a month view.
         if (lineParameter.getType() == 2) {

@@ -12,6 +12,7 @@ public class GradeData {
     private BigDecimal percent;
     private BigDecimal totalMoney;
     private int categoryType;
+    private long billId;
 
     public GradeData(String categoryIcon, String categoryName, BigDecimal percent, BigDecimal totalMoney, int categoryType) {
         this.categoryIcon = categoryIcon;
@@ -43,5 +44,13 @@ public class GradeData {
 
     public void setTotalMoney(BigDecimal totalMoney) {
         this.totalMoney = totalMoney;
+    }
+
+    public long getBillId() {
+        return billId;
+    }
+
+    public void setBillId(long billId) {
+        this.billId = billId;
     }
 }

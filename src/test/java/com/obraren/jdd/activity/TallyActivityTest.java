@@ -48,12 +48,12 @@ public class TallyActivityTest {
         AppContext.getInstance().getBoxStore().close();
     }
 
-    static TallyActivity openTally() {
+    public static TallyActivity openTally() {
         return Robolectric.buildActivity(TallyActivity.class).setup().get();
     }
 
     /** Taps the keypad keys with these texts. */
-    static void type(Activity activity, String... keys) {
+    public static void type(Activity activity, String... keys) {
         for (String key : keys) {
             View view = findText(activity.findViewById(R.id.ll_tally_keypad), key);
             view.performClick();
@@ -61,7 +61,7 @@ public class TallyActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -76,7 +76,7 @@ public class TallyActivityTest {
         return null;
     }
 
-    static List<String> texts(View view, List<String> out) {
+    public static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
@@ -88,7 +88,7 @@ public class TallyActivityTest {
     }
 
     /** The bills tab's fragment, in a host as MainActivity and BillActivity hold it. */
-    static BillFragment openBillList(int year, int month) {
+    public static BillFragment openBillList(int year, int month) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BillFragment fragment = BillFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
