@@ -45,6 +45,7 @@ public class AppContext extends Application {
 
     private final List<Activity> openActivities = new ArrayList<>();
     private BoxStore boxStore;
+    private boolean pushReady;
 
     public static AppContext getInstance() {
         return instance;
@@ -152,6 +153,13 @@ public class AppContext extends Application {
 
     public void logout() {
         ObjectBoxHelper.logout();
+    }
+
+    /**
+     * The game-tab config's showPP switch, kept for this run.
+     */
+    public void setPushReady(boolean pushReady) {
+        this.pushReady = pushReady;
     }
 
     /**

@@ -53,7 +53,6 @@ import com.obraren.jdd.fragment.SignFragment;
 import com.obraren.jdd.fragment.mine.MineFragment;
 import com.obraren.jdd.http.JddApi;
 import com.obraren.jdd.http.ServerUrls;
-import com.obraren.jdd.utils.ActivityResultUtils;
 import com.obraren.jdd.utils.AnimUtils;
 import com.obraren.jdd.utils.AppSession;
 import com.obraren.jdd.utils.CalendarUtils;
@@ -67,7 +66,6 @@ import com.obraren.jdd.utils.MiniProgramUtils;
 import com.obraren.jdd.utils.NotificationPromptUtils;
 import com.obraren.jdd.utils.OneYuanWithdrawUtils;
 import com.obraren.jdd.utils.SpUtils;
-import com.obraren.jdd.utils.StartupUtils;
 import com.obraren.jdd.utils.StatisticsUtils;
 import com.obraren.jdd.utils.TabIconLoader;
 import com.obraren.jdd.utils.UpdateDownloader;
@@ -87,18 +85,16 @@ import java.util.Map;
 import me.yokeyword.fragmentation.SupportFragment;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AccountObservable;
 import unnamed.ApiResult;
-import unnamed.BillSyncObservable;
-import unnamed.JoinPointFactory;
 import unnamed.LoginEvent;
 import unnamed.Mapper;
-import unnamed.PageTracker;
-import unnamed.Router;
+import unnamed.ObservableManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.StatusBarColorEvent;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import unnamed.TagRefreshEvent;
@@ -237,8 +233,8 @@ public class MainActivity extends BaseActivity implements GuidePageView {
      * 为onViewClicked准备AspectJ的连接点
      */
     private static void initAspectJ() {
-        JoinPointFactory factory = new JoinPointFactory("MainActivity.java", MainActivity.class);
-        onViewClickedJoinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onViewClicked", "com.obraren.jdd.activity.MainActivity", "android.view.View", "view", "", "void"), 1500);
+        Factory factory = new Factory("MainActivity.java", MainActivity.class);
+        onViewClickedJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onViewClicked", "com.obraren.jdd.activity.MainActivity", "android.view.View", "view", "", "void"), 1500);
     }
 
     @Override
@@ -257,8 +253,8 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     }
 
     @Override
-    public void initAfterCreate(Bundle savedInstanceState) {
-        Router.getInstance().inject(this);
+    public void initView(Bundle savedInstanceState) {
+        ARouter.getInstance().inject(this);
 
         loadTabConfig();
         initPage();
@@ -275,7 +271,6 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         //请求签到状态
         loadSigninStatus();
 
-        StartupUtils.init();
         loadLaunchAdTime();
 
     }
@@ -289,7 +284,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
 
             @Override
             public void onSucceed(int what, Response<StartUpTimeResponse> response) {
-                if (isSuccess(response) && response.get().getData() != null) {
+                if (JddApi.isRequestSuccess(response) && response.get().getData() != null) {
                     AppSession.launchAdSeconds = response.get().getData().getSec();
                 } else {
                     AppSession.launchAdSeconds = 0;
@@ -400,14 +395,9 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         handleIntentShortcuts(getIntent());
     }
 
-    @Override
-    public void afterData() {
-        super.afterData();
-    }
-
     private void checkTallyCancelConfig() {
-        if ((ChannelUtils.getChannelId(getContext()) == 1007
-                || ChannelUtils.getChannelId(getContext()) == 1008)
+        if ((ChannelUtils.getChannel(getContext()) == 1007
+                || ChannelUtils.getChannel(getContext()) == 1008)
                 && SpUtils.getBoolean("isFirstCancelTally", true)) {
             JddApi.getInst().getTallyCancelConfig(90002, new OnResponseListener<GetTallyCancelInfoResponse>() {
                 @Override
@@ -417,7 +407,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
 
                 @Override
                 public void onSucceed(int what, Response<GetTallyCancelInfoResponse> response) {
-                    if (isSuccess(response)) {
+                    if (JddApi.isRequestSuccess(response)) {
                         if (response.get().getData() != null &&
                                 response.get().getData().getCancelButtonSurveySwitch() != null &&
                                 response.get().getData().getCancelButtonSurveySwitch().getOpen() == 1) {
@@ -459,16 +449,6 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         }
     }
 
-    @Override
-    protected String getToolbarSubtitle() {
-        return null;
-    }
-
-    @Override
-    protected String getToolbarRightText() {
-        return null;
-    }
-
     public void onOtherClick(View view) { }
 
     /**
@@ -483,7 +463,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
 
             @Override
             public void onSucceed(int what, Response<CheckUpdateResponse> response) {
-                if (isSuccess(response) && response.get().getData() != null && response.get().getData().getUpdateFlag() == 1 &&
+                if (JddApi.isRequestSuccess(response) && response.get().getData() != null && response.get().getData().getUpdateFlag() == 1 &&
                         response.get().getData().getUpdateConfig() != null && ServerUrls.isLoadableUrl(response.get().getData().getUpdateConfig().getDownUrl())) {
                     CheckUpdateResponse.DataBean.UpdateConfigBean updateConfig = response.get().getData().getUpdateConfig();
                     appUpdater.showUpdate(updateConfig.getVersionName(), updateConfig.getDescription(), updateConfig.getDownUrl(), updateConfig.getForceUpdate());
@@ -510,7 +490,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
 
     private static void emptyMapCallback(Map map) {}
 
-    private static void handleSigninResponse(ApiResult result) {
+    private static void handleSigninResponse(ApiResult<SigninResponse> result) {
         result.map((Mapper<SigninResponse, SigninResponse.SigninResponseData>) SigninResponse::getData)
                 .ifPresentOrElse(data -> saveSignState(data), () -> emptyCallback());
     }
@@ -558,7 +538,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
             if (AppContext.getInstance().isLoggedIn()) {
                 startBillSync();
                 syncBills(true, false);
-                BillSyncObservable.getInstance().notifyChanged();
+                ObservableManager.getInstance().notifyChanged();
                 if (currentFragment != null && !(currentFragment instanceof MineFragment)) {
                     setMinePointVisible(true);
                 }
@@ -582,7 +562,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                 intent.getBooleanExtra("sync_category_bill", false)) {
             startBillSync();
             syncBills(true, false);
-            BillSyncObservable.getInstance().notifyChanged();
+            ObservableManager.getInstance().notifyChanged();
             if (currentFragment != null && !(currentFragment instanceof MineFragment)) {
                 setMinePointVisible(true);
             }
@@ -693,7 +673,6 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ActivityResultUtils.onActivityResult(requestCode, resultCode, data, mOnShowResultListener);
         if (requestCode == 9003 && resultCode == Activity.RESULT_OK && data != null) {
             int year = data.getIntExtra("year", 0);
             int month = data.getIntExtra("month", 0);
@@ -709,7 +688,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                     ((BillFragment) currentFragment).showMonth(year, month);
                 }
             }
-            FirstSigninRewardUtils.check(this);
+            FirstSigninRewardUtils.requestFirstSigninReward(this);
             SpUtils.putLong("lastTallyTime", System.currentTimeMillis());
         }
         if (requestCode == 9013) {
@@ -1302,7 +1281,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     public void onViewClicked(View view) {
         try {
             // 神策的点击埋点织入
-            JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onViewClickedJoinPoint, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onViewClickedJoinPoint, this, this, view);
             try {
                 if (tabClickEnabled) {
                     try {
@@ -1444,12 +1423,12 @@ public class MainActivity extends BaseActivity implements GuidePageView {
      */
     private void showExitDialog() {
         if (SpUtils.getBoolean(IS_SIGN_MAIN_KEY, true) && CalendarUtils.shouldShowSignReminder()) {
-            ExitCheckinReminderDialog.show(this, this::exitApp);
+            ExitCheckinReminderDialog.open(this, this::exitApp);
         } else {
             ExitConfirmDialog exitDialog = new ExitConfirmDialog(this);
             exitDialog.setCallback(new ExitCallback() {
                 @Override
-                public void onClick(View view) {
+                public void onButtonClick(View view) {
                     exitDialog.dismiss();
                     if (view.getId() == R.id.btn_cancel) {
                         StatisticsUtils.trackClick("退出弹框", "放弃奖励");
@@ -1549,24 +1528,14 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         if (appUpdater != null) {
             appUpdater.release();
         }
-        AccountObservable.getInstance().deleteObservers();
-        BillSyncObservable.getInstance().deleteObservers();
+        ObservableManager.getInstance().deleteObservers();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onSafeStop() {
-        try {
-            super.onSafeStop();
-        } catch (Exception ignored) {
-        }
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.onMainResume();
         if (ForegroundUtils.pendingDiscoveryClick) {
             if (llMainTabDiscovery != null) {
                 llMainTabDiscovery.performClick();
@@ -1589,7 +1558,6 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         super.onCreate(savedInstanceState);
 
         ForegroundUtils.init(this);
-        PageTracker.onMainCreate();
     }
 
     private void handleIntentShortcuts(Intent intent) {
@@ -1612,7 +1580,6 @@ public class MainActivity extends BaseActivity implements GuidePageView {
 
     @Override
     public void onPageShown() {
-        ActivityResultUtils.handlePageShown(this);
     }
 
     public void refreshTabSelection() {
@@ -1626,7 +1593,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     private void refreshMinePoint(int mineTabId) {
         // 提现1元判断
         if (mineTabId == rlMainTabMine.getId()) {
-            OneYuanWithdrawUtils.showTipIfNeeded();
+            dialog = OneYuanWithdrawUtils.createPopupIfTagged(this, rlMainTabMine);
         }
     }
 

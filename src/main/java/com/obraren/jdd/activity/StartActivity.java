@@ -35,6 +35,7 @@ import com.obraren.jdd.http.JddApi;
 import com.obraren.jdd.http.JddCommonResponse;
 import com.obraren.jdd.utils.ChannelUtils;
 import com.obraren.jdd.utils.ForegroundUtils;
+import com.obraren.jdd.utils.MainThreadUtils;
 import com.obraren.jdd.utils.ReminderScheduler;
 import com.obraren.jdd.utils.SpUtils;
 import com.obraren.jdd.utils.StatisticsUtils;
@@ -59,16 +60,14 @@ import org.json.JSONObject;
 
 import com.obraren.sceneadsdk.ad.listener.AdListener;
 import unnamed.AuthorityEvent;
-import unnamed.AnalyticsTracker;
 import unnamed.DeviceInfoStore;
+import unnamed.GlobalFlags;
 import unnamed.GestureStore;
 import unnamed.LaunchAdTracker;
-import unnamed.PrefsStore;
 import unnamed.ProtocolDialog;
-import unnamed.ResultConsumer;
-import unnamed.Router;
+import io.reactivex.functions.Consumer;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
-import unnamed.UiHelper;
 
 /**
  * Launch screen reached through the router path. The order is: consent check, then app init, then
@@ -262,7 +261,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
         checkNewUserVideoAd();
 
         trackEvent("APPStart");
-        AppContext.getInstance().setEnabled(true);
+        GlobalFlags.setEnabled(true);
         // Resources are handed over only while the record count for 1 is at most 10.
         if (ObjectBoxHelper.getDefaultCategoryCount(1) <= 10) {
             ObjectBoxHelper.insertDefaultCategory(getResources());
@@ -277,10 +276,10 @@ public class StartActivity extends BaseActivity implements DialogCallback {
         // Every saved reminder is set again for today at its hour and minute with seconds at zero.
         // For example, "8" and "30" becomes today 08:30:00. The reminder id is the schedule's int
         // id. A non-numeric hour or minute makes parseInt throw NumberFormatException.
-        if (query != null && query.i() > 0) {
-            List<Reminder> list = query.e();
+        if (query != null && query.count() > 0) {
+            List<Reminder> list = query.find();
 
-            if (!isEmpty(list)) {
+            if (!list.isEmpty()) {
                 for (Reminder reminder : list) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(System.currentTimeMillis());
@@ -296,10 +295,8 @@ public class StartActivity extends BaseActivity implements DialogCallback {
     }
 
     public void checkProtocol() {
-        PrefsStore sp = PrefsStore.with(context);
-
         // Once consent has been stored, the dialog is skipped and initialization starts at once.
-        if (sp.getBoolean("protocolDialogAgreeKey", false)) {
+        if (SpUtils.getBoolean("protocolDialogAgreeKey", false)) {
             Log.i("KRTAG", "已弹窗过，跳过");
             protocolView.onHide();
             return;
@@ -326,9 +323,9 @@ public class StartActivity extends BaseActivity implements DialogCallback {
                         } finally {
                             if (showDialog) {
                                 final String link = data;
-                                UiHelper.post(() -> showProtocolDialog(link));
+                                MainThreadUtils.postNow(() -> showProtocolDialog(link));
                             } else {
-                                UiHelper.post(() -> hideProtocolDialog());
+                                MainThreadUtils.postNow(() -> hideProtocolDialog());
                             }
                         }
                     }
@@ -349,7 +346,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
                         // were needed.
                         if (!finished) {
                             if (protocolView != null) {
-                                UiHelper.post(() -> hideProtocolDialog());
+                                MainThreadUtils.postNow(() -> hideProtocolDialog());
                             }
                         }
                     }
@@ -376,7 +373,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
                 // set and the user agreed. Every caller in this class passes persist as true.
                 if (persist && chosen) {
                     LaunchAdTracker.setAdLoaded(true);
-                    EventBus.getDefault().d(new AuthorityEvent(1));
+                    EventBus.getDefault().post(new AuthorityEvent(1));
                 }
 
                 // 事件上报
@@ -385,7 +382,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
                 // The choice reports the current round, then moves the counter on. For example,
                 // the first show and the first choice both report 1, and the next show reports 2.
                 resultParams.put("dialog_show_num", dialogShowNum++);
-                AnalyticsTracker.with(context).track("authority_dialog", resultParams);
+                StatisticsUtils.trackEvent("authority_dialog", new JSONObject(resultParams));
             }
         });
         dialog.show();
@@ -393,7 +390,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
         Map<String, Object> params = new HashMap<>();
         params.put("dialog_state", "展示");
         params.put("dialog_show_num", dialogShowNum);
-        AnalyticsTracker.with(context).track("authority_dialog", params);
+        StatisticsUtils.trackEvent("authority_dialog", new JSONObject(params));
     }
 
 
@@ -404,9 +401,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
             // launches checkProtocol then skips the dialog.
             cover_layout.setVisibility(View.GONE);
             onHide();
-            PrefsStore prefs = PrefsStore.with(context);
-            prefs.putBoolean("protocolDialogAgreeKey", true);
-            prefs.apply();
+            SpUtils.putBoolean("protocolDialogAgreeKey", true);
         } else {
             // Declining leaves the cover in place and does not start initialization. Tapping the
             // cover reopens the dialog with the last stored content.
@@ -448,7 +443,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
 
             @Override
             public void onSucceed(int what, Response<HomeTabConfigResponse> response) {
-                if (isResponseValid(response) && response.get().getData() != null) {
+                if (JddApi.isRequestSuccess(response) && response.get().getData() != null) {
                     List<Integer> list = response.get().getData().getList();
                     if (list != null) {
                         // A list of two stores 1, and a list longer than three stores the third
@@ -508,7 +503,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
 
             @Override
             public void onSucceed(int what, Response<TabConfigResponse> response) {
-                if (isResponseValid(response) && response.get().getData() != null) {
+                if (JddApi.isRequestSuccess(response) && response.get().getData() != null) {
                     AppContext.getInstance().setPushReady(response.get().getData().isShowPP());
                 }
             }
@@ -598,7 +593,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.CALL_PHONE
                 )
-                .subscribe(new ResultConsumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
 
                     // Called whether or not the permissions were granted. Startup continues either
                     // way.
@@ -641,7 +636,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
         // Reads the intent this activity was created with, not one delivered later through
         // onNewIntent.
         if (intent != null && intent.getBooleanExtra("notification_click", false)) {
-            ForegroundUtils.fromNotification = true;
+            ForegroundUtils.isFromNotification = true;
             StatisticsUtils.trackEvent("点击", "常驻通知栏", "金豆提示", "");
             // An already open MainActivity is brought forward here. goToMain will not start a
             // second one.
@@ -655,9 +650,9 @@ public class StartActivity extends BaseActivity implements DialogCallback {
         // The gesture lock opens only when the user is logged in, a gesture password is stored and
         // the gesture switch is on.
         if (AppContext.getInstance().isLoggedIn() && !TextUtils.isEmpty(gesturePwd) && SpUtils.getBoolean("KEY_IS_GESTURE", false)) {
-            Router.getInstance().build("/com/GestureLoginActivity")
+            ARouter.getInstance().build("/com/GestureLoginActivity")
                     .withString("KEY_PAGER_NAME", this.getClass().getName())
-                    .navigate();
+                    .navigation();
         }
     }
 
@@ -723,7 +718,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
 
             @Override
             public void onSucceed(int what, Response<GetMainTabConfigResponse> response) {
-                if (isResponseValid(response) && response.get().getData() != null) {
+                if (JddApi.isRequestSuccess(response) && response.get().getData() != null) {
                     if (response.get().getData().getAppTab() != null) {
                         GetMainTabConfigResponse.Data.AppTab appTab = response.get().getData().getAppTab();
 
@@ -784,7 +779,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("unlock_enter_type", 4);
-            logAdEvent("UnlockEnter", jsonObject);
+            StatisticsUtils.trackEvent("UnlockEnter", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -802,7 +797,6 @@ public class StartActivity extends BaseActivity implements DialogCallback {
         }
     }
 
-    @Override
     public void logAdEvent(String event) {
         Log.i("SimpleAdListener:", event);
     }

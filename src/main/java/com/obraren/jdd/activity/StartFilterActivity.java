@@ -28,8 +28,8 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import unnamed.GestureStore;
-import unnamed.ValueConsumer;
-import unnamed.Router;
+import io.reactivex.functions.Consumer;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Entry screen with no layout of its own: it asks for permissions, routes to the next screen and
@@ -52,7 +52,7 @@ public class StartFilterActivity extends AppCompatActivity{
         // RxPermissions emits one combined result. Navigation runs on it whether or not every
         // permission was granted.
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE)
-                .subscribe(new ValueConsumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean permission) throws Exception {
                         navigateToStart();
@@ -96,7 +96,7 @@ public class StartFilterActivity extends AppCompatActivity{
                     intentM.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intentM);
                 } else {
-                    Router.getInstance().build("/com/StartActivity").withTransition(R.anim.activity_start_anim, R.anim.activity_end_anim).withOptionsCompat(ActivityOptionsCompat.makeCustomAnimation(this,R.anim.activity_start_anim, R.anim.activity_end_anim)).navigation();
+                    ARouter.getInstance().build("/com/StartActivity").withTransition(R.anim.activity_start_anim, R.anim.activity_end_anim).withOptionsCompat(ActivityOptionsCompat.makeCustomAnimation(this,R.anim.activity_start_anim, R.anim.activity_end_anim)).navigation();
                 }
                 // Closing is delayed one second rather than done at once.
                 MainThreadUtils.runOnMainThreadDelayed(new Runnable() {
@@ -119,12 +119,12 @@ public class StartFilterActivity extends AppCompatActivity{
         String gesturePassword = GestureStore.getInstance(this).getString("GESTURE_PASSWORD");//手势密码
         if (AppContext.getInstance().isLoggedIn() && !TextUtils.isEmpty(gesturePassword)&& SpUtils.getBoolean("KEY_IS_GESTURE", false)) {
             // Passes this class name so the gesture screen knows which page sent it.
-            Router.getInstance().build("/com/GestureLoginActivity").withString("KEY_PAGER_NAME", getClass().getName()).navigation();
+            ARouter.getInstance().build("/com/GestureLoginActivity").withString("KEY_PAGER_NAME", getClass().getName()).navigation();
         }
         else if (AppStateUtils.shouldShowStartPage() && !AppContext.getInstance().isActivityOpen(StartActivity.class)){
-            Router.getInstance().build("/com/StartActivity").withTransition(R.anim.activity_start_anim, R.anim.activity_end_anim).withOptionsCompat(ActivityOptionsCompat.makeCustomAnimation(this, R.anim.activity_start_anim, R.anim.activity_end_anim)).navigation();
+            ARouter.getInstance().build("/com/StartActivity").withTransition(R.anim.activity_start_anim, R.anim.activity_end_anim).withOptionsCompat(ActivityOptionsCompat.makeCustomAnimation(this, R.anim.activity_start_anim, R.anim.activity_end_anim)).navigation();
         } else {
-            Router.getInstance().build("/com/StartActivity").withTransition(R.anim.activity_start_anim, R.anim.activity_end_anim).withOptionsCompat(ActivityOptionsCompat.makeCustomAnimation(this, R.anim.activity_start_anim, R.anim.activity_end_anim)).navigation();
+            ARouter.getInstance().build("/com/StartActivity").withTransition(R.anim.activity_start_anim, R.anim.activity_end_anim).withOptionsCompat(ActivityOptionsCompat.makeCustomAnimation(this, R.anim.activity_start_anim, R.anim.activity_end_anim)).navigation();
         }
         // Runs on every path through this method, including after the notification branch
         // scheduled its own finish.

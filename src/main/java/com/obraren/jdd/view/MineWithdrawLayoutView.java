@@ -30,7 +30,7 @@ import com.obraren.jdd.http.ApiPaths;
 import java.util.ArrayList;
 
 import unnamed.DisplayUnits;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 功能描述：  钱包布局
@@ -190,7 +190,7 @@ public class MineWithdrawLayoutView extends RelativeLayout implements View.OnCli
     }
 
     private void openWithdrawPage(FragmentActivity activity, int money) {
-        Router.getInstance().build("/com/CommWebActivity")
+        ARouter.getInstance().build("/com/CommWebActivity")
                 .withString("htmlUrl", ApiPaths.getWithdrawUrl(money))
                 .withString("title", "提现")
                 .navigationForResult(activity, 9007);
@@ -228,7 +228,7 @@ public class MineWithdrawLayoutView extends RelativeLayout implements View.OnCli
         switch (v.getId()) {
             case R.id.tv_withdraw_rule_tip:
             case R.id.iv_withdraw_rule_tip:
-                Router.getInstance().build("/com/CommWebActivity")
+                ARouter.getInstance().build("/com/CommWebActivity")
                         .withString("htmlUrl", ApiPaths.getWithdrawRuleUrl())
                         .withString("title", "提现规则")
                         .navigation();

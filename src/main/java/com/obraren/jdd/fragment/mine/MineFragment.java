@@ -66,10 +66,10 @@ import java.util.Observer;
 import unnamed.ImManager;
 import unnamed.ObservableManager;
 import com.obraren.jdd.entity.objectbox.SyncDataHelper;
-import unnamed.ResultCallback;
+import io.objectbox.reactive.DataObserver;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
-import unnamed.Subscription;
-import unnamed.Router;
+import io.objectbox.reactive.DataSubscription;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 我的主页
@@ -81,8 +81,8 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
     @BindView(R.id.view_mine_withdraw_layout)
     MineWithdrawLayoutView viewMineWithdrawLayout;
 
-    private Subscription userSubscription;
-    private Subscription messageSubscription;
+    private DataSubscription userSubscription;
+    private DataSubscription messageSubscription;
     private User user;
     private MinePresenter dataLoader;
     private boolean hasCashWithdrawal;
@@ -367,9 +367,9 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
 
         userSubscription = ObjectBoxHelper.getCurrentUserQuery().subscribe()
                 .on(AndroidScheduler.mainThread())
-                .onlyChanges().observer(new ResultCallback<List<User>>() {
+                .onlyChanges().observer(new DataObserver<List<User>>() {
                     @Override
-                    public void onResult(List<User> data) {
+                    public void onData(List<User> data) {
                         Log.e("MineFragment", "mUserSubscription");
                         // An empty result keeps the previous user, but the views are still
                         // refreshed.
@@ -384,9 +384,9 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
         // leaves the red dot as it is.
         messageSubscription = ObjectBoxHelper.getMessageQuery().subscribe()
                 .on(AndroidScheduler.mainThread())
-                .observer(new ResultCallback<List<Message>>() {
+                .observer(new DataObserver<List<Message>>() {
                     @Override
-                    public void onResult(List<Message> data) {
+                    public void onData(List<Message> data) {
                         if (hasItems(data)) {
                             boolean hasUnread = false;
                             for (Message message : data) {
@@ -515,14 +515,14 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
             case R.id.tv_mine_wallet_detail:
             case R.id.tv_mine_wallet_detail1:
                 if (!interceptIfNotLoggedIn()) {
-                    Router.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getWalletWithdrawUrl())
+                    ARouter.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getWalletWithdrawUrl())
                             .withString("title", getResString(R.string.text_mine_my_wallet_detail)).navigationForResult(getActivity(), 9007);
                 }
                 break;
             case R.id.rl_mine_exchange:
                 // hasCashWithdrawal comes from the last bindMineInfo. It stays false until mine
                 // info has arrived with a 1 yuan entry.
-                Router.getInstance().build("/com/MineExchangeDialogActivity")
+                ARouter.getInstance().build("/com/MineExchangeDialogActivity")
                         .withBoolean("hasOneRmbExchange", hasCashWithdrawal).navigation();
                 break;
             case R.id.tv_goto_withdraw_btn:
@@ -569,7 +569,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
                 BillActivity.start(getContext());
                 break;
             case R.id.iv_add_bill:
-                Router.getInstance().build("/web/TallyActivity").navigation();
+                ARouter.getInstance().build("/web/TallyActivity").navigation();
                 break;
             case R.id.iv_mine_login_please_tip:
                 if (!interceptIfNotLoggedIn()) {
@@ -583,7 +583,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
     }
 
     private void openWithdrawPage() {
-        Router.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getWalletRechargeUrl(0)).withString("title", "提现").navigationForResult(getActivity(), 9007);
+        ARouter.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getWalletRechargeUrl(0)).withString("title", "提现").navigationForResult(getActivity(), 9007);
     }
 
     /**

@@ -4,11 +4,16 @@ package com.obraren.jdd.entity.response.hometabconfig;
  * One tab of the main page as the server configures it.
  */
 public class TabItem {
+    private int id;
     private int type;
     private String title;
     private String iconUnSelect;
     private String iconSelected;
     private TabItemStyle style;
+
+    public int getId() {
+        return id;
+    }
 
     public int getType() {
         return type;

@@ -1,0 +1,10 @@
+package com.obraren.jdd.utils;
+
+/**
+ * Values the main screen keeps for this run: the launch-ad seconds the server gives and whether
+ * the sign-in tab is showing.
+ */
+public class AppSession {
+    public static int launchAdSeconds;
+    public static boolean isSignTabShowing;
+}

@@ -1,0 +1,12 @@
+package com.obraren.jdd.utils;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+public class ClipboardUtils {
+    public static void copy(Context context, String text) {
+        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        manager.setPrimaryClip(ClipData.newPlainText("text", text));
+    }
+}
