@@ -195,7 +195,7 @@ public class MessageCenterActivity extends BaseActivity implements OnItemClickLi
         showItemsDialog(R.array.deleteMenu, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (which < messageAdapter.getData().size()) {
+                if (position < messageAdapter.getData().size()) {
                     Message message = messageAdapter.getData(position);
                     if (message != null) {
                         // The message is removed from storage by its id before it is removed from

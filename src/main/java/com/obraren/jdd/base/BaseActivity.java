@@ -150,6 +150,13 @@ public abstract class BaseActivity extends SupportActivity {
         }
     }
 
+    /**
+     * A list of the array's items; the listener gets the picked item's index.
+     */
+    public void showItemsDialog(int itemsArrayRes, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(this).setItems(itemsArrayRes, listener).show();
+    }
+
     public void showAlertDialog(String title, String message, String buttonText,
                                 DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(this)

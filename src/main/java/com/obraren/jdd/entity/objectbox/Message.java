@@ -39,6 +39,18 @@ public class Message {
         return messageId;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
     public String getRedirectUrl() {
         return redirectUrl;
     }

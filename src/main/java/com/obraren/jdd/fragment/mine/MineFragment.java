@@ -272,12 +272,12 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
 
     @Override
     protected String getSensorTitle() {
-        return getResString(R.string.sensor_title_mine);
+        return getString(R.string.sensor_title_mine);
     }
 
     @Override
     protected String getSensorEventId() {
-        return getResString(R.string.sensor_event_id_mine);
+        return getString(R.string.sensor_event_id_mine);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
 
                             @Override
                             public void onSucceed(int what, Response<PushCategoryResponse> response) {
-                                if (checkResponse(response)) {
+                                if (JddApi.isRequestSuccess(response)) {
                                     handleResponse(response, true, false);
                                 }
                             }
@@ -340,7 +340,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
                 // The cast requires the host to be MainActivity.
                 int year = data.getIntExtra("year", 0);
                 int month = data.getIntExtra("month", 0);
-                ((MainActivity) getActivity()).showBillMonth(year, month);
+                ((MainActivity) getActivity()).updateBillMonth(year, month);
             }
         }
     }
@@ -415,7 +415,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
             if (!TextUtils.isEmpty(user.getNickname())) {
                 tvMineUsername.setText(user.getNickname());
             } else {
-                tvMineUsername.setText(getResString(R.string.text_default_username));
+                tvMineUsername.setText(getString(R.string.text_default_username));
             }
             // The onViewClicked handler for iv_mine_login_please_tip copies this user ID text to
             // the clipboard.
@@ -453,8 +453,8 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
             if (getActivity() != null) {
                 Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.icon_avatar)).into(ivHeadImg);
             }
-            setViewText(tvMineUsername, getResString(R.string.text_tap_login));
-            setViewText(tvPleaseTip, getResString(R.string.text_no_login_tip));
+            setViewText(tvMineUsername, getString(R.string.text_tap_login));
+            setViewText(tvPleaseTip, getString(R.string.text_no_login_tip));
             tvSyncDataText.setVisibility(View.GONE);
             tvSyncDataTime.setVisibility(View.GONE);
             tvMedalCount.setText(Html.fromHtml("已获<font color=\"#ff634f\">0</font>枚"));
@@ -505,18 +505,18 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
                     // The network is checked only after the login check passes. The break leaves
                     // the switch without syncing.
                     if (!NetworkUtils.isAvailable()) {
-                        showToast(getResString(R.string.toast_network_unavailable));
+                        showToast(getString(R.string.toast_network_unavailable));
                         break;
                     }
 
-                    ((MainActivity) getActivity()).syncData(true, true);
+                    ((MainActivity) getActivity()).syncBills(true, true);
                 }
                 break;
             case R.id.tv_mine_wallet_detail:
             case R.id.tv_mine_wallet_detail1:
                 if (!interceptIfNotLoggedIn()) {
                     ARouter.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getWalletWithdrawUrl())
-                            .withString("title", getResString(R.string.text_mine_my_wallet_detail)).navigationForResult(getActivity(), 9007);
+                            .withString("title", getString(R.string.text_mine_my_wallet_detail)).navigationForResult(getActivity(), 9007);
                 }
                 break;
             case R.id.rl_mine_exchange:
@@ -545,7 +545,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
                     SpUtils.putInt("medalRedDot", 0);
                     ivMedalPoint.setVisibility(View.GONE);
                     Intent mineMyMedalIntent = new Intent(getContext(), CommonH5Activity.class);
-                    mineMyMedalIntent.putExtra("common_h5_title", getResString(R.string.text_mine_my_medal));
+                    mineMyMedalIntent.putExtra("common_h5_title", getString(R.string.text_mine_my_medal));
                     mineMyMedalIntent.putExtra("common_h5_url", ServerUrls.getBadgeUrl());
                     startActivity(mineMyMedalIntent);
                 }
@@ -556,7 +556,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
                 if (!interceptIfNotLoggedIn()) {
                     Intent integralMallIntent = new Intent(getContext(), CommonH5Activity.class);
                     integralMallIntent.putExtra("common_h5_url", ServerUrls.getIntegralMallUrl());
-                    integralMallIntent.putExtra("common_h5_title", getResString(R.string.text_integral_mall));
+                    integralMallIntent.putExtra("common_h5_title", getString(R.string.text_integral_mall));
                     integralMallIntent.putExtra("common_h5_need_result", true);
                     // Request 9007 makes the return reload user info in onActivityResult.
                     startActivityForResult(integralMallIntent, 9007);
@@ -676,7 +676,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
         if (isQuickLogin) {
             ((BaseActivity) getActivity()).handleQuickLogin();
         } else {
-            if (checkResponse(response)) {
+            if (JddApi.isRequestSuccess(response)) {
                 handleResponse(response, true, false);
             }
         }
