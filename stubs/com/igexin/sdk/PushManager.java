@@ -1,8 +1,13 @@
-// Stand-in for Getui push (com.igexin.sdk.PushManager): binds the user's alias to this device's
-// push client; keeps the alias on the device, as the Getui service is not here.
+// Stand-in for Getui push (com.igexin.sdk.PushManager): registers this device (the client id that
+// Getui's service would hand out is made and kept on the device) and binds or unbinds the user's
+// alias to this device's push client; keeps the alias on the device, as the Getui service is not
+// here.
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
 
 public class PushManager {
     private static final PushManager sInstance = new PushManager();
@@ -11,11 +16,33 @@ public class PushManager {
         return sInstance;
     }
 
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("getui_push", Context.MODE_PRIVATE);
+    }
+
+    public void initialize(Context context) {
+        if (prefs(context).getString("cid", null) == null) {
+            prefs(context).edit().putString("cid", UUID.randomUUID().toString().replace("-", "")).apply();
+        }
+    }
+
+    public String getClientid(Context context) {
+        return prefs(context).getString("cid", null);
+    }
+
     public boolean bindAlias(Context context, String alias) {
         if (alias == null || alias.isEmpty()) {
             return false;
         }
-        context.getSharedPreferences("getui_push", Context.MODE_PRIVATE).edit().putString("alias", alias).apply();
+        prefs(context).edit().putString("alias", alias).apply();
+        return true;
+    }
+
+    public boolean unBindAlias(Context context, String alias, boolean isSeft) {
+        if (alias == null || !alias.equals(prefs(context).getString("alias", null))) {
+            return false;
+        }
+        prefs(context).edit().remove("alias").apply();
         return true;
     }
 }

@@ -20,6 +20,8 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.obraren.jdd.entity.objectbox.User;
 import com.obraren.sceneadsdk.core.SdkInitializer;
+import com.obraren.stepaward.push.PushChannelInitializer;
+import com.obraren.stepaward.push.provider.IPushService;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.objectbox.BoxStore;
+import unnamed.PushServiceManager;
 
 /**
  * The application: holds the ObjectBox store, the router and the record of open activities.
@@ -45,6 +48,8 @@ public class AppContext extends Application {
 
     private final List<Activity> openActivities = new ArrayList<>();
     private BoxStore boxStore;
+    /** The label of the push message that opened the app, for this run. */
+    private String sessionToken;
 
     public static AppContext getInstance() {
         return instance;
@@ -58,6 +63,7 @@ public class AppContext extends Application {
         initRouter();
         SensorsDataAPI.startWithConfigOptions(this, new SAConfigOptions(""));
         SdkInitializer.init(this);
+        PushChannelInitializer.initPush(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -120,6 +126,15 @@ public class AppContext extends Application {
         } catch (ClassNotFoundException e) {
             return false;
         }
+    }
+
+    /** The push provider in use; its id is this device's push client id. */
+    public IPushService getService() {
+        return PushServiceManager.getInstance().getPushService();
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
     }
 
     public BoxStore getBoxStore() {

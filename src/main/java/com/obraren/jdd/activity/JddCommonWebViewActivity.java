@@ -3,6 +3,7 @@ package com.obraren.jdd.activity;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -13,14 +14,14 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.R;
 import com.obraren.jdd.base.BaseActivity;
 import com.obraren.jdd.widget.webView.DSBridgeWebView;
 import com.obraren.jdd.widget.webView.JddWebApi;
 import com.obraren.jdd.widget.webView.JsLifecycleHost;
 
-import unnamed.ObjectConsumer;
-import unnamed.Router;
+import io.reactivex.functions.Consumer;
 
 @Route(path = "/com/CommWebActivity")
 public class JddCommonWebViewActivity extends BaseActivity implements JsLifecycleHost {
@@ -69,7 +70,7 @@ public class JddCommonWebViewActivity extends BaseActivity implements JsLifecycl
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         setStatusBarColor(Color.parseColor("#fafafa"));
         tvTitle.setText(getString(R.string.loading));
         initWebView();
@@ -94,7 +95,7 @@ public class JddCommonWebViewActivity extends BaseActivity implements JsLifecycl
         webView = new DSBridgeWebView(this);
         webView.setEnableBackPressed(true);
         webView.attachToParent(mFrameLayout);
-        webView.setiTitleCallBack(new ObjectConsumer() {
+        webView.setiTitleCallBack(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 updateTitle((String) o);

@@ -106,8 +106,8 @@ public class ServerUrls {
     }
 
     public static String getPushUrl(int funid) {
-        return (BuildUtils.isTestMode() ? "http://test.push-host.example/push_service/" : "http://push-host.example/push_service/")
-                + "common?funid=" + funid + "&rd=" + System.currentTimeMillis();
+        return EnvironmentConfig.getApiServer(AppContext.getInstance(), BuildUtils.isTestMode() ? "http://test.push-host.example/" : "http://push-host.example/")
+                + "push_service/common?funid=" + funid + "&rd=" + System.currentTimeMillis();
     }
 
     public static String getSensorsUrl() {

@@ -150,7 +150,7 @@ public class NotificationHelper extends ContextWrapper {
             if (progress == 100) {
                 Intent updateCompletedIntent = new Intent();
                 updateCompletedIntent.setAction("com.obraren.jdd.update.app");
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, updateCompletedIntent, 0);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, updateCompletedIntent, PendingIntent.FLAG_IMMUTABLE);
                 progressNotification.contentIntent = pendingIntent;
 
                 // These ids must exist in layout_notification, which both branches of

@@ -10,7 +10,7 @@ import com.huawei.hms.support.api.entity.push.TokenResp;
 import com.huawei.hms.support.api.push.HuaweiPush;
 import com.huawei.hms.support.api.push.TokenResult;
 
-import unnamed.LogUtil;
+import com.obraren.jdd.utils.LogUtils;
 
 /**
  *
@@ -31,7 +31,7 @@ public class HuaweiPushInit {
         huaweiApiClient.setConnectionCallbacks(new HuaweiApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected() {
-                LogUtil.log(LOG_TAG + "HuaweiApiClient 连接成功");
+                LogUtils.log(LOG_TAG + "HuaweiApiClient 连接成功");
                 onHuaweiConnected();
             }
 
@@ -43,7 +43,7 @@ public class HuaweiPushInit {
         huaweiApiClient.setConnectionFailedListener(new HuaweiApiClient.OnConnectionFailedListener() {
             @Override
             public void onConnectionFailed(ConnectionResult connectionResult) {
-                LogUtil.log(LOG_TAG + "错误信息" + connectionResult.getErrorCode());
+                LogUtils.log(LOG_TAG + "错误信息" + connectionResult.getErrorCode());
             }
         });
         huaweiApiClient.connect();
@@ -55,12 +55,12 @@ public class HuaweiPushInit {
             @Override
             public void run() {
                 if (huaweiApiClient != null && !huaweiApiClient.isConnected()) {
-                    LogUtil.log(LOG_TAG + "获取token失败，原因：HuaweiApiClient未连接");
+                    LogUtils.log(LOG_TAG + "获取token失败，原因：HuaweiApiClient未连接");
                     //重试
                     huaweiApiClient.connect();
                     return;
                 }
-                LogUtil.log(LOG_TAG + "异步接口获取push token");
+                LogUtils.log(LOG_TAG + "异步接口获取push token");
                 PendingResult<TokenResult> tokenResult = HuaweiPush.HuaweiPushApi.getToken(huaweiApiClient);
                 tokenResult.setResultCallback(new ResultCallback<TokenResult>() {
                     @Override
@@ -72,7 +72,7 @@ public class HuaweiPushInit {
                         if (tokenResult != null) {
                             TokenResp tokenResp = tokenResult.getTokenRes();
                             if (tokenResp != null) {
-                                LogUtil.log(LOG_TAG + "getToken=" + tokenResp.getToken() + " getRetCode=" + tokenResp.getRetCode());
+                                LogUtils.log(LOG_TAG + "getToken=" + tokenResp.getToken() + " getRetCode=" + tokenResp.getRetCode());
                             }
                         }
                     }

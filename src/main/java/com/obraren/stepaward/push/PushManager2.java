@@ -29,13 +29,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppResources;
-import unnamed.LogUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.jdd.R;
+import com.obraren.jdd.utils.LogUtils;
+
 import unnamed.PushEvent;
 import unnamed.PushPreferences;
 import unnamed.PushRepository;
-import unnamed.Router;
-import unnamed.ThreadUtil;
+import unnamed.ThreadUtils;
 
 /**
  *
@@ -96,7 +97,7 @@ public class PushManager2 {
     private void initNotification() {
         random = new Random();
         notificationBuilder = new NotificationCompat.Builder(context);
-        notificationBuilder.setSmallIcon(AppResources.notificationSmallIcon)
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
                 .setAutoCancel(true)
                 .setWhen(System.currentTimeMillis())
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
@@ -106,23 +107,23 @@ public class PushManager2 {
 
     public void updateClientId(final int clientType, String clientId) {
         saveClientId(clientId, clientType);
-        LogUtil.log("updateClientID  " + clientType + "   " + clientId);
+        LogUtils.log("updateClientID  " + clientType + "   " + clientId);
         pushClientManager.uploadClientId(clientType, clientId, new NetworkResultHelper<Object>() {
             @Override
             public void onSuccess(Object data) {
-                LogUtil.log("updateClientID  " + clientType + "   " + data);
+                LogUtils.log("updateClientID  " + clientType + "   " + data);
             }
 
             @Override
             public void onFail(CommonServerError errorData) {
-                LogUtil.log("updateClientID  " + errorData.getMsg());
+                LogUtils.log("updateClientID  " + errorData.getMsg());
             }
         });
     }
 
     public void handlePushMessage(PushMessageInfo messageInfo) {
         synchronized (this.getClass()) {
-            LogUtil.log("messageInfo" + (messageInfo != null ? messageInfo.toString() : messageInfo));
+            LogUtils.log("messageInfo" + (messageInfo != null ? messageInfo.toString() : messageInfo));
             if (messageInfo != null) {
                 final int passThrough = messageInfo.getPassThrough();
                 final int responseType = messageInfo.getResponseType();
@@ -132,14 +133,14 @@ public class PushManager2 {
                         return;
                     }
                     if (responseType == 0) {
-                        Router.getInstance().build(Uri.parse(responseParams)).navigate();
+                        ARouter.getInstance().build(Uri.parse(responseParams)).navigation();
                     } else if (responseType == 1) {
                         SceneAdManager.handleJump(context, responseParams);
                     } else if (responseType == 2) {
-                        Router.getInstance().build("/com/PushFilterNewActivity")
+                        ARouter.getInstance().build("/com/PushFilterNewActivity")
                                 .withString("KEY_PUSH_RESPONSE", responseParams)
                                 .withString("messageId", "")
-                                .navigate();
+                                .navigation();
                     }
                 }
             }
@@ -162,7 +163,7 @@ public class PushManager2 {
         if (info.getUserId() == -1) {
             info.setUserId(Integer.MIN_VALUE);
         }
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
                 if (dataModel == null) {
@@ -231,7 +232,7 @@ public class PushManager2 {
      */
     public void refreshMessages(final boolean forceRefresh) {
         postEvent(5);
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
                 if (!messagesLoaded || forceRefresh) {
@@ -262,7 +263,7 @@ public class PushManager2 {
         if (showResult) {
             postEvent(8);
         }
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
                 boolean result = dataModel != null && dataModel.deleteMessageInfosFromDb(messages) > 0;
@@ -311,7 +312,7 @@ public class PushManager2 {
         if (showResult) {
             postEvent(11);
         }
-        ThreadUtil.runInBackground(new Runnable() {
+        ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
                 boolean result = dataModel != null && dataModel.updateMessageToDb(info) > 0;
@@ -422,7 +423,7 @@ public class PushManager2 {
         intent.putExtra(KEY_TITLE, title);
         intent.putExtra(KEY_CONTENT, content);
         int requestCode = random.nextInt(maxNotifyId - minNotifyId + 1) + minNotifyId;
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setContentTitle(title);
         notificationBuilder.setContentText(content);
@@ -439,7 +440,7 @@ public class PushManager2 {
         intent.putExtra(KEY_TITLE, title);
         intent.putExtra(KEY_CONTENT, content);
         int requestCode = random.nextInt(maxNotifyId - minNotifyId + 1) + minNotifyId;
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setContentTitle(title);
         notificationBuilder.setContentText(content);
