@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.obraren.jdd.AppContext;
 import com.obraren.jdd.activity.MainActivity;
@@ -70,8 +71,8 @@ public class PushMessageHandler {
             String serverId = pushMessageInfo.getServer_id();
             int responseType = pushMessageInfo.getResponseType();
 
-            // An empty server id is replaced so the stored record and the notification extras
-            // carry an id. The view upload below still sends the message's own server id.
+            // An empty server id is replaced so the stored record, the view upload and the
+            // notification extras carry an id.
             if (TextUtils.isEmpty(serverId)) {
                 serverId = UUID.randomUUID().toString();
             }
@@ -83,20 +84,20 @@ public class PushMessageHandler {
                 appUrl = launchParamsBean.getAppUrl();
             }
 
-            // send_time must parse as a long. Null or non-numeric text throws here, which skips
-            // both the view upload and the notification.
+            // A missing send_time is stored as the arrival time. Non-numeric text throws here,
+            // which skips both the view upload and the notification.
             ObjectBoxHelper.insertToMessage(
                     serverId,
                     pushMessageInfo.getTitle(),
                     pushMessageInfo.getContent(),
                     responseType,
                     appUrl,
-                    Long.parseLong(pushMessageInfo.getSend_time())
+                    TextUtils.isEmpty(pushMessageInfo.getSend_time()) ? System.currentTimeMillis() : Long.parseLong(pushMessageInfo.getSend_time())
             );
 
             // 上报展示
-            if (AppStateUtils.isViewUploadEnabled() || AppStateUtils.isViewUploadSupported() || AppStateUtils.isLocalNotifyRequired()){
-                PushUploadRequest uploadRequest = new PushUploadRequest("view", AppContext.getInstance().getService().getId(), pushMessageInfo.getTitle(), pushMessageInfo.getServer_id(), new Gson().toJson(new PushUpload(responseParamsBean)), "");
+            if (AppStateUtils.isViewUploadEnabled() || AppStateUtils.isLocalNotifyRequired()){
+                PushUploadRequest uploadRequest = new PushUploadRequest("view", AppContext.getInstance().getService().getId(), pushMessageInfo.getTitle(), serverId, new Gson().toJson(new PushUpload(responseParamsBean)), "");
                 uploadPush(uploadRequest);
             }
 
@@ -168,7 +169,7 @@ public class PushMessageHandler {
                 i.putExtra("KEY_PUSH_UPLOAD_RESPONSE", pushMessageInfo);
                 intent0.putExtras(i);
 
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent0, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent0, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 LogUtils.log(TAG, "redirectType: " + responseType);
 
                 NotificationHelper notificationHelper = new NotificationHelper(context);
@@ -226,7 +227,7 @@ public class PushMessageHandler {
                     path = "/web/MainActivity";
                 }
 
-                Postcard postcard = PageRouter.getInstance().build(path);
+                Postcard postcard = ARouter.getInstance().build(path);
 
                 int redirectType = message.getResponseType();
 
@@ -274,7 +275,7 @@ public class PushMessageHandler {
                         }
                         break;
                     case TYPE_MINI_PROGRAM:
-                        postcard.a("KEY_TO_MINI_PROGRAM", rdrParams);
+                        postcard.withSerializable("KEY_TO_MINI_PROGRAM", rdrParams);
                         break;
 
                     default:
@@ -282,7 +283,7 @@ public class PushMessageHandler {
                 }
                 // The record is saved and the click reported before navigating. A send_time that
                 // is not a long throws here, so neither the upload nor the navigation happens.
-                ObjectBoxHelper.insertToMessage(serverId, message.getTitle(), message.getContent(), redirectType, appUrl, Long.parseLong(message.getSend_time()));
+                ObjectBoxHelper.insertToMessage(serverId, message.getTitle(), message.getContent(), redirectType, appUrl, TextUtils.isEmpty(message.getSend_time()) ? System.currentTimeMillis() : Long.parseLong(message.getSend_time()));
                 PushUploadRequest uploadRequest = new PushUploadRequest("click", AppContext.getInstance().getService().getId(), message.getTitle(), message.getServer_id(), new Gson().toJson(new PushUpload(responseParamsBean)), "1");
                 uploadPush(uploadRequest);
                 postcard.navigation(context);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.AppContext;
 import com.obraren.jdd.activity.MainActivity;
 import com.obraren.jdd.entity.response.PushMessageInfoNew;
@@ -28,7 +29,7 @@ public class PushNotificationClickHandler {
             if (isActivityOpen) {
                 path = "/web/MainActivity";
             }
-            Postcard postcard = PageRouter.getInstance().build(path);
+            Postcard postcard = ARouter.getInstance().build(path);
             String launch = pushMessageInfo.getLaunch();
 
             postcard.withBoolean("fromNotification", true);
@@ -75,7 +76,7 @@ public class PushNotificationClickHandler {
                     }
                     break;
                 case "wx_mini_program":
-                    postcard.a("KEY_TO_MINI_PROGRAM", launchParams);
+                    postcard.withSerializable("KEY_TO_MINI_PROGRAM", launchParams);
                     break;
                 default:
                     break;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.R;
 import com.obraren.jdd.http.ServerUrls;
 import com.obraren.jdd.utils.AppSession;
@@ -63,22 +64,22 @@ public class WebMessageHandler extends MessageHandler {
             if (type.equals("withdraw")) {
                 // The context is cast to Activity to start for a result with request code 9007. A
                 // non-Activity context throws, and the outer catch then returns false.
-                Router.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getWalletHomeUrl()).withString("title", context.getString(R.string.text_mine_my_wallet)).navigation((Activity) context, 9007);
+                ARouter.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getWalletHomeUrl()).withString("title", context.getString(R.string.text_mine_my_wallet)).navigation((Activity) context, 9007);
 
                 JSONObject param = jsonObject.optJSONObject("param");
                 if (param != null){
                     if ("finish3countSign".equals(param.optString("from"))){
-                        StatisticsUtils.trackClick("查看我的现金红包");
+                        StatisticsUtils.trackClick(null, "查看我的现金红包");
                     }
                 }
                 return true;
             }
             if (type.equals("tally")) {
-                Router.getInstance().build("/web/TallyActivity").navigation((Activity) context, 9003);
+                ARouter.getInstance().build("/web/TallyActivity").navigation((Activity) context, 9003);
                 return true;
             }
             if (type.equals("jumpSignIn")) {
-                Router.getInstance().build("/web/MainActivity").withBoolean("KEY_TO_SDK_SIGN", true).navigation();
+                ARouter.getInstance().build("/web/MainActivity").withBoolean("KEY_TO_SDK_SIGN", true).navigation();
                 return true;
             }
             if (type.equals("signInDialog")) {
@@ -112,7 +113,7 @@ public class WebMessageHandler extends MessageHandler {
                 int version = jsonObject.optInt("version", 1);
                 switch (version) {
                     case 2:
-                        Router.getInstance().build("/web/signAwardDialogActivity").withString("config", param.optString("config")).navigation();
+                        ARouter.getInstance().build("/web/signAwardDialogActivity").withString("config", param.optString("config")).navigation();
                         return true;
                     default:
                         break;
@@ -150,7 +151,7 @@ public class WebMessageHandler extends MessageHandler {
             }
 
             if (!TextUtils.isEmpty(type) && "wxLogin".equals(type)) {
-                Router.getInstance().build("/web/LoginByWechatWithoutViewActivity").navigation();
+                ARouter.getInstance().build("/web/LoginByWechatWithoutViewActivity").navigation();
                 return true;
             }
 
@@ -158,7 +159,7 @@ public class WebMessageHandler extends MessageHandler {
             // the generic handling below.
             JSONObject param = jsonObject.optJSONObject("param");
             if (param != null && !TextUtils.isEmpty(type) && type.equals("VideoRewardDialog")) {
-                Router.getInstance().build("/web/videoDialogActivity").withInt("rewardCoin", param.optInt("rewardCoin"))
+                ARouter.getInstance().build("/web/videoDialogActivity").withInt("rewardCoin", param.optInt("rewardCoin"))
                         .withInt("coinId", param.optInt("coinId"))
                         .withInt("coinCode", param.optInt("coinCode"))
                         .withInt("coinType", param.optInt("coinType"))
@@ -173,7 +174,7 @@ public class WebMessageHandler extends MessageHandler {
 
 
             if (param != null && !TextUtils.isEmpty(type) && type.equals("coinRewardDialog")) {
-                Router.getInstance().build("/web/CoinAwardDialogActivity")
+                ARouter.getInstance().build("/web/CoinAwardDialogActivity")
                         .withString("config", param.optString("config", ""))
                         .navigation();
 
@@ -209,10 +210,10 @@ public class WebMessageHandler extends MessageHandler {
             }
 
             if (type.equals("stepType") && jsonObject != null) {
-                // useSystemCount defaults to false, so a missing flag posts customCount true.
+                // useSystemCount defaults to false, so a missing flag posts the custom count (1).
                 boolean useSystemCount = jsonObject.optBoolean("useSystemCount");
                 StepTypeEvent event = new StepTypeEvent();
-                event.setCustomCount(!useSystemCount);
+                event.setStepType(useSystemCount ? 0 : 1);
                 EventBus.getDefault().post(event);
                 return true;
             }
@@ -234,7 +235,7 @@ public class WebMessageHandler extends MessageHandler {
     private static void onPermissionResult(Context context, boolean isGranted){
         if (isGranted) {
             // The notification below is sent whether or not permission was granted.
-            TaskRunner.post(() -> awardNewUser(context));
+            ThreadUtils.runInBackground(() -> awardNewUser(context));
         }
         SceneAdManager.notifyEvent("NewUserAwardPage", "PermissionApplicationCompleted");
     }

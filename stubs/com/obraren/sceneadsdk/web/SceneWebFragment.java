@@ -1,13 +1,18 @@
 // Stand-in for the maker's ad/reward SDK (com.obraren.sceneadsdk): the SDK's web page fragment.
-// setUrl loads the page in a WebView; SceneAdManager.notifyEvent reaches the open pages.
+// setUrl loads the page in a WebView; SceneAdManager.notifyEvent reaches the open pages. A page's
+// launch messages (window.sceneAdSdk.launch(json)) go to the app's launch handlers, the classes
+// marked @SceneSdkDoLaunch2 that the SDK's processor lists, until one handles the message.
 package com.obraren.sceneadsdk.web;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 
 import org.json.JSONObject;
+
+import unnamed.MessageHandler;
 
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -15,6 +20,7 @@ import java.util.Collections;
 
 public class SceneWebFragment extends BaseWebViewFragment {
     private static final Set<SceneWebFragment> sOpen = Collections.newSetFromMap(new WeakHashMap<>());
+    private static final String[] LAUNCH_HANDLERS = {"unnamed.WebMessageHandler"};
     private String url;
 
     public static SceneWebFragment newInstance() {
@@ -44,7 +50,29 @@ public class SceneWebFragment extends BaseWebViewFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         sOpen.add(this);
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        webView.addJavascriptInterface(new Object() {
+            @JavascriptInterface
+            public void launch(final String message) {
+                webView.post(() -> onPageMessage(message));
+            }
+        }, "sceneAdSdk");
+        return view;
+    }
+
+    /** Hands a page's launch message to the app's handlers; true once one handled it. */
+    public boolean onPageMessage(String message) {
+        for (String name : LAUNCH_HANDLERS) {
+            try {
+                MessageHandler handler = (MessageHandler) Class.forName(name).newInstance();
+                if (handler.handleMessage(getActivity(), message)) {
+                    return true;
+                }
+            } catch (ReflectiveOperationException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
     }
 
     @Override

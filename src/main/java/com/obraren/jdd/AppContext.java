@@ -221,8 +221,10 @@ public class AppContext extends Application {
     }
 
     /**
-     * At login: drops the push aliases bound to the previous user (push code, issue 9).
+     * At login: the Getui alias that the old login bound to the user's id is dropped; the server
+     * now reaches this device by the client id that syncPushIds uploads.
      */
     public void unbindPushAliases() {
+        com.igexin.sdk.PushManager.getInstance().unBindAlias(this, ObjectBoxHelper.getCurrentUserId(), true);
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppClick;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
@@ -18,7 +19,6 @@ import com.obraren.jdd.utils.SpUtils;
 
 import unnamed.GestureStore;
 import unnamed.PushMessageHandler;
-import unnamed.Router;
 
 /**
  * Trampoline for push taps. It parses the payload, starts the next screen and finishes at once.
@@ -43,12 +43,12 @@ public class PushFilterActivity extends AppCompatActivity {
             if (pushMessage != null) {
                 handlePushMessage(pushMessage);
             } else {
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/web/MainActivity")
                         .navigation();
             }
         } else {
-            Router.getInstance()
+            ARouter.getInstance()
                     .build("/web/MainActivity")
                     .navigation();
         }
@@ -61,13 +61,13 @@ public class PushFilterActivity extends AppCompatActivity {
         // If MainActivity is not open, the app is treated as not running.
         if (!AppContext.getInstance().isActivityOpen(MainActivity.class)) {
             LogUtils.log("PushMessageHandler", "应用已经死掉:");
-            String gestureCode = GestureStore.get(PushFilterActivity.this).getAsString("GESTURE_PASSWORD");
+            String gestureCode = GestureStore.getInstance(PushFilterActivity.this).getString("GESTURE_PASSWORD");
             // The gesture lock applies only when the user is logged in, a gesture code is stored
             // and the gesture flag is on.
             if (AppContext.getInstance().isLoggedIn()
                     && !TextUtils.isEmpty(gestureCode)
                     && SpUtils.getBoolean("KEY_IS_GESTURE", false)) {
-                Postcard postcard = Router.getInstance()
+                Postcard postcard = ARouter.getInstance()
                         .build("/com/GestureLoginActivity");
                 getIntent().putExtra("KEY_PAGER_NAME",
                         getClass().getName());
@@ -98,10 +98,10 @@ public class PushFilterActivity extends AppCompatActivity {
             Bundle bundle = getIntent().getExtras();
             Postcard postcard = null;
             if (isNeedJump2Main) {
-                postcard = Router.getInstance()
+                postcard = ARouter.getInstance()
                         .build("/com/StartActivity");
             } else {
-                postcard = Router.getInstance()
+                postcard = ARouter.getInstance()
                         .build("/web/MainActivity");
             }
             if (bundle != null) {

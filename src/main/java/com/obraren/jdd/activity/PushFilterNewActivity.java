@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppClick;
@@ -19,12 +20,11 @@ import com.obraren.jdd.utils.LogUtils;
 import com.obraren.jdd.utils.SpUtils;
 
 import unnamed.GestureStore;
-import unnamed.NotificationClickHandler;
-import unnamed.Router;
+import unnamed.PushNotificationClickHandler;
 
 /**
  * Push trampoline for the newer payload format, reachable by router path. Every successfully
- * parsed message goes to NotificationClickHandler.
+ * parsed message goes to PushNotificationClickHandler.
  */
 @SensorsDataIgnoreTrackAppViewScreenAndAppClick
 @SensorsDataIgnoreTrackAppClick
@@ -44,14 +44,14 @@ public class PushFilterNewActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(messageJson)) {
             pushMessage = new Gson().fromJson(messageJson, PushMessageInfoNew.class);
             if (pushMessage != null) {
-                NotificationClickHandler.handleNotificationClick(this, pushMessage, pushMessageId);
+                PushNotificationClickHandler.handleNotificationClick(this, pushMessage, pushMessageId);
             } else {
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/web/MainActivity")
                         .navigation();
             }
         } else {
-            Router.getInstance()
+            ARouter.getInstance()
                     .build("/web/MainActivity")
                     .navigation();
         }
@@ -67,11 +67,11 @@ public class PushFilterNewActivity extends AppCompatActivity {
     public void handlePushMessage(PushMessageInfo pushMessageInfo) {
         if (!AppContext.getInstance().isActivityOpen(MainActivity.class)) {
             LogUtils.log("PushMessageHandler", "应用已经死掉:");
-            String gestureCode = GestureStore.get(PushFilterNewActivity.this).getAsString("GESTURE_PASSWORD");
+            String gestureCode = GestureStore.getInstance(PushFilterNewActivity.this).getString("GESTURE_PASSWORD");
             if (AppContext.getInstance().isLoggedIn()
                     && !TextUtils.isEmpty(gestureCode)
                     && SpUtils.getBoolean("KEY_IS_GESTURE", false)) {
-                Postcard postcard = Router.getInstance()
+                Postcard postcard = ARouter.getInstance()
                         .build("/com/GestureLoginActivity");
                 getIntent().putExtra("KEY_PAGER_NAME",
                         getClass().getName());
@@ -100,10 +100,10 @@ public class PushFilterNewActivity extends AppCompatActivity {
             Bundle bundle = getIntent().getExtras();
             Postcard postcard = null;
             if (isNeedJump2Main) {
-                postcard = Router.getInstance()
+                postcard = ARouter.getInstance()
                         .build("/com/StartActivity");
             } else {
-                postcard = Router.getInstance()
+                postcard = ARouter.getInstance()
                         .build("/web/MainActivity");
             }
             if (bundle != null) {

@@ -69,6 +69,12 @@ public abstract class BaseFragment extends SupportFragment {
         initView(savedInstanceState);
     }
 
+    /** A view of this fragment's layout. */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findView(int id) {
+        return (T) getView().findViewById(id);
+    }
+
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();

@@ -54,6 +54,7 @@ public class SceneSdkWebFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         // The step counter starts on creation. onResume restarts it only after a pause.
         StepManager.getInstance(getActivity()).startStepCounter();
         StepPreferences.init(getActivity());

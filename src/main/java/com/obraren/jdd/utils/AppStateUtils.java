@@ -1,0 +1,28 @@
+package com.obraren.jdd.utils;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import android.app.Activity;
+
+import com.obraren.jdd.AppContext;
+
+/**
+ * How push messages reach the user, from the app's state.
+ */
+public class AppStateUtils {
+    /** Post a local notification for every message, pass-through or not. */
+    public static boolean localNotifyAlways;
+
+    /** Shown messages are reported while the user lets the app post notifications. */
+    public static boolean isViewUploadEnabled() {
+        return NotificationManagerCompat.from(AppContext.getInstance()).areNotificationsEnabled();
+    }
+
+    /**
+     * With no screen of the app open, nothing in the app shows a pass-through message: it gets a
+     * local notification, and its tap is routed.
+     */
+    public static boolean isLocalNotifyRequired() {
+        return !AppContext.getInstance().isActivityOpen(Activity.class);
+    }
+}
