@@ -166,8 +166,8 @@ public class ChannelParams {
                 while (line != null) {
 					ChannelConfig channelInfo = parseInfo(line);
 					Map<String, String> params = channelInfo.getParams();
-                    sheet0.addCell(new jxl.write.m(0, jj, params.get(KEY_ID)));
-                    sheet0.addCell(new jxl.write.m(1, jj, channelInfo.getBaseUrl()));
+                    sheet0.addCell(new jxl.write.Label(0, jj, params.get(KEY_ID)));
+                    sheet0.addCell(new jxl.write.Label(1, jj, channelInfo.getBaseUrl()));
                     line = bufferedReader.readLine();
                     jj++;
                 }
@@ -183,10 +183,10 @@ public class ChannelParams {
         } finally {
             if (workbook != null) {
                 try {
-                    workbook.e();
-                    workbook.d();
+                    workbook.write();
+                    workbook.close();
                     os.close();
-                } catch (IOException e) {
+                } catch (IOException | WriteException e) {
                     e.printStackTrace();
                 }
             }

@@ -104,22 +104,42 @@ public class DeviceInfoStore {
         writeText(file, info);
     }
 
+    /**
+     * Saves the channel that the test settings screen gives.
+     */
     public static void init(Context context, String userId) {
-
+        saveInfo(context, CHANNEL_INFO_FILE, userId);
+        channelCache = userId;
     }
 
+    /**
+     * Saves the device id that the test settings screen gives.
+     */
     public static void onUserChanged(String originalId) {
+        writeText(ensureFile(StoragePaths.TestDirs.TEST_DIR, DEVICE_INFO_FILE), originalId);
+        deviceCache = originalId;
     }
 
     public static String getChannelCode() {
-        return "";
+        if (channelCache == null) {
+            channelCache = readDirFile(CHANNEL_INFO_FILE);
+        }
+        return channelCache;
     }
 
     public static String getDeviceCode() {
-        return "";
+        if (deviceCache == null) {
+            deviceCache = readDirFile(DEVICE_INFO_FILE);
+        }
+        return deviceCache;
     }
 
+    /**
+     * Drops the cached values, so the next read takes them from the files again.
+     */
     public static void reset(){
+        channelCache = null;
+        deviceCache = null;
     }
 
     /**

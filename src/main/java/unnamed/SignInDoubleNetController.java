@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.Response;
+import com.obraren.jdd.utils.LogUtils;
 import com.obraren.sceneadsdk.net.BaseNetController;
 
 import org.json.JSONObject;

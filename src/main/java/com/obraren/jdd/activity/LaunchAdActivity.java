@@ -19,6 +19,8 @@ import com.obraren.sceneadsdk.core.AdLoader;
 import java.util.Arrays;
 import java.util.Map;
 
+import static com.obraren.jdd.utils.LogUtils.log;
+
 import com.obraren.sceneadsdk.ad.listener.AdListener;
 
 /**
@@ -66,10 +68,10 @@ public class LaunchAdActivity extends BaseActivity {
     }
 
     @Override
-    public void closePage() {}
+    public void onBackPressed() {}
 
     private String getAdPlacementId() {
-        if (Arrays.asList(2156, 2171, 2163, 2164, 1991).contains(ChannelUtils.getChannelId(this))) {
+        if (Arrays.asList(2156, 2171, 2163, 2164, 1991).contains(ChannelUtils.getChannel(this))) {
             return "135";
         }
         return "20";
@@ -155,7 +157,7 @@ public class LaunchAdActivity extends BaseActivity {
     };
 
     private void finishLaunch() {
-        AppSession.isShowingLaunchAd = false;
+        AppSession.isLaunchAdShowing = false;
         finish();
     }
 }

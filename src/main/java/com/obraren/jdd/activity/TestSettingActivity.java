@@ -40,7 +40,7 @@ public class TestSettingActivity extends BaseActivity{
     }
 
     @Override
-    protected String getSubtitleText() {
+    protected String getSensorTitle() {
         return "测试设置";
     }
 
@@ -119,7 +119,7 @@ public class TestSettingActivity extends BaseActivity{
     }
 
     @Override
-    protected String getFooterText() {
+    protected String getSensorEventId() {
         return null;
     }
 

@@ -1,5 +1,6 @@
 package com.obraren.jdd.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +75,7 @@ public class WelcomeGuideActivity extends BaseActivity {
                 SpUtils.putBoolean("IS_FIRST_ENTER", true);
                 // Fullscreen is cleared before opening MainActivity.
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                startActivity(new Intent(this, MainActivity.class));
+                startActivity(new Intent(WelcomeGuideActivity.this, MainActivity.class));
                 finish();
                 trackEvent("StartUse");
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.obraren.jdd.R;
 
-import unnamed.ViewVisibilityUtils;
+import com.obraren.sceneadsdk.util.ViewUtils;
 
 /**
  * Floating tip with a mm:ss countdown and a slide in or out along X.
@@ -48,16 +48,16 @@ public class FloatTipView extends RelativeLayout {
 
                 if (countdownText != null) {
                     countdownText.setText(String.format("%02d:%02d", min, seconds));
-                    ViewVisibilityUtils.show(countdownText);
+                    ViewUtils.show(countdownText);
                 } else {
-                    ViewVisibilityUtils.hide(canSignButton);
+                    ViewUtils.hide(canSignButton);
                 }
 
                 remainingMillis -= MILLIS_PER_SECOND;
                 postDelayed(this, MILLIS_PER_SECOND);
             } else {
-                ViewVisibilityUtils.hide(countdownText);
-                ViewVisibilityUtils.show(canSignButton);
+                ViewUtils.hide(countdownText);
+                ViewUtils.show(canSignButton);
             }
         }
     };
@@ -94,8 +94,8 @@ public class FloatTipView extends RelativeLayout {
 
     public void stopCountdown() {
         removeCallbacks(countdownTask);
-        ViewVisibilityUtils.hide(countdownText);
-        ViewVisibilityUtils.show(canSignButton);
+        ViewUtils.hide(countdownText);
+        ViewUtils.show(canSignButton);
         remainingMillis = 0;
     }
 

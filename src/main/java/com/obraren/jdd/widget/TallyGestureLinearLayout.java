@@ -1,17 +1,18 @@
 package com.obraren.jdd.widget;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.obraren.jdd.widget.listener.SwipeUpListener;
+import androidx.annotation.Nullable;
+
+import com.obraren.jdd.widget.callback.SwipeUpCallback;
 
 public class TallyGestureLinearLayout extends LinearLayout {
 
-    private SwipeUpListener swipeUpListener;
+    private SwipeUpCallback swipeUpListener;
 
     private GestureDetector gestureDetector;
 
@@ -58,7 +59,7 @@ public class TallyGestureLinearLayout extends LinearLayout {
         }
     };
 
-    public void setOnSwipeUpListener(SwipeUpListener listener) {
+    public void setOnSwipeUpListener(SwipeUpCallback listener) {
         this.swipeUpListener = listener;
     }
 }

@@ -1,0 +1,19 @@
+package com.obraren.jdd.utils;
+
+import android.content.res.Resources;
+import android.view.View;
+
+public class DpConverter {
+    public static int dpToPx(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * The view's measured width and height, measured unbounded.
+     */
+    public static int[] measureView(View view) {
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
+        return new int[]{view.getMeasuredWidth(), view.getMeasuredHeight()};
+    }
+}
