@@ -4,10 +4,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import java.util.Collection;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.utils.StatisticsUtils;
@@ -87,6 +90,17 @@ public abstract class BaseFragment extends SupportFragment {
         if (unbinder != null) {
             unbinder.unbind();
         }
+    }
+
+    /** Whether the collection holds anything. */
+    protected static boolean hasItems(Collection<?> items) {
+        return items != null && !items.isEmpty();
+    }
+
+    /** Shows the text in the view (and the view). */
+    protected void setViewText(TextView view, String text) {
+        view.setText(text);
+        view.setVisibility(View.VISIBLE);
     }
 
     public void showToast(String message) {

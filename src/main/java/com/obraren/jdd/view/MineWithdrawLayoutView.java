@@ -25,11 +25,11 @@ import com.obraren.jdd.entity.response.MineInfoResponse;
 import com.obraren.jdd.entity.response.MineUserCoinInfo;
 import com.obraren.jdd.entity.response.MineWithdrawInfo;
 import com.obraren.jdd.fragment.mine.MineFragment;
-import com.obraren.jdd.http.ApiPaths;
+import com.obraren.jdd.http.ServerUrls;
 
 import java.util.ArrayList;
 
-import unnamed.DisplayUnits;
+import unnamed.DensityUtil;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
@@ -114,10 +114,10 @@ public class MineWithdrawLayoutView extends RelativeLayout implements View.OnCli
             itemView.setLayoutParams(layoutParams);
             // Every item except the first gets a 7dp left gap.
             if (i != 0) {
-                layoutParams.setMargins(DisplayUnits.dpToPx(7), 0, 0, 0);
+                layoutParams.setMargins(DensityUtil.dp2px(7), 0, 0, 0);
             }
-            layoutParams.width = DisplayUnits.dpToPx(104);
-            layoutParams.height = DisplayUnits.dpToPx(63);
+            layoutParams.width = DensityUtil.dp2px(104);
+            layoutParams.height = DensityUtil.dp2px(63);
             layoutParams.weight = 1;
             // userCoin must be non-null here. The balance is captured at bind time, so a click
             // compares against the balance from the last bind.
@@ -183,7 +183,7 @@ public class MineWithdrawLayoutView extends RelativeLayout implements View.OnCli
     private boolean ensureLoggedIn() {
         boolean notLoggedIn = !AppContext.getInstance().isLoggedIn();
         if (notLoggedIn && mMineFragment != null) {
-            mMineFragment.openLoginPage();
+            mMineFragment.goToLogin();
             mMineFragment.getActivity().overridePendingTransition(R.anim.activity_login_enter_anim, R.anim.activity_login_stay_anim);
         }
         return notLoggedIn;
@@ -191,9 +191,9 @@ public class MineWithdrawLayoutView extends RelativeLayout implements View.OnCli
 
     private void openWithdrawPage(FragmentActivity activity, int money) {
         ARouter.getInstance().build("/com/CommWebActivity")
-                .withString("htmlUrl", ApiPaths.getWithdrawUrl(money))
+                .withString("htmlUrl", ServerUrls.getWalletRechargeUrl(money))
                 .withString("title", "提现")
-                .navigationForResult(activity, 9007);
+                .navigation(activity, 9007);
     }
 
     private void setItemSelect(int pos) {
@@ -229,7 +229,7 @@ public class MineWithdrawLayoutView extends RelativeLayout implements View.OnCli
             case R.id.tv_withdraw_rule_tip:
             case R.id.iv_withdraw_rule_tip:
                 ARouter.getInstance().build("/com/CommWebActivity")
-                        .withString("htmlUrl", ApiPaths.getWithdrawRuleUrl())
+                        .withString("htmlUrl", ServerUrls.getWithdrawRuleUrl())
                         .withString("title", "提现规则")
                         .navigation();
                 break;

@@ -24,9 +24,9 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBusHelper;
-import unnamed.RefreshEvent;
-import unnamed.Router;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.LoginEvent;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 签到界面
@@ -75,8 +75,8 @@ public class SigninView extends ConstraintLayout implements View.OnClickListener
         loadSigninData();
 
         // This is the only registration, while onDetachedFromWindow unregisters. After a detach,
-        // RefreshEvent no longer reaches this instance.
-        EventBusHelper.register(this);
+        // LoginEvent no longer reaches this instance.
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -226,10 +226,10 @@ public class SigninView extends ConstraintLayout implements View.OnClickListener
             return;
         }
 
-        Router.getInstance().build("/com/CommWebActivity")
+        ARouter.getInstance().build("/com/CommWebActivity")
                 .withString("htmlUrl", ServerUrls.getWalletHomeUrl())
                 .withString("title", getResources().getString(R.string.text_mine_my_wallet))
-                .navigationForResult(mineFragment.getHostActivity(), 9007);
+                .navigation(mineFragment.getActivity(), 9007);
     }
 
     protected void refreshMineFragment() {
@@ -241,7 +241,7 @@ public class SigninView extends ConstraintLayout implements View.OnClickListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshEvent(RefreshEvent event) {
+    public void onRefreshEvent(LoginEvent event) {
         // Only refresh type 0 reloads the sign-in data.
         if (event.getType() == 0) {
             loadSigninData();
@@ -251,7 +251,7 @@ public class SigninView extends ConstraintLayout implements View.OnClickListener
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusHelper.unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

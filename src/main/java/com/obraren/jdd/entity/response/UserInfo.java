@@ -21,6 +21,7 @@ public class UserInfo {
     private long currentScore;
     private boolean collectScore;
     private long signInDay;
+    private boolean isSignIn;
 
     public String getId() {
         return id;
@@ -87,5 +88,9 @@ public class UserInfo {
 
     public long getSignInDay() {
         return signInDay;
+    }
+
+    public boolean getIsSignIn() {
+        return isSignIn;
     }
 }

@@ -50,6 +50,7 @@ import com.obraren.jdd.utils.StatisticsUtils;
 import com.obraren.jdd.utils.ClipboardUtils;
 import com.obraren.jdd.utils.ToastUtils;
 import com.obraren.jdd.view.MineWithdrawLayoutView;
+import com.obraren.jdd.view.SigninView;
 import com.obraren.jdd.view.UserTicketView;
 import com.obraren.jdd.widget.FloatHoverView;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
@@ -140,6 +141,8 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
     ImageView ivMedalPoint;
     @BindView(R.id.fl_bill_layout)
     FrameLayout flBillLayout;
+    @BindView(R.id.ll_tally_item_layout)
+    LinearLayout llTallyItemLayout;
 
     @BindView(R.id.fv_gold_bean_layout)
     FloatHoverView rlGoldBeanFloat;
@@ -174,6 +177,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
     @Override
     protected void initView(Bundle bundle) {
         initScrollListener();
+        ((SigninView) findView(R.id.view_mine_signin)).setMineFragment(this);
 
         ObservableManager.getInstance().addObserver(this);
         refreshData();
@@ -314,8 +318,8 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
 
                             @Override
                             public void onSucceed(int what, Response<PushCategoryResponse> response) {
-                                if (JddApi.isRequestSuccess(response)) {
-                                    handleResponse(response, true, false);
+                                if (!JddApi.isRequestSuccess(response) && response.get() != null) {
+                                    showToast(response.get().getMsg());
                                 }
                             }
 
@@ -516,7 +520,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
             case R.id.tv_mine_wallet_detail1:
                 if (!interceptIfNotLoggedIn()) {
                     ARouter.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getWalletWithdrawUrl())
-                            .withString("title", getString(R.string.text_mine_my_wallet_detail)).navigationForResult(getActivity(), 9007);
+                            .withString("title", getString(R.string.text_mine_my_wallet_detail)).navigation(getActivity(), 9007);
                 }
                 break;
             case R.id.rl_mine_exchange:
@@ -583,7 +587,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
     }
 
     private void openWithdrawPage() {
-        ARouter.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getWalletRechargeUrl(0)).withString("title", "提现").navigationForResult(getActivity(), 9007);
+        ARouter.getInstance().build("/com/CommWebActivity").withString("htmlUrl", ServerUrls.getWalletRechargeUrl(0)).withString("title", "提现").navigation(getActivity(), 9007);
     }
 
     /**
@@ -671,13 +675,13 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
 
     @Override
     public void onUserInfoLoaded(boolean isQuickLogin, Response<GetUserInfoResponse> response) {
-        // Quick login is handed to the host, which must be a BaseActivity. Other results go
-        // through the usual response check.
+        // With the user info stored, the host (a BaseActivity) passes the user's profile to
+        // analytics. A refused request shows the server's message.
         if (isQuickLogin) {
-            ((BaseActivity) getActivity()).handleQuickLogin();
+            ((BaseActivity) getActivity()).saveUserProperties();
         } else {
-            if (JddApi.isRequestSuccess(response)) {
-                handleResponse(response, true, false);
+            if (!JddApi.isRequestSuccess(response) && response.get() != null) {
+                showToast(response.get().getMsg());
             }
         }
     }

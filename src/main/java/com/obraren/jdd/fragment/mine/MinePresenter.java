@@ -83,7 +83,7 @@ public class MinePresenter {
                 // callback reads the fresh values from SpUtils.
                 SpUtils.putString("budget", DecimalUtils.trimTrailingZeros(userInfo.getBudget()));
                 SpUtils.putString("medalCount", userInfo.getMedalCount());
-                SpUtils.putInt("medalRedDot", userInfo.getIsMedalRemind() ? 1 : 0);
+                SpUtils.putInt("medalRedDot", userInfo.getIsMedalRemind());
                 SpUtils.putLong("currentScore", userInfo.getCurrentScore());
                 SpUtils.putBoolean("newIntegralScore", userInfo.getCollectScore());
                 SpUtils.putLong("signInDay", userInfo.getSignInDay());
