@@ -18,12 +18,12 @@ import com.obraren.jdd.R;
 import com.obraren.jdd.base.BaseActivity;
 import com.obraren.jdd.fragment.BillFragment;
 import com.obraren.jdd.utils.ActivityResultUtils;
-import com.obraren.jdd.utils.ClipboardUtils;
 import com.obraren.jdd.utils.FirstSigninRewardUtils;
 import com.obraren.jdd.utils.NotificationPromptUtils;
 import com.obraren.jdd.utils.SpUtils;
 import com.obraren.jdd.utils.StatisticsUtils;
 
+import unnamed.StatusBarUtils;
 import unnamed.ValueCallback;
 
 /**
@@ -111,14 +111,13 @@ public class BillActivity extends BaseActivity implements GuidePageView {
         // call adds another status-bar height.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) billGrayLayout.getLayoutParams();
-            params.topMargin += ClipboardUtils.getStatusBarHeight(BillActivity.this);
+            params.topMargin += StatusBarUtils.getStatusBarHeight(getResources());
             billGrayLayout.setLayoutParams(params);
         }
     }
 
     @Override
     public void onPageShown() {
-        ActivityResultUtils.onPageShown(this);
     }
 
     @Override
@@ -148,7 +147,7 @@ public class BillActivity extends BaseActivity implements GuidePageView {
             if (year > 0 && month > 0) {
                 billFragment.showMonth(year, month);
             }
-            FirstSigninRewardUtils.checkReward(this);
+            FirstSigninRewardUtils.requestFirstSigninReward(this);
             SpUtils.putLong("lastTallyTime", System.currentTimeMillis());
         }
 

@@ -53,6 +53,7 @@ import com.obraren.jdd.fragment.SignFragment;
 import com.obraren.jdd.fragment.mine.MineFragment;
 import com.obraren.jdd.http.JddApi;
 import com.obraren.jdd.http.ServerUrls;
+import com.obraren.jdd.utils.ActivityResultUtils;
 import com.obraren.jdd.utils.AnimUtils;
 import com.obraren.jdd.utils.AppSession;
 import com.obraren.jdd.utils.CalendarUtils;
@@ -673,6 +674,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        ActivityResultUtils.handleActivityResult(requestCode, resultCode, data, mOnShowResultListener);
         if (requestCode == 9003 && resultCode == Activity.RESULT_OK && data != null) {
             int year = data.getIntExtra("year", 0);
             int month = data.getIntExtra("month", 0);

@@ -646,7 +646,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
                 startActivity(mainIntent);
             }
         }
-        String gesturePwd = GestureStore.get(this).getString("GESTURE_PASSWORD");
+        String gesturePwd = GestureStore.getInstance(this).getString("GESTURE_PASSWORD");
         // The gesture lock opens only when the user is logged in, a gesture password is stored and
         // the gesture switch is on.
         if (AppContext.getInstance().isLoggedIn() && !TextUtils.isEmpty(gesturePwd) && SpUtils.getBoolean("KEY_IS_GESTURE", false)) {

@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.obraren.jdd.R;
 import com.obraren.jdd.adapter.CategoryViewPagerAdapter;
 import com.obraren.jdd.base.BaseDialog;
-import com.obraren.jdd.utils.ClipboardUtils;
 import com.obraren.jdd.utils.NotificationPromptUtils;
 import com.obraren.jdd.utils.StatisticsUtils;
 import com.obraren.jdd.view.NoScrollViewPager;
@@ -24,6 +23,7 @@ import java.util.List;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
+import unnamed.DensityUtil;
 
 /**
  * Two-page dialog that prompts the user to turn on notifications. It cannot be cancelled, so only
@@ -77,7 +77,7 @@ public class NotificationPromptDialog extends BaseDialog {
         View viewFirst = LayoutInflater.from(getContext()).inflate(R.layout.dialog_notification_prompt_1, ((ViewGroup) view), false);
         pages.add(viewFirst);
         View viewBottom = LayoutInflater.from(getContext()).inflate(R.layout.dialog_notification_prompt_2, ((ViewGroup) viewFirst), false);
-        viewBottom.findViewById(R.id.notification_prompt_gosetting).setOnClickListener(this);
+        viewBottom.findViewById(R.id.notification_prompt_gosetting).setOnClickListener(v -> onViewClick(v.getId()));
         gifImage = (GifImageView) viewBottom.findViewById(R.id.notification_prompt_gif);
         pages.add(viewBottom);
 
@@ -153,14 +153,14 @@ public class NotificationPromptDialog extends BaseDialog {
     @Override
     public void onResume() {
         // Fixes the window at 300 x 350 dp on every resume, before the base class resumes.
-        getDialog().getWindow().setLayout(ClipboardUtils.dp2px(300.0F)
-                , ClipboardUtils.dp2px(350.0F));
+        getDialog().getWindow().setLayout(DensityUtil.dp2px(300.0F)
+                , DensityUtil.dp2px(350.0F));
         super.onResume();
     }
 
 
     @Override
-    public void onViewClicked(int id) {
+    public void onViewClick(int id) {
         // With no activity, the settings cannot open, so the dialog stays shown.
         if (id == R.id.notification_prompt_gosetting) {
             StatisticsUtils.trackClick("推送消息弹框", "立即开启");
