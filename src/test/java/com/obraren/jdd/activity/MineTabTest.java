@@ -1,0 +1,163 @@
+package com.obraren.jdd.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.jdd.AppContext;
+import com.obraren.jdd.R;
+import com.obraren.jdd.entity.response.GetUserInfoResponse;
+import com.obraren.jdd.fragment.mine.MineFragment;
+import com.obraren.jdd.http.JddApi;
+import com.obraren.jdd.utils.FirstSigninRewardUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The mine tab of the main screen against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+    private AccountServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new AccountServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        AppContext.getInstance().getBoxStore().close();
+    }
+
+    /** Logs in a new user through the WeChat login screen (the sign-in stand-in). */
+    private static void login() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = SHARE_MEDIA.WEIXIN.getAppPackage();
+        shadowOf(AppContext.getInstance().getPackageManager()).installPackage(wechat);
+        ARouter.getInstance().build("/web/LoginWeixinActivity").navigation(AppContext.getInstance());
+        Intent intent = shadowOf(AppContext.getInstance()).getNextStartedActivity();
+        LoginWeixinActivity activity = Robolectric.buildActivity(LoginWeixinActivity.class, intent).setup().get();
+        activity.findViewById(R.id.login_btn).performClick();
+        AccountServer.await("WeChat logs in", () -> AppContext.getInstance().isLoggedIn());
+    }
+
+    /** Opens the main screen and taps its mine tab. */
+    private static View openMineTab() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        AccountServer.await("the tabs arrive", () -> main.findViewById(R.id.rl_main_tab_mine).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.rl_main_tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        MineFragment mine = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                mine = (MineFragment) fragment;
+            }
+        }
+        assertNotNull(mine);
+        return mine.getView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static <T> OnResponseListener<T> ignore() {
+        return new OnResponseListener<T>() {
+            public void onStart(int what) { }
+            public void onSucceed(int what, Response<T> response) { }
+            public void onFailed(int what, Response<T> response) { }
+            public void onFinish(int what) { }
+        };
+    }
+
+    @Test
+    public void showsTheLoggedOutLayoutThenTheUsersCoinsFromTheServer() throws Exception {
+        View mine = openMineTab();
+        assertEquals("点击登录", text(mine, R.id.tv_mine_username));
+        assertEquals("登录后可同步账单", text(mine, R.id.iv_mine_login_please_tip));
+
+        login();
+        JddApi.getInst().loadVideoReward(0, 0, 0, ignore());
+        View loggedIn = openMineTab();
+        AccountServer.await("the server's coins show", () -> "50".equals(text(loggedIn, R.id.tv_cash_beans)));
+        assertEquals("微信用户", text(loggedIn, R.id.tv_mine_username));
+        assertTrue(text(loggedIn, R.id.iv_mine_login_please_tip).startsWith("用户ID:"));
+    }
+
+    @Test
+    public void logoutFromSettingsReturnsTheTabToItsLoggedOutLayout() throws Exception {
+        login();
+        View mine = openMineTab();
+        assertEquals("微信用户", text(mine, R.id.tv_mine_username));
+
+        mine.findViewById(R.id.rl_mine_setting_center).performClick();
+        Intent intent = shadowOf(AppContext.getInstance()).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        settings.findViewById(R.id.tv_setting_logout).performClick();
+        AccountServer.await("the user is logged out", () -> !AppContext.getInstance().isLoggedIn());
+        AccountServer.await("the tab shows the logged-out layout", () -> "点击登录".equals(text(mine, R.id.tv_mine_username)));
+        assertEquals("登录后可同步账单", text(mine, R.id.iv_mine_login_please_tip));
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void theSigninStripShowsTheSignedDaysFromTheServer() throws Exception {
+        login();
+        FirstSigninRewardUtils.requestFirstSigninReward(AppContext.getInstance());
+        AtomicLong signedDays = new AtomicLong();
+        AccountServer.await("the first sign-in is rewarded", () -> {
+            JddApi.getInst().getUserInfo(10004, new OnResponseListener<GetUserInfoResponse>() {
+                public void onStart(int what) { }
+                public void onSucceed(int what, Response<GetUserInfoResponse> response) {
+                    signedDays.set(response.get().getData().getUserInfo().getSignInDay());
+                }
+                public void onFailed(int what, Response<GetUserInfoResponse> response) { }
+                public void onFinish(int what) { }
+            });
+            ShadowLooper.idleMainLooper();
+            return signedDays.get() == 1;
+        });
+        View mine = openMineTab();
+        ViewGroup days = mine.findViewById(R.id.mine_layout_signin_tablelayout);
+        AccountServer.await("the days arrive", () -> "1天".equals(text(days.getChildAt(1), R.id.mine_layout_signin_item_name)));
+        assertEquals(R.mipmap.ic_mine_signin_hassign, iconOf(days, 1));
+        assertEquals(R.mipmap.ic_mine_signin_unsign, iconOf(days, 2));
+
+        days.getChildAt(2).performClick();
+        Intent intent = shadowOf(AppContext.getInstance()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("KEY_TO_SDK_SIGN", false));
+    }
+
+    private static int iconOf(ViewGroup days, int day) {
+        ImageView icon = days.getChildAt(day).findViewById(R.id.mine_layout_signin_item_icon);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+}
