@@ -1,0 +1,207 @@
+package com.obraren.jdd.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.obraren.jdd.AppContext;
+import com.obraren.jdd.R;
+import com.obraren.jdd.broadcast.ReminderReceiver;
+import com.obraren.jdd.dialog.ExitCheckinReminderDialog;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
+import com.obraren.jdd.fragment.BillFragment;
+import com.obraren.jdd.fragment.ChartFragment;
+import com.obraren.jdd.fragment.SignFragment;
+import com.obraren.jdd.fragment.mine.MineFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import jddserver.JddServer;
+import unnamed.EnvironmentConfig;
+
+/** The start path from the launcher and the main screen with the server's tab config. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndMainTest {
+    private JddServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new JddServer(JddServer.DEFAULT_CONFIG, System.out);
+        int port = server.start(0);
+        app = AppContext.getInstance();
+        EnvironmentConfig.saveApiServer(app, "http://127.0.0.1:" + port + "/");
+        // The user allowed the permissions the start screens ask for.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ObjectBoxHelper.insertDefaultCategory(app.getResources());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        AppContext.getInstance().getBoxStore().close();
+    }
+
+    /** Lets the main looper's clock run while the server answers (bounded). */
+    private static void settle(int millis) throws InterruptedException {
+        for (int t = 0; t < millis; t += 100) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private Activity follow() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** From the launcher to the consent dialog of StartActivity. */
+    private Activity startToConsent() throws InterruptedException {
+        Robolectric.buildActivity(StartFilterActivity.class).setup();
+        settle(300);
+        Activity start = follow();
+        assertTrue(start instanceof StartActivity);
+        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+            settle(100);
+        }
+        return start;
+    }
+
+    @Test
+    public void consentRefusedLeavesTheAppAgreedReachesMain() throws Exception {
+        Activity start = startToConsent();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.tv_protocol_disagree).performClick();
+        settle(300);
+        assertTrue(start.isFinishing());
+        assertFalse(consent.isShowing());
+
+        start = startToConsent();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_protocol_agree).performClick();
+        settle(6000); // the splash ad's time-out
+        Activity main = follow();
+        assertTrue(main instanceof MainActivity);
+        assertTrue(start.isFinishing());
+    }
+
+    private MainActivity openMain() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 50 && main.findViewById(R.id.ll_main_tab_bill).getVisibility() != View.VISIBLE; i++) {
+            settle(100);
+        }
+        settle(200);
+        return main;
+    }
+
+    private static Fragment shown(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && f.getView() != null && f.getView().getVisibility() == View.VISIBLE) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the tab with this title in the tab bar. */
+    private static void tapTab(MainActivity main, String title) throws InterruptedException {
+        View label = TallyActivityTest.findText(main.findViewById(R.id.ll_main_tab), title);
+        assertNotNull(title, label);
+        ((View) label.getParent()).performClick();
+        settle(500);
+    }
+
+    @Test
+    public void eachTabOfTheConfigOpensItsFragment() throws Exception {
+        MainActivity main = openMain();
+        tapTab(main, "账单");
+        assertTrue(String.valueOf(shown(main)), shown(main) instanceof BillFragment);
+        tapTab(main, "图表");
+        assertTrue(String.valueOf(shown(main)), shown(main) instanceof ChartFragment);
+        tapTab(main, "签到");
+        assertTrue(String.valueOf(shown(main)), shown(main) instanceof SignFragment);
+        tapTab(main, "我的");
+        assertTrue(String.valueOf(shown(main)), shown(main) instanceof MineFragment);
+    }
+
+    @Test
+    public void centreButtonRecordsABillThatTheBillsTabShows() throws Exception {
+        MainActivity main = openMain();
+        shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.ll_main_tab_tally).performClick();
+        settle(300);
+        Intent tallyIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(TallyActivity.class.getName(), tallyIntent.getComponent().getClassName());
+        TallyActivity tally = Robolectric.buildActivity(TallyActivity.class, tallyIntent).setup().get();
+        TallyActivityTest.type(tally, "8", "8", "完成");
+        assertTrue(tally.isFinishing());
+        shadowOf(main).receiveResult(tallyIntent, shadowOf(tally).getResultCode(), shadowOf(tally).getResultIntent());
+        settle(500);
+        Fragment bills = shown(main);
+        assertTrue(String.valueOf(bills), bills instanceof BillFragment);
+        List<String> texts = TallyActivityTest.texts(bills.getView(), new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("-88.00"));
+    }
+
+    @Test
+    public void backShowsTheExitDialog() throws Exception {
+        MainActivity main = openMain();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle(300);
+        // With no sign-in reminder in the calendar the app asks with its check-in reminder,
+        // else with the exit confirmation.
+        Fragment reminder = main.getSupportFragmentManager().findFragmentByTag("ExitCheckinReminderDialog");
+        Dialog dialog = reminder != null ? ((ExitCheckinReminderDialog) reminder).getDialog() : ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void reminderNotificationOpensTheTallyThroughMain() throws Exception {
+        long when = Calendar.getInstance().getTimeInMillis();
+        new ReminderReceiver().onReceive(app, new Intent(app, ReminderReceiver.class).putExtra("timeInMillis", when));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        for (int i = 0; i < 50 && shadowOf(main).peekNextStartedActivityForResult() == null; i++) {
+            settle(100);
+        }
+        assertEquals(TallyActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+}
