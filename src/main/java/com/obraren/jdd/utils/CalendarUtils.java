@@ -26,8 +26,8 @@ import unnamed.BooleanCallback;
  */
 public class CalendarUtils {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
-    private static final String REMINDER_TITLE = "记点点签到提醒";
-    private static final String REMINDER_DESCRIPTION = "今天还没签到，打开记点点领取签到奖励";
+    private static final String REMINDER_TITLE = "签到提醒";
+    private static final String REMINDER_DESCRIPTION = "今天还没签到，打开应用领取签到奖励";
     private static final String LOCAL_ACCOUNT = "jdd";
     private static final int REMINDER_HOUR = 20;
     private static final long REMINDER_LENGTH = 30 * 60 * 1000L;

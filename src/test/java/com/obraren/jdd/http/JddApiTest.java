@@ -194,6 +194,6 @@ public class JddApiTest {
         });
         JSONObject data = await(answer).getJSONObject("data");
         assertEquals(false, data.getBoolean("openBox"));
-        assertTrue(data.getString("protocolContent").startsWith("欢迎使用记点点"));
+        assertTrue(data.getString("protocolContent").startsWith("欢迎使用本应用"));
     }
 }
