@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.AppContext;
 import com.obraren.jdd.R;
 import com.obraren.jdd.utils.ChannelUtils;
+import com.obraren.jdd.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,5 +72,25 @@ public class RemainingScreensTest {
         assertEquals(2156, ChannelUtils.getChannel(activity));
         DeviceInfoStore.reset();
         assertEquals("read again from the saved file", 2156, ChannelUtils.getChannel(activity));
+    }
+
+    @Test
+    public void welcomeGuideLastPageButtonOpensMain() {
+        WelcomeGuideActivity activity = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vp_welcome);
+        View button = activity.findViewById(R.id.btn_welcome);
+        assertEquals(4, pager.getAdapter().getCount());
+        for (int page = 1; page < 4; page++) {
+            assertEquals(View.GONE, button.getVisibility());
+            pager.setCurrentItem(page, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        button.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertTrue(SpUtils.getBoolean("IS_FIRST_ENTER", false));
     }
 }
