@@ -11,7 +11,9 @@ import com.obraren.jdd.R;
 import com.obraren.jdd.base.BaseActivity;
 import com.obraren.jdd.entity.objectbox.BillDetail;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
+import com.obraren.jdd.http.ServerUrls;
 import com.obraren.jdd.utils.BillUtils;
+import com.obraren.jdd.utils.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -75,6 +77,7 @@ public class BillDetailsActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_bill_details_date)).setText(
                 new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(bill.getTimestamp()));
         ((TextView) findViewById(R.id.tv_bill_details_remark)).setText(bill.getRemark());
+        showPicture();
         TextView delete = findViewById(R.id.tv_bill_details_delete);
         delete.setVisibility(getIntent().getBooleanExtra("deletable", true) ? TextView.VISIBLE : TextView.GONE);
         delete.setOnClickListener(v -> {
@@ -83,5 +86,36 @@ public class BillDetailsActivity extends BaseActivity {
             setResult(RESULT_OK);
             finish();
         });
+    }
+
+    /**
+     * The bill's picture, when it has one, opens in the picture page; a picture on the phone can be
+     * changed or removed there.
+     */
+    private void showPicture() {
+        ImageView picture = findViewById(R.id.iv_bill_details_image);
+        String path = bill.getImagePath();
+        if (TextUtils.isEmpty(path)) {
+            picture.setVisibility(ImageView.GONE);
+            return;
+        }
+        picture.setVisibility(ImageView.VISIBLE);
+        ImageLoader.getInstance().loadImageResized(path, picture, 0, 0);
+        picture.setOnClickListener(v -> ImageDetailsActivity.start(this, path, !ServerUrls.isLoadableUrl(path)));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ImageDetailsActivity.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            String path = data.getStringExtra("extra_name1");
+            if (!TextUtils.equals(path, bill.getImagePath())) {
+                bill.setImagePath(path);
+                bill.setSyncToServer(false);
+                bill.setUpdateTimestamp(System.currentTimeMillis());
+                ObjectBoxHelper.updateToBill(bill);
+                showPicture();
+            }
+        }
     }
 }

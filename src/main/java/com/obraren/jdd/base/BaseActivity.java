@@ -188,6 +188,18 @@ public abstract class BaseActivity extends SupportActivity {
     /**
      * Reports a click on an element of this page.
      */
+    @Override
+    public void onBackPressed() {
+        closePage();
+    }
+
+    /**
+     * Leaves the page as back does; a page that answers its caller sets the result here first.
+     */
+    public void closePage() {
+        super.onBackPressed();
+    }
+
     public void trackEvent(String elementName) {
         StatisticsUtils.trackClick(getSensorTitle(), elementName);
     }

@@ -2,13 +2,19 @@ package com.obraren.jdd.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.obraren.jdd.AppContext;
 import com.obraren.jdd.R;
+import com.obraren.jdd.dialog.DeleteImageDialog;
 import com.obraren.jdd.entity.objectbox.BillDetail;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import com.obraren.jdd.entity.response.LoginResponse;
@@ -26,6 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -134,5 +144,45 @@ public class BillDetailsActivityTest {
         Response<PullBillResponse> after = this.<PullBillResponse>call(l -> JddApi.getInst().pullBill(20002, "", l));
         assertTrue(after.get().getData().getCreateList().isEmpty());
         assertFalse(serverLog.toString("UTF-8").isEmpty());
+    }
+
+    @Test
+    public void aBillsPictureOpensInTheDetailsAndDeletingItLeavesTheBillWithout() throws Exception {
+        TallyActivity tally = TallyActivityTest.openTally();
+        TallyActivityTest.type(tally, "8", "完成");
+        File picture = File.createTempFile("bill", ".png");
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picture);
+        BillDetail bill = onlyBill();
+        bill.setImagePath(picture.getPath());
+        ObjectBoxHelper.updateToBill(bill);
+
+        Intent intent = new Intent(AppContext.getInstance(), BillDetailsActivity.class)
+                .putExtra("billId", bill.getId()).putExtra("categoryName", bill.getCategoryName())
+                .putExtra("categoryIcon", bill.getCategoryIcon()).putExtra("deletable", true);
+        BillDetailsActivity details = Robolectric.buildActivity(BillDetailsActivity.class, intent).setup().get();
+        details.findViewById(R.id.iv_bill_details_image).performClick();
+        Intent opened = shadowOf(details).getNextStartedActivity();
+        assertEquals(ImageDetailsActivity.class.getName(), opened.getComponent().getClassName());
+
+        ImageDetailsActivity image = Robolectric.buildActivity(ImageDetailsActivity.class, opened).setup().get();
+        ImageView photo = image.findViewById(R.id.image_details_photoview);
+        waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+        assertEquals(8, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+        assertEquals(View.VISIBLE, image.findViewById(R.id.image_details_delete).getVisibility());
+
+        image.findViewById(R.id.image_details_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        DeleteImageDialog dialog = (DeleteImageDialog) image.getSupportFragmentManager().findFragmentByTag("DeleteImageDialog");
+        dialog.getView().findViewById(R.id.dialog_delete_image_comfirm).performClick();
+        assertTrue(image.isFinishing());
+        Intent result = shadowOf(image).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(image).getResultCode());
+        assertTrue(result.hasExtra("extra_name1"));
+        assertNull(result.getStringExtra("extra_name1"));
+
+        shadowOf(details).receiveResult(opened, Activity.RESULT_OK, result);
+        assertNull(onlyBill().getImagePath());
+        assertFalse(onlyBill().isSyncToServer());
+        assertEquals(View.GONE, details.findViewById(R.id.iv_bill_details_image).getVisibility());
     }
 }
