@@ -39,7 +39,7 @@ public class WebMessageHandler extends MessageHandler {
                 return false;
             }
             if (Objects.equals("componentDidMount", type)) {
-                WebDialogUtil.onComponentMounted();
+                WebDialogUtil.refresh();
             }
             if (Objects.equals("webMessageHandle", type)) {
                 JSONObject param = jsonObject.optJSONObject("param");
@@ -188,7 +188,7 @@ public class WebMessageHandler extends MessageHandler {
 
             if (jsonObject.optInt("generalDialogClickMoreReward", 0) == 1) {
                 StatisticsUtils.trackClick("新手现金弹框", "更多赚钱任务");
-                CalendarUtils.requestPermission(context, isGranted -> onPermissionResult(context, isGranted));
+                CalendarUtils.requestCalendarPermission(context, isGranted -> onPermissionResult(context, isGranted));
             }
 
             if (jsonObject.optInt("generalDialogCloseBtn", 0) == 1) {
@@ -199,7 +199,7 @@ public class WebMessageHandler extends MessageHandler {
                 // isShow defaults to true, so an absent flag counts as shown. The showing flag is
                 // cleared either way, and later checks still run.
                 if (param.optBoolean("isShow", true)) {
-                    AppSession.onLaunchAdShow();
+                    LaunchAdTracker.setLaunchShown(true);
                 }
                 AppSession.isLaunchAdShowing = false;
             }
@@ -229,7 +229,7 @@ public class WebMessageHandler extends MessageHandler {
     }
 
     private static void awardNewUser(Context context){
-        CalendarUtils.insertEvents(context, 3);
+        CalendarUtils.addCheckinReminders(context, 3);
     }
 
     private static void onPermissionResult(Context context, boolean isGranted){

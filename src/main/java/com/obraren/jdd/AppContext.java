@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.objectbox.BoxStore;
+import unnamed.PushMessageHandler;
+import unnamed.PushPreferences;
 import unnamed.PushServiceManager;
 
 /**
@@ -222,10 +224,14 @@ public class AppContext extends Application {
     }
 
     /**
-     * At login: hands this device's push ids to the server for the new user. The push ids come
-     * from the push code (issue 9), which fills this in; until then there are none to send.
+     * At login: hands this device's push ids (each vendor's id that PushManager2 stored) to the
+     * server for the new user.
      */
     public void syncPushIds() {
+        PushPreferences preferences = PushPreferences.getInstance(this);
+        PushMessageHandler.uploadPushId(preferences.getString("push_key_clientid_getui", null), 1, null);
+        PushMessageHandler.uploadPushId(preferences.getString("push_key_token_huawei", null), 2, null);
+        PushMessageHandler.uploadPushId(preferences.getString("push_key_registerid_xiaomi", null), 3, null);
     }
 
     /**

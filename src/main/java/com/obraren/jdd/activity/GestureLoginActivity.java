@@ -43,6 +43,7 @@ import unnamed.GestureStore;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import unnamed.AppLaunchManager;
+import unnamed.PushMessageHandler;
 
 /**
  * 应用进入时候进行手势解锁
@@ -214,16 +215,16 @@ public class GestureLoginActivity extends BaseActivity {
      */
     public void navigateAfterUnlock() {
         if (TextUtils.isEmpty(pagerName)) return;
-        if ("com.obraren.jdd.activity.StartFilterActivity".equals(pagerName)) {
+        if (StartFilterActivity.class.getName().equals(pagerName)) {
             ARouter.getInstance().build("/com/StartActivity").navigation();
-        } else if ("com.obraren.jdd.activity.PushFilterNewActivity".equals(pagerName)
-                || "com.obraren.jdd.activity.PushFilterActivity".equals(pagerName)) {
+        } else if (PushFilterNewActivity.class.getName().equals(pagerName)
+                || PushFilterActivity.class.getName().equals(pagerName)) {
             PushMessageInfo mPushPass = (PushMessageInfo) intent.getSerializableExtra("KEY_PUSH_PASS");
             Postcard postcard = ARouter.getInstance().build("/web/MainActivity");
             if (mPushPass != null) {
                 if (mPushPass.getPass_through() == 1) {
                     LogUtils.log("PushMessageHandler", "点击处理处理:");
-                    // TODO(push, issue 9): PushMessageHandler.handlePushClick(GestureLoginActivity.this, mPushPass, null);
+                    PushMessageHandler.handlePushClick(GestureLoginActivity.this, mPushPass, null);
                 } else {
                     LogUtils.log("PushMessageHandler", "赋值跳转处理:");
                     postcard.with(intent.getExtras()).navigation();

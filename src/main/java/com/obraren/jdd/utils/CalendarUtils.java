@@ -31,6 +31,7 @@ public class CalendarUtils {
     private static final String LOCAL_ACCOUNT = "jdd";
     private static final int REMINDER_HOUR = 20;
     private static final long REMINDER_LENGTH = 30 * 60 * 1000L;
+    private static final String KEY_SIGN_COUNT = "KEY_SIGN_COUNT";
 
     public static boolean hasPermission(Context context) {
         for (String permission : PERMISSIONS) {
@@ -100,6 +101,23 @@ public class CalendarUtils {
             start.add(Calendar.DAY_OF_MONTH, 1);
         }
         return inserted;
+    }
+
+    /**
+     * The first sign-in (the page reports checkinTimes 1): the sign-in reminders are set when the
+     * calendar may be written and none is set yet.
+     */
+    public static void onFirstSignIn(Context context) {
+        if (countCheckinReminders(context) == 0) {
+            addCheckinReminders(context, 3);
+        }
+    }
+
+    /**
+     * The sign-in count the page reports, kept for this user.
+     */
+    public static void updateSignCount(int signCount) {
+        SpUtils.putInt(KEY_SIGN_COUNT, signCount);
     }
 
     /**

@@ -1,0 +1,211 @@
+package com.obraren.jdd.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obraren.jdd.AppContext;
+import com.obraren.jdd.R;
+import com.obraren.jdd.activity.CommonH5Activity;
+import com.obraren.jdd.activity.JddCommonWebViewActivity;
+import com.obraren.jdd.activity.MainActivity;
+import com.obraren.jdd.activity.MessageCenterActivity;
+import com.obraren.jdd.activity.PushFilterActivity;
+import com.obraren.jdd.activity.PushFilterNewActivity;
+import com.obraren.jdd.activity.TallyActivity;
+import com.obraren.jdd.activity.TallyActivityTest;
+import com.obraren.jdd.entity.objectbox.Message;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
+import com.obraren.jdd.fragment.SceneSdkWebFragment;
+import com.obraren.jdd.http.ServerUrls;
+import com.obraren.jdd.service.revicer.NotificationClickReceiver;
+import com.obraren.sceneadsdk.web.SceneWebFragment;
+import com.obraren.stepaward.push.OppoPushActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import jddserver.JddServer;
+import unnamed.EnvironmentConfig;
+import unnamed.PushMessageHandler;
+
+/** Push messages from arrival to the screen they open, and the SDK web page's messages. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessagesTest {
+    private JddServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new JddServer(JddServer.DEFAULT_CONFIG, System.out);
+        int port = server.start(0);
+        app = AppContext.getInstance();
+        EnvironmentConfig.saveApiServer(app, "http://127.0.0.1:" + port + "/");
+        ObjectBoxHelper.insertDefaultCategory(app.getResources());
+        // ARouter keeps the first test's Application in a static: point it at this test's one.
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, app);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        AppContext.getInstance().getBoxStore().close();
+    }
+
+    private static void settle(int millis) throws InterruptedException {
+        for (int t = 0; t < millis; t += 100) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static ActivityController<MainActivity> openMain() throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 50 && main.get().findViewById(R.id.ll_main_tab_bill).getVisibility() != View.VISIBLE; i++) {
+            settle(100);
+        }
+        settle(200);
+        return main;
+    }
+
+    private static Message stored(String messageId) {
+        for (Message message : ObjectBoxHelper.getAllMessages()) {
+            if (message.getMessageId().equals(messageId)) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aBillActionMessageIsStoredShownAndItsTapOpensTheTally() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        shadowOf(app).clearNextStartedActivities();
+        String payload = "{\"pass_through\":0,\"title\":\"记账提醒\",\"content\":\"今天记账了吗\",\"server_id\":\"s1\","
+                + "\"send_time\":\"1700000000000\",\"responseType\":2,"
+                + "\"responseParams\":{\"launch\":\"jdd_app\",\"launchParams\":{\"appUrl\":\"BillAction\"}}}";
+        PushMessageHandler.handlePushMessage(app, payload.getBytes(StandardCharsets.UTF_8), "t1");
+
+        Message message = stored("s1");
+        assertNotNull(message);
+        assertEquals(1700000000000L, message.getTimestamp());
+        assertEquals("BillAction", message.getRedirectUrl());
+
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView list = center.findViewById(R.id.rv_message_center);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+        List<String> texts = TallyActivityTest.texts(list, new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("记账提醒"));
+        shadowOf(app).clearNextStartedActivities();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = null;
+        for (Notification posted : shadowOf(manager).getAllNotifications()) {
+            Intent saved = shadowOf(posted.contentIntent).getSavedIntent();
+            if (saved.getComponent() != null && NotificationClickReceiver.class.getName().equals(saved.getComponent().getClassName())) {
+                tap = saved;
+            }
+        }
+        assertNotNull("no push notification", tap);
+
+        new NotificationClickReceiver().onReceive(app, tap);
+        Intent filter = shadowOf(app).getNextStartedActivity();
+        assertEquals(PushFilterActivity.class.getName(), filter.getComponent().getClassName());
+        Robolectric.buildActivity(PushFilterActivity.class, filter).setup();
+        Intent toMain = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+
+        main.newIntent(toMain);
+        settle(200);
+        Intent tally = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        assertEquals(TallyActivity.class.getName(), tally.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPayloadWithoutSendTimeIsStillStored() {
+        String payload = "{\"pass_through\":1,\"title\":\"活动\",\"content\":\"看看\",\"server_id\":\"s2\",\"responseType\":1,"
+                + "\"responseParams\":{\"launch\":\"app_browser\",\"launchParams\":{\"htmlUrl\":\"http://127.0.0.1:1/a.html\"}}}";
+        long before = System.currentTimeMillis();
+        PushMessageHandler.handlePushMessage(app, payload.getBytes(StandardCharsets.UTF_8), "t2");
+        Message message = stored("s2");
+        assertNotNull(message);
+        assertTrue(message.getTimestamp() >= before);
+        assertEquals("http://127.0.0.1:1/a.html", message.getRedirectUrl());
+    }
+
+    @Test
+    public void aNewFormatPayloadOpensTheWebPageItNames() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        shadowOf(app).clearNextStartedActivities();
+        Intent intent = new Intent(app, PushFilterNewActivity.class)
+                .putExtra("KEY_PUSH_RESPONSE", "{\"launch\":\"app_browser\",\"launchParams\":{\"htmlUrl\":\"http://127.0.0.1:1/news.html\"}}")
+                .putExtra("messageId", "n1");
+        Robolectric.buildActivity(PushFilterNewActivity.class, intent).setup();
+        Intent toMain = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+
+        main.newIntent(toMain);
+        settle(200);
+        Intent page = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        assertEquals(CommonH5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:1/news.html", page.getStringExtra("common_h5_url"));
+    }
+
+    @Test
+    public void anOppoTapOfType2ReachesPushFilterNewActivity() {
+        String json = "{\"launch\":\"jdd_app\",\"launchParams\":{\"appUrl\":\"BillAction\"}}";
+        Intent intent = new Intent(app, OppoPushActivity.class).putExtra("type", "2").putExtra("path", json);
+        Robolectric.buildActivity(OppoPushActivity.class, intent).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(PushFilterNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(json, next.getStringExtra("KEY_PUSH_RESPONSE"));
+    }
+
+    @Test
+    public void aWithdrawMessageFromTheSdkPageOpensTheWallet() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SceneSdkWebFragment page = SceneSdkWebFragment.newInstance("http://127.0.0.1:1/sign.html");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ShadowLooper.idleMainLooper();
+        SceneWebFragment web = null;
+        for (Fragment child : page.getChildFragmentManager().getFragments()) {
+            if (child instanceof SceneWebFragment) {
+                web = (SceneWebFragment) child;
+            }
+        }
+        assertNotNull(web);
+
+        assertTrue(web.onPageMessage("{\"type\":\"withdraw\",\"param\":{\"from\":\"finish3countSign\"}}"));
+        Intent wallet = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(JddCommonWebViewActivity.class.getName(), wallet.getComponent().getClassName());
+        assertEquals(ServerUrls.getWalletHomeUrl(), wallet.getStringExtra("htmlUrl"));
+    }
+}
