@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.hubert.guide.core.Controller;
 import com.obraren.jdd.AppContext;
 import com.obraren.jdd.R;
+import com.obraren.jdd.utils.ActivityResultUtils;
 import com.obraren.jdd.adapter.CategoryAdapter;
 import com.obraren.jdd.base.BaseActivity;
 import com.obraren.jdd.entity.objectbox.BillDetail;
@@ -108,6 +109,7 @@ public class TallyActivity extends BaseActivity implements CategoryAdapter.OnCat
      * Starts empty rather than null, so the remark text can be used without a null check.
      */
     private String remarkText = "";
+    private String imagePath = "";
 
     private int billType = 1;
     private int tallyIndex = 0;
@@ -164,6 +166,7 @@ public class TallyActivity extends BaseActivity implements CategoryAdapter.OnCat
         });
         tvFinish.setOnClickListener(v -> finish());
         tvTallyDate.setOnClickListener(v -> chooseDate());
+        findViewById(R.id.tv_tally_picture).setOnClickListener(v -> ActivityResultUtils.pickImage(this, false));
         findViewById(R.id.tv_tally_add_category).setOnClickListener(v -> ARouter.getInstance()
                 .build("/web/CategoryHandlerActivity").withInt("parentCategory", isExpense ? 2 : 4).navigation(this, 9005));
         bindKeys(findViewById(R.id.ll_tally_keypad));
@@ -310,6 +313,7 @@ public class TallyActivity extends BaseActivity implements CategoryAdapter.OnCat
         billDetail.setCategoryName(category.getCategoryName());
         billDetail.setCategoryIcon(category.getCategoryIcon());
         billDetail.setUserId(AppContext.getInstance().isLoggedIn() ? ObjectBoxHelper.getCurrentUserId() : "");
+        billDetail.setImagePath(imagePath);
         ObjectBoxHelper.inserToBill(billDetail);
         Intent data = new Intent();
         data.putExtra("year", fields[0]);
@@ -324,6 +328,10 @@ public class TallyActivity extends BaseActivity implements CategoryAdapter.OnCat
         if (requestCode == 9005 && resultCode == RESULT_OK) {
             loadCategories();
         }
+        ActivityResultUtils.handleActivityResult(requestCode, resultCode, data, path -> {
+            imagePath = path;
+            ((TextView) findViewById(R.id.tv_tally_picture)).setText(R.string.tally_picture_chosen);
+        });
     }
 
     @Override

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,5 +170,18 @@ public class TallyActivityTest {
         assertFalse(tally.isFinishing());
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         assertEquals(0, AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).count());
+    }
+
+    @Test
+    public void aPickedPictureIsKeptWithTheBill() {
+        TallyActivity tally = openTally();
+        tally.findViewById(R.id.tv_tally_picture).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(tally).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(tally).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/1")));
+        type(tally, "5", "完成");
+        assertEquals("content://media/external/images/1",
+                AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).getAll().get(0).getImagePath());
     }
 }
