@@ -3,11 +3,19 @@ package com.obraren.jdd.activity;
 import static org.junit.Assert.assertTrue;
 
 import com.obraren.jdd.AppContext;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
+import com.obraren.jdd.entity.response.LoginResponse;
+import com.obraren.jdd.http.JddApi;
+import com.obraren.jdd.http.JddCommonResponse;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,6 +48,41 @@ class AccountServer {
             code = matcher.group(1);
         }
         return code;
+    }
+
+    /** The server's log so far. */
+    String log() throws Exception {
+        return log.toString("UTF-8");
+    }
+
+    /** Sends a request through JddApi and waits for its answer. */
+    static <T> Response<T> call(Consumer<OnResponseListener<T>> request) throws Exception {
+        AtomicReference<Response<T>> result = new AtomicReference<>();
+        request.accept(new OnResponseListener<T>() {
+            public void onStart(int what) {
+            }
+
+            public void onSucceed(int what, Response<T> response) {
+                result.set(response);
+            }
+
+            public void onFailed(int what, Response<T> response) {
+                result.set(response);
+            }
+
+            public void onFinish(int what) {
+            }
+        });
+        await("no answer from the server", () -> result.get() != null);
+        return result.get();
+    }
+
+    /** Logs in by phone with the code the server sent and keeps the user, as the login screen does. */
+    void loginByPhone(String phone) throws Exception {
+        AccountServer.<JddCommonResponse>call(l -> JddApi.getInst().getSmsCode(10003, phone, 1, l));
+        String code = smsCode(phone);
+        Response<LoginResponse> response = AccountServer.<LoginResponse>call(l -> JddApi.getInst().login(10001, 1, phone, code, l));
+        ObjectBoxHelper.insertToUser(response.get().getData().getUserInfo(), true);
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

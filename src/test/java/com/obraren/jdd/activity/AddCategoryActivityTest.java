@@ -15,11 +15,6 @@ import com.obraren.jdd.AppContext;
 import com.obraren.jdd.R;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import com.obraren.jdd.entity.objectbox.TallyCategory;
-import com.obraren.jdd.entity.response.LoginResponse;
-import com.obraren.jdd.http.JddApi;
-import com.obraren.jdd.http.JddCommonResponse;
-import com.yanzhenjie.nohttp.rest.OnResponseListener;
-import com.yanzhenjie.nohttp.rest.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,27 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import jddserver.JddServer;
-import unnamed.EnvironmentConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCategoryActivityTest {
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private JddServer server;
+    private AccountServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = new JddServer(JddServer.DEFAULT_CONFIG, new PrintStream(serverLog, true, "UTF-8"));
-        EnvironmentConfig.saveApiServer(AppContext.getInstance(), "http://127.0.0.1:" + server.start(0) + "/");
+        server = new AccountServer();
         ObjectBoxHelper.insertDefaultCategory(AppContext.getInstance().getResources());
     }
 
@@ -58,45 +42,6 @@ public class AddCategoryActivityTest {
     public void stopServer() {
         server.stop();
         AppContext.getInstance().getBoxStore().close();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private <T> Response<T> call(java.util.function.Consumer<OnResponseListener<T>> request) throws Exception {
-        AtomicReference<Response<T>> result = new AtomicReference<>();
-        request.accept(new OnResponseListener<T>() {
-            public void onStart(int what) {
-            }
-
-            public void onSucceed(int what, Response<T> response) {
-                result.set(response);
-            }
-
-            public void onFailed(int what, Response<T> response) {
-                result.set(response);
-            }
-
-            public void onFinish(int what) {
-            }
-        });
-        waitFor(() -> result.get() != null);
-        return result.get();
-    }
-
-    private void login(String phone) throws Exception {
-        this.<JddCommonResponse>call(l -> JddApi.getInst().getSmsCode(10003, phone, 1, l));
-        Matcher matcher = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(serverLog.toString("UTF-8"));
-        assertTrue(matcher.find());
-        String code = matcher.group(1);
-        Response<LoginResponse> response = this.<LoginResponse>call(l -> JddApi.getInst().login(10001, 1, phone, code, l));
-        ObjectBoxHelper.insertToUser(response.get().getData().getUserInfo(), true);
     }
 
     /** From the tally screen's add button, names a category "宠物" with the pet icon and saves. */
@@ -122,11 +67,11 @@ public class AddCategoryActivityTest {
 
     @Test
     public void aCustomCategoryIsOfferedByTheTallyScreenAndItsNameOnlyOnce() throws Exception {
-        login("13800000021");
+        server.loginByPhone("13800000021");
         assertFalse(tallyCategoryNames().contains("宠物"));
 
         AddCategoryActivity first = addPets();
-        waitFor(first::isFinishing);
+        AccountServer.await("condition", first::isFinishing);
         TallyCategory pets = ObjectBoxHelper.queryCategoryByNameAndType("宠物", 2);
         assertNotNull(pets);
         assertEquals("chongwu", pets.getCategoryIcon());

@@ -17,12 +17,9 @@ import com.obraren.jdd.R;
 import com.obraren.jdd.dialog.DeleteImageDialog;
 import com.obraren.jdd.entity.objectbox.BillDetail;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
-import com.obraren.jdd.entity.response.LoginResponse;
 import com.obraren.jdd.entity.response.PullBillResponse;
 import com.obraren.jdd.fragment.BillFragment;
 import com.obraren.jdd.http.JddApi;
-import com.obraren.jdd.http.JddCommonResponse;
-import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import org.junit.After;
@@ -37,28 +34,17 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import jddserver.JddServer;
-import unnamed.EnvironmentConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillDetailsActivityTest {
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private JddServer server;
+    private AccountServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = new JddServer(JddServer.DEFAULT_CONFIG, new PrintStream(serverLog, true, "UTF-8"));
-        EnvironmentConfig.saveApiServer(AppContext.getInstance(), "http://127.0.0.1:" + server.start(0) + "/");
+        server = new AccountServer();
         ObjectBoxHelper.insertDefaultCategory(AppContext.getInstance().getResources());
     }
 
@@ -68,45 +54,6 @@ public class BillDetailsActivityTest {
         AppContext.getInstance().getBoxStore().close();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private <T> Response<T> call(java.util.function.Consumer<OnResponseListener<T>> request) throws Exception {
-        AtomicReference<Response<T>> result = new AtomicReference<>();
-        request.accept(new OnResponseListener<T>() {
-            public void onStart(int what) {
-            }
-
-            public void onSucceed(int what, Response<T> response) {
-                result.set(response);
-            }
-
-            public void onFailed(int what, Response<T> response) {
-                result.set(response);
-            }
-
-            public void onFinish(int what) {
-            }
-        });
-        waitFor(() -> result.get() != null);
-        return result.get();
-    }
-
-    private void login(String phone) throws Exception {
-        this.<JddCommonResponse>call(l -> JddApi.getInst().getSmsCode(10003, phone, 1, l));
-        Matcher matcher = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(serverLog.toString("UTF-8"));
-        assertTrue(matcher.find());
-        String code = matcher.group(1);
-        Response<LoginResponse> response = this.<LoginResponse>call(l -> JddApi.getInst().login(10001, 1, phone, code, l));
-        ObjectBoxHelper.insertToUser(response.get().getData().getUserInfo(), true);
-    }
-
     private static BillDetail onlyBill() {
         List<BillDetail> bills = AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).getAll();
         return bills.size() == 1 ? bills.get(0) : null;
@@ -114,13 +61,13 @@ public class BillDetailsActivityTest {
 
     @Test
     public void aBillDeletedFromItsDetailsLeavesTheListAndIsPushedAsDeleted() throws Exception {
-        login("13800000011");
+        server.loginByPhone("13800000011");
         TallyActivity tally = TallyActivityTest.openTally();
         TallyActivityTest.type(tally, "8", "完成");
         tally.syncBills(true, false);
-        waitFor(() -> onlyBill() != null && onlyBill().getBillId().length() > 0);
+        AccountServer.await("condition", () -> onlyBill() != null && onlyBill().getBillId().length() > 0);
         BillDetail bill = onlyBill();
-        Response<PullBillResponse> before = this.<PullBillResponse>call(l -> JddApi.getInst().pullBill(20002, "", l));
+        Response<PullBillResponse> before = AccountServer.<PullBillResponse>call(l -> JddApi.getInst().pullBill(20002, "", l));
         assertEquals(1, before.get().getData().getCreateList().size());
 
         Intent intent = new Intent(AppContext.getInstance(), BillDetailsActivity.class)
@@ -139,11 +86,11 @@ public class BillDetailsActivityTest {
         assertEquals(View.GONE, delete.getVisibility());
 
         details.syncBills(false, false);
-        waitFor(() -> AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).count() == 0);
+        AccountServer.await("condition", () -> AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).count() == 0);
         // A phone that pulls everything no longer gets the bill.
-        Response<PullBillResponse> after = this.<PullBillResponse>call(l -> JddApi.getInst().pullBill(20002, "", l));
+        Response<PullBillResponse> after = AccountServer.<PullBillResponse>call(l -> JddApi.getInst().pullBill(20002, "", l));
         assertTrue(after.get().getData().getCreateList().isEmpty());
-        assertFalse(serverLog.toString("UTF-8").isEmpty());
+        assertFalse(server.log().isEmpty());
     }
 
     @Test
@@ -166,7 +113,7 @@ public class BillDetailsActivityTest {
 
         ImageDetailsActivity image = Robolectric.buildActivity(ImageDetailsActivity.class, opened).setup().get();
         ImageView photo = image.findViewById(R.id.image_details_photoview);
-        waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+        AccountServer.await("condition", () -> photo.getDrawable() instanceof BitmapDrawable);
         assertEquals(8, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         assertEquals(View.VISIBLE, image.findViewById(R.id.image_details_delete).getVisibility());
 
