@@ -1,7 +1,6 @@
 // Stand-in for Getui push (com.igexin.sdk.PushManager): registers this device (the client id that
-// Getui's service would hand out is made and kept on the device) and binds or unbinds the user's
-// alias to this device's push client; keeps the alias on the device, as the Getui service is not
-// here.
+// Getui's service would hand out is made and kept on the device) and unbinds the user's alias from
+// this device's push client, as the Getui service is not here.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -28,14 +27,6 @@ public class PushManager {
 
     public String getClientid(Context context) {
         return prefs(context).getString("cid", null);
-    }
-
-    public boolean bindAlias(Context context, String alias) {
-        if (alias == null || alias.isEmpty()) {
-            return false;
-        }
-        prefs(context).edit().putString("alias", alias).apply();
-        return true;
     }
 
     public boolean unBindAlias(Context context, String alias, boolean isSeft) {

@@ -10,7 +10,7 @@ import com.obraren.jdd.base.BaseDialog;
 import com.obraren.jdd.utils.CalendarUtils;
 
 import unnamed.ThreadUtils;
-import unnamed.ToastUtils;
+import com.obraren.jdd.utils.ToastUtils;
 
 /**
  * 记账提醒，尝试删除日历弹框

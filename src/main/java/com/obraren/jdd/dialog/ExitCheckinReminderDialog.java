@@ -18,7 +18,7 @@ import com.obraren.sceneadsdk.core.AdLoader;
 
 import com.obraren.sceneadsdk.ad.listener.AdListener;
 import unnamed.ThreadUtils;
-import unnamed.ToastUtils;
+import com.obraren.jdd.utils.ToastUtils;
 
 /**
  * 退出引导签到提醒弹窗

@@ -51,7 +51,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.NewUserRewardEvent;
 import com.obraren.sceneadsdk.ad.listener.AdListener;
 import unnamed.ThreadUtils;
-import unnamed.ToastUtils;
+import com.obraren.jdd.utils.ToastUtils;
 
 /**
  * 签到奖励弹框

@@ -13,7 +13,7 @@ import com.obraren.jdd.utils.OneYuanWithdrawUtils;
 import com.obraren.jdd.utils.StatisticsUtils;
 import com.obraren.jdd.utils.WebDialogUtil;
 
-import unnamed.ToastUtils;
+import com.obraren.jdd.utils.ToastUtils;
 
 /**
  * Non-cancelable reward dialog. Confirm dismisses it, then requests the new-user reward.
