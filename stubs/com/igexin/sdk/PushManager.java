@@ -1,7 +1,7 @@
 // Stand-in for Getui push (com.igexin.sdk.PushManager): registers this device (the client id that
 // Getui's service would hand out is made and kept on the device) and binds or unbinds the user's
 // alias to this device's push client; keeps the alias on the device, as the Getui service is not
-// here.
+// here. It also keeps the app's intent service, which Getui's process starts with each message.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -24,6 +24,10 @@ public class PushManager {
         if (prefs(context).getString("cid", null) == null) {
             prefs(context).edit().putString("cid", UUID.randomUUID().toString().replace("-", "")).apply();
         }
+    }
+
+    public void registerPushIntentService(Context context, Class<? extends GTIntentService> service) {
+        prefs(context).edit().putString("intent_service", service.getName()).apply();
     }
 
     public String getClientid(Context context) {

@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                 intent.putExtra("common_h5_url", url);
                 intent.putExtra("common_h5_is_ad", getIntent().getBooleanExtra("common_h5_is_ad", false));
                 String title = getIntent().getStringExtra("common_h5_title");
-                if (ServerUrls.isLoadableUrl(title)) {
+                if (!TextUtils.isEmpty(title)) {
                     intent.putExtra("common_h5_title", title);
                 }
 
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         if (getIntent().getBooleanExtra("fromNotification", false)) {
             if (getIntent().hasExtra("messageId")) {
                 String messageId = getIntent().getStringExtra("messageId");
-                if (ServerUrls.isLoadableUrl(messageId)) {
+                if (!TextUtils.isEmpty(messageId)) {
                     ObjectBoxHelper.setMessageRead(messageId);
                 }
             }
@@ -586,7 +586,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                 h5Intent.putExtra("common_h5_url", url);
                 h5Intent.putExtra("common_h5_is_ad", intent.getBooleanExtra("common_h5_is_ad", false));
                 String title = intent.getStringExtra("common_h5_title");
-                if (ServerUrls.isLoadableUrl(title)) {
+                if (!TextUtils.isEmpty(title)) {
                     h5Intent.putExtra("common_h5_title", title);
                 }
                 startActivityForResult(h5Intent, 9007);
@@ -662,7 +662,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         if (intent.getBooleanExtra("fromNotification", false)) {
             if (intent.hasExtra("messageId")) {
                 String messageId = intent.getStringExtra("messageId");
-                if (ServerUrls.isLoadableUrl(messageId)) {
+                if (!TextUtils.isEmpty(messageId)) {
                     ObjectBoxHelper.setMessageRead(messageId);
                 }
             }

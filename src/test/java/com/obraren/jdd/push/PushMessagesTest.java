@@ -1,6 +1,7 @@
 package com.obraren.jdd.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +25,14 @@ import com.obraren.jdd.activity.MainActivity;
 import com.obraren.jdd.activity.MessageCenterActivity;
 import com.obraren.jdd.activity.PushFilterActivity;
 import com.obraren.jdd.activity.PushFilterNewActivity;
-import com.obraren.jdd.activity.TallyActivity;
 import com.obraren.jdd.activity.TallyActivityTest;
 import com.obraren.jdd.entity.objectbox.Message;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
+import com.obraren.jdd.fragment.ChartFragment;
 import com.obraren.jdd.fragment.SceneSdkWebFragment;
+import com.obraren.jdd.fragment.SignFragment;
 import com.obraren.jdd.http.ServerUrls;
+import com.obraren.jdd.service.GetuiIntentService;
 import com.obraren.jdd.service.revicer.NotificationClickReceiver;
 import com.obraren.sceneadsdk.web.SceneWebFragment;
 import com.obraren.stepaward.push.OppoPushActivity;
@@ -103,28 +106,30 @@ public class PushMessagesTest {
         return null;
     }
 
+    private static Fragment shown(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void aBillActionMessageIsStoredShownAndItsTapOpensTheTally() throws Exception {
-        ActivityController<MainActivity> main = openMain();
-        shadowOf(app).clearNextStartedActivities();
-        String payload = "{\"pass_through\":0,\"title\":\"记账提醒\",\"content\":\"今天记账了吗\",\"server_id\":\"s1\","
+    public void aMessageDeliveredThroughGetuiIsStoredShownAndItsTapOpensTheSignTabAndReadsIt() throws Exception {
+        // No screen is open: Getui's process starts the app's intent service with the message.
+        String payload = "{\"pass_through\":0,\"title\":\"签到提醒\",\"content\":\"今天还没签到\",\"server_id\":\"s1\","
                 + "\"send_time\":\"1700000000000\",\"responseType\":2,"
-                + "\"responseParams\":{\"launch\":\"jdd_app\",\"launchParams\":{\"appUrl\":\"BillAction\"}}}";
-        PushMessageHandler.handlePushMessage(app, payload.getBytes(StandardCharsets.UTF_8), "t1");
+                + "\"responseParams\":{\"launch\":\"jdd_app\",\"launchParams\":{\"appUrl\":\"CachSignIn\"}}}";
+        Intent delivery = new Intent(app, GetuiIntentService.class)
+                .putExtra("payload", payload.getBytes(StandardCharsets.UTF_8)).putExtra("messageid", "g1");
+        Robolectric.buildService(GetuiIntentService.class, delivery).create().startCommand(0, 1);
 
         Message message = stored("s1");
         assertNotNull(message);
         assertEquals(1700000000000L, message.getTimestamp());
-        assertEquals("BillAction", message.getRedirectUrl());
-
-        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-        RecyclerView list = center.findViewById(R.id.rv_message_center);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        ShadowLooper.idleMainLooper();
-        List<String> texts = TallyActivityTest.texts(list, new ArrayList<>());
-        assertTrue(texts.toString(), texts.contains("记账提醒"));
-        shadowOf(app).clearNextStartedActivities();
+        assertEquals("CachSignIn", message.getRedirectUrl());
+        assertFalse(message.isRead());
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = null;
@@ -136,17 +141,30 @@ public class PushMessagesTest {
         }
         assertNotNull("no push notification", tap);
 
+        // The user has the app open on the charts tab and taps the notification.
+        ActivityController<MainActivity> main = openMain();
+        main.get().findViewById(R.id.ll_main_tab_chart).performClick();
+        settle(300);
+        assertTrue(String.valueOf(shown(main.get())), shown(main.get()) instanceof ChartFragment);
+        shadowOf(app).clearNextStartedActivities();
         new NotificationClickReceiver().onReceive(app, tap);
         Intent filter = shadowOf(app).getNextStartedActivity();
         assertEquals(PushFilterActivity.class.getName(), filter.getComponent().getClassName());
         Robolectric.buildActivity(PushFilterActivity.class, filter).setup();
         Intent toMain = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
-
         main.newIntent(toMain);
-        settle(200);
-        Intent tally = shadowOf(main.get()).getNextStartedActivityForResult().intent;
-        assertEquals(TallyActivity.class.getName(), tally.getComponent().getClassName());
+        settle(300);
+        assertTrue(String.valueOf(shown(main.get())), shown(main.get()) instanceof SignFragment);
+        assertTrue(stored("s1").isRead());
+
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView list = center.findViewById(R.id.rv_message_center);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+        List<String> texts = TallyActivityTest.texts(list, new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("签到提醒"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.obraren.jdd.service.GetuiIntentService;
 import com.obraren.stepaward.push.HuaweiPushInit;
 import com.obraren.stepaward.push.PushManager2;
 
@@ -13,7 +14,8 @@ import unnamed.PushServicePaths;
 /**
  * The push provider: Huawei devices use HMS push, every other device Getui (the Xiaomi, OPPO and
  * other vendors' SDKs need the vendors' app keys, which this build has none of). A new Getui
- * client id is stored and uploaded through PushManager2.
+ * client id is stored and uploaded through PushManager2; Getui's messages reach the app's
+ * GetuiIntentService.
  */
 @Route(path = PushServicePaths.PUSH_PROVIDER_SERVICE)
 public class PushProviderService implements IPushService {
@@ -50,6 +52,7 @@ public class PushProviderService implements IPushService {
     public void initDefaultPush() {
         clientType = 1;
         com.igexin.sdk.PushManager.getInstance().initialize(context);
+        com.igexin.sdk.PushManager.getInstance().registerPushIntentService(context, GetuiIntentService.class);
         String clientId = com.igexin.sdk.PushManager.getInstance().getClientid(context);
         if (!TextUtils.isEmpty(clientId) && !clientId.equals(getId())) {
             PushManager2.getInstance(context).updateClientId(clientType, clientId);
