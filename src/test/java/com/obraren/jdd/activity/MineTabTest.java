@@ -70,7 +70,7 @@ public class MineTabTest {
     private static View openMineTab() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        AccountServer.await("the tabs arrive", () -> main.findViewById(R.id.rl_main_tab_mine).getVisibility() == View.VISIBLE);
+        AccountServer.await("the tabs arrive", () -> main.findViewById(R.id.rl_main_tab_mine).getTag() != null);
         main.findViewById(R.id.rl_main_tab_mine).performClick();
         ShadowLooper.idleMainLooper();
         MineFragment mine = null;

@@ -24,8 +24,8 @@ import com.obraren.jdd.R;
 import com.obraren.jdd.broadcast.ReminderReceiver;
 import com.obraren.jdd.dialog.ExitCheckinReminderDialog;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
-import com.obraren.jdd.fragment.BillFragment;
 import com.obraren.jdd.fragment.ChartFragment;
+import com.obraren.jdd.fragment.SceneSdkWebFragment;
 import com.obraren.jdd.fragment.SignFragment;
 import com.obraren.jdd.fragment.mine.MineFragment;
 
@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -146,8 +147,8 @@ public class StartAndMainTest {
     @Test
     public void eachTabOfTheConfigOpensItsFragment() throws Exception {
         MainActivity main = openMain();
-        tapTab(main, "账单");
-        assertTrue(String.valueOf(shown(main)), shown(main) instanceof BillFragment);
+        tapTab(main, "发现");
+        assertTrue(String.valueOf(shown(main)), shown(main) instanceof SceneSdkWebFragment);
         tapTab(main, "图表");
         assertTrue(String.valueOf(shown(main)), shown(main) instanceof ChartFragment);
         tapTab(main, "签到");
@@ -157,21 +158,29 @@ public class StartAndMainTest {
     }
 
     @Test
-    public void centreButtonRecordsABillThatTheBillsTabShows() throws Exception {
+    public void mineBillCardRecordsABillThatTheBillListShows() throws Exception {
         MainActivity main = openMain();
+        tapTab(main, "我的");
+        View mine = shown(main).getView();
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.fl_bill_layout).getVisibility());
+        // ARouter keeps the first test's Application in a static: point it at this test's one.
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, app);
         shadowOf(app).clearNextStartedActivities();
-        main.findViewById(R.id.ll_main_tab_tally).performClick();
-        settle(300);
-        Intent tallyIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        mine.findViewById(R.id.iv_add_bill).performClick();
+        Intent tallyIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(TallyActivity.class.getName(), tallyIntent.getComponent().getClassName());
         TallyActivity tally = Robolectric.buildActivity(TallyActivity.class, tallyIntent).setup().get();
         TallyActivityTest.type(tally, "8", "8", "完成");
         assertTrue(tally.isFinishing());
-        shadowOf(main).receiveResult(tallyIntent, shadowOf(tally).getResultCode(), shadowOf(tally).getResultIntent());
-        settle(500);
-        Fragment bills = shown(main);
-        assertTrue(String.valueOf(bills), bills instanceof BillFragment);
-        List<String> texts = TallyActivityTest.texts(bills.getView(), new ArrayList<>());
+
+        mine.findViewById(R.id.fl_bill_detail_btn).performClick();
+        Intent billIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BillActivity.class.getName(), billIntent.getComponent().getClassName());
+        BillActivity bills = Robolectric.buildActivity(BillActivity.class, billIntent).setup().get();
+        settle(300);
+        List<String> texts = TallyActivityTest.texts(bills.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("-88.00"));
     }
 

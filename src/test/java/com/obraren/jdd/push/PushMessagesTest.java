@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -34,6 +35,7 @@ import com.obraren.jdd.fragment.SignFragment;
 import com.obraren.jdd.http.ServerUrls;
 import com.obraren.jdd.service.GetuiIntentService;
 import com.obraren.jdd.service.revicer.NotificationClickReceiver;
+import com.obraren.jdd.step.StepPreferences;
 import com.obraren.sceneadsdk.web.SceneWebFragment;
 import com.obraren.stepaward.push.OppoPushActivity;
 
@@ -205,6 +207,21 @@ public class PushMessagesTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(PushFilterNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(json, next.getStringExtra("KEY_PUSH_RESPONSE"));
+    }
+
+    @Test
+    public void theServedWebTabShowsItsPageAndItsMessagesReachTheApp() throws Exception {
+        MainActivity main = openMain().get();
+        main.findViewById(R.id.ll_main_tab_bill).performClick();
+        settle(300);
+        Fragment tab = shown(main);
+        assertTrue(String.valueOf(tab), tab instanceof SceneSdkWebFragment);
+        SceneWebFragment web = (SceneWebFragment) tab.getChildFragmentManager().getFragments().get(0);
+        assertEquals(EnvironmentConfig.getApiServer(app, null) + "files/discover.html", shadowOf((WebView) web.getView()).getLastLoadedUrl());
+
+        // The page asks for the app's own step count: WebMessageHandler posts it to the tab's fragment, which keeps it.
+        assertTrue(web.onPageMessage("{\"type\":\"ownerJumpProtocol\",\"param\":{\"type\":\"stepType\",\"useSystemCount\":false}}"));
+        assertEquals(1, StepPreferences.getStepType(app));
     }
 
     @Test
