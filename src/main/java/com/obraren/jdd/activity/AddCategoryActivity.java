@@ -282,8 +282,8 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
 
                 @Override
                 public void onSucceed(int what, Response<PushCategoryResponse> response) {
-                    if (!JddApi.isRequestSuccess(response)) {
-                        showToast(response.get().getMsg());
+                    if (isErrorResponse(response)) {
+                        handleErrorResponse(response, true, true);
                     }
                 }
 
@@ -336,6 +336,8 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                     showToast(response.get().getMsg());
                     setResult(RESULT_OK);
                     finish();
+                } else if (isErrorResponse(response)) {
+                    handleErrorResponse(response, true, true);
                 } else {
                     if (!TextUtils.isEmpty(response.get().getMsg())) {
                         showToast(response.get().getMsg());

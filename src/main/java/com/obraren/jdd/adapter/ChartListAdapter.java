@@ -1,5 +1,7 @@
 package com.obraren.jdd.adapter;
 
+import android.text.TextUtils;
+
 import com.obraren.jdd.R;
 import com.obraren.jdd.entity.GradeData;
 import com.obraren.jdd.utils.BillUtils;
@@ -30,7 +32,8 @@ public class ChartListAdapter extends BaseAdapter<GradeData> {
     public void convert(BaseViewHolder holder, GradeData data, int index) {
         String percent = data.getPercent().multiply(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "%";
         holder.setImage(R.id.iv_item_chart_icon, BillUtils.getBillIconId(holder.itemView.getContext(), data.getCategoryIcon()))
-                .setText(R.id.tv_item_chart_name, mode == 1 ? data.getCategoryName() + " " + percent : data.getCategoryName())
+                .setText(R.id.tv_item_chart_name, mode == 1 ? data.getCategoryName() + " " + percent
+                        : TextUtils.isEmpty(data.getRemark()) ? data.getCategoryName() : data.getRemark())
                 .setText(R.id.tv_item_chart_money, data.getTotalMoney().setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
     }
 }

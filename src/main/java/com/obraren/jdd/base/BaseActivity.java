@@ -208,6 +208,35 @@ public abstract class BaseActivity extends SupportActivity {
         ARouter.getInstance().build("/web/LoginWeixinActivity").navigation(this);
     }
 
+    /**
+     * An answer the server refused.
+     */
+    public boolean isErrorResponse(Response<? extends JddCommonResponse> response) {
+        return response.get() != null && response.get().getCode() != 1;
+    }
+
+    /**
+     * A refused answer: a login that is no longer valid leads to the login screen (with toLogin),
+     * any other refusal shows the server's message (with showMessage).
+     */
+    public void handleErrorResponse(Response<? extends JddCommonResponse> response, boolean showMessage, boolean toLogin) {
+        if (toLogin && response.get().getCode() == ServerUrls.CODE_40004) {
+            goToLogin();
+        } else if (showMessage) {
+            showToast(response.get().getMsg());
+        }
+    }
+
+    /**
+     * The server gave the stored login's user: analytics gets the logged-in state, the user and
+     * its profile.
+     */
+    public void handleQuickLogin() {
+        StatisticsUtils.setLoginState(true);
+        SensorsDataAPI.sharedInstance().login(ObjectBoxHelper.getCurrentUserId());
+        saveUserProperties();
+    }
+
     public void exitApp() {
         AppContext.getInstance().finishAllActivities();
     }
@@ -271,8 +300,8 @@ public abstract class BaseActivity extends SupportActivity {
 
     /**
      * Pushes the bills not yet on the server (created, changed, deleted); once the server has them
-     * they count as synced, deleted ones leave the store, and with pull the server's changes are
-     * pulled in.
+     * they count as synced, created ones keep the server ids they were given, deleted ones leave
+     * the store, and with pull the server's changes are pulled in.
      */
     public void syncBills(boolean pull, boolean showLoading) {
         List<BillDetail> created = ObjectBoxHelper.getCreatedNotSyncBillList();
@@ -290,11 +319,14 @@ public abstract class BaseActivity extends SupportActivity {
         if (showLoading) {
             showLoadingDialog(null, true, false);
         }
-        JddApi.getInst().pushBill(ServerUrls.CODE_20001, createList, updateList, deleted, new SyncListener<JddCommonResponse>() {
+        JddApi.getInst().pushBill(ServerUrls.CODE_20001, createList, updateList, deleted, new SyncListener<PullBillResponse>() {
             @Override
-            public void onSucceed(int what, Response<JddCommonResponse> response) {
+            public void onSucceed(int what, Response<PullBillResponse> response) {
                 if (!JddApi.isRequestSuccess(response)) {
                     return;
+                }
+                for (BillRequestItem item : response.get().getData().getCreateList()) {
+                    ObjectBoxHelper.updateBillIdByClientId(item.getClientId(), item.getId());
                 }
                 ObjectBoxHelper.removeBillDetail(deleted);
                 ObjectBoxHelper.changeAllBillSyncStatus();

@@ -13,7 +13,10 @@ import androidx.annotation.Nullable;
 import java.util.Collection;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.jdd.http.JddCommonResponse;
+import com.obraren.jdd.http.ServerUrls;
 import com.obraren.jdd.utils.StatisticsUtils;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -116,5 +119,24 @@ public abstract class BaseFragment extends SupportFragment {
 
     public void goToLogin() {
         ARouter.getInstance().build("/web/LoginWeixinActivity").navigation(getActivity());
+    }
+
+    /**
+     * An answer the server refused.
+     */
+    public boolean isErrorResponse(Response<? extends JddCommonResponse> response) {
+        return response.get() != null && response.get().getCode() != 1;
+    }
+
+    /**
+     * A refused answer: a login that is no longer valid leads to the login screen (with toLogin),
+     * any other refusal shows the server's message (with showMessage).
+     */
+    public void handleErrorResponse(Response<? extends JddCommonResponse> response, boolean showMessage, boolean toLogin) {
+        if (toLogin && response.get().getCode() == ServerUrls.CODE_40004) {
+            goToLogin();
+        } else if (showMessage) {
+            showToast(response.get().getMsg());
+        }
     }
 }

@@ -13,6 +13,7 @@ public class GradeData {
     private BigDecimal totalMoney;
     private int categoryType;
     private long billId;
+    private String remark;
 
     public GradeData(String categoryIcon, String categoryName, BigDecimal percent, BigDecimal totalMoney, int categoryType) {
         this.categoryIcon = categoryIcon;
@@ -52,5 +53,13 @@ public class GradeData {
 
     public void setBillId(long billId) {
         this.billId = billId;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 }

@@ -213,15 +213,15 @@ public class JddApi {
 
     /**
      * Pushes the bills not yet on the server: new ones, changed ones and the server ids of deleted
-     * ones.
+     * ones. The answer's createList holds the new ones with the server ids they were given.
      */
     public void pushBill(int what, List<BillRequestItem> createList, List<BillRequestItem> updateList,
-                         List<String> deleteList, OnResponseListener<JddCommonResponse> listener) {
+                         List<String> deleteList, OnResponseListener<PullBillResponse> listener) {
         JsonObject body = envelope();
         body.add("createList", GSON.toJsonTree(createList));
         body.add("updateList", GSON.toJsonTree(updateList));
         body.add("deleteList", GSON.toJsonTree(deleteList));
-        account(what, body, JddCommonResponse.class, listener);
+        account(what, body, PullBillResponse.class, listener);
     }
 
     /**

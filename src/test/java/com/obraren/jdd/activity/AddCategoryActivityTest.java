@@ -3,6 +3,7 @@ package com.obraren.jdd.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +84,15 @@ public class AddCategoryActivityTest {
         assertFalse(again.isFinishing());
         assertEquals("分类名称已存在", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ObjectBoxHelper.getCategoryCount(2, "宠物"));
+    }
+
+    @Test
+    public void aCustomCategorySavedLoggedOutOpensTheLoginScreen() throws Exception {
+        AddCategoryActivity add = addPets();
+        AccountServer.await("a screen started", () -> shadowOf(AppContext.getInstance()).peekNextStartedActivity() != null);
+        Intent login = shadowOf(AppContext.getInstance()).getNextStartedActivity();
+        assertEquals(LoginWeixinActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(add.isFinishing());
+        assertNull(ObjectBoxHelper.queryCategoryByNameAndType("宠物", 2));
     }
 }

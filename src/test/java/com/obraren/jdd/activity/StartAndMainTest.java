@@ -38,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -203,5 +206,29 @@ public class StartAndMainTest {
             settle(100);
         }
         assertEquals(TallyActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushedDownloadGoesToTheInstallerAsAContentUri() throws Exception {
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write(new byte[4]);
+            exchange.close();
+        });
+        files.start();
+        Intent push = new Intent(app, MainActivity.class).putExtra("toH5", true).putExtra("common_h5_is_ad_download", true)
+                .putExtra("common_h5_url", "http://127.0.0.1:" + files.getAddress().getPort() + "/jdd-1.1.0.apk");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        Intent install = null;
+        for (int i = 0; i < 50 && install == null; i++) {
+            settle(100);
+            for (Intent next; install == null && (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                install = Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
+            }
+        }
+        files.stop(0);
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

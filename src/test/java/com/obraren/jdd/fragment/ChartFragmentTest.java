@@ -1,11 +1,11 @@
 package com.obraren.jdd.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obraren.jdd.AppContext;
 import com.obraren.jdd.R;
+import com.obraren.jdd.activity.BillDetailsActivity;
 import com.obraren.jdd.activity.ChartDetailActivity;
 import com.obraren.jdd.activity.TallyActivity;
 import com.obraren.jdd.activity.TallyActivityTest;
@@ -43,21 +44,22 @@ public class ChartFragmentTest {
         AppContext.getInstance().getBoxStore().close();
     }
 
-    private static void record(String category, String... keys) {
+    private static void record(String category, String remark, String... keys) {
         TallyActivity tally = TallyActivityTest.openTally();
         if (category.equals("工资")) {
             tally.findViewById(R.id.rb_tally_income).performClick();
         }
         View name = TallyActivityTest.findText(tally.findViewById(R.id.vp_tally_category), category);
         ((View) name.getParent()).performClick();
+        ((EditText) tally.findViewById(R.id.et_tally_remark)).setText(remark);
         TallyActivityTest.type(tally, keys);
     }
 
     @Test
     public void theChartsTabShowsEachCategorysShareOfTheMonth() {
-        record("餐饮", "3", "0", "完成");
-        record("购物", "1", "0", "完成");
-        record("工资", "5", "0", "完成");
+        record("餐饮", "早饭", "3", "0", "完成");
+        record("购物", "", "1", "0", "完成");
+        record("工资", "", "5", "0", "完成");
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChartFragment chart = ChartFragment.newInstance();
@@ -78,6 +80,12 @@ public class ChartFragmentTest {
         assertEquals("餐饮", details.getSupportActionBar().getTitle().toString());
         assertEquals("总支出：30.00", ((TextView) details.findViewById(R.id.tv_chart_sum)).getText().toString());
         List<String> bills = TallyActivityTest.texts(details.findViewById(R.id.rv_comm_list), new ArrayList<>());
-        assertTrue(bills.toString(), bills.contains("30.00"));
+        assertEquals(Arrays.asList("早饭", "30.00"), bills);
+
+        // The bill's page is titled with its category.
+        ((RecyclerView) details.findViewById(R.id.rv_comm_list)).getChildAt(0).performClick();
+        Intent bill = shadowOf(AppContext.getInstance()).getNextStartedActivity();
+        BillDetailsActivity page = Robolectric.buildActivity(BillDetailsActivity.class, bill).setup().get();
+        assertEquals("餐饮", page.getSupportActionBar().getTitle().toString());
     }
 }

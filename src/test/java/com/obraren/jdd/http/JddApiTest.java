@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obraren.jdd.AppContext;
+import com.obraren.jdd.activity.TallyActivity;
+import com.obraren.jdd.activity.TallyActivityTest;
 import com.obraren.jdd.entity.BillRequestItem;
 import com.obraren.jdd.entity.MainModel;
 import com.obraren.jdd.entity.objectbox.BillDetail;
@@ -32,6 +34,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -155,7 +158,7 @@ public class JddApiTest {
         ObjectBoxHelper.inserToBill(bill);
         List<BillRequestItem> created = new ArrayList<>();
         created.add(new BillRequestItem(bill));
-        Response<JddCommonResponse> pushed = call(l -> JddApi.getInst().pushBill(ServerUrls.CODE_20001,
+        Response<PullBillResponse> pushed = call(l -> JddApi.getInst().pushBill(ServerUrls.CODE_20001,
                 created, new ArrayList<>(), new ArrayList<>(), l));
         assertTrue(JddApi.isRequestSuccess(pushed));
 
@@ -170,6 +173,39 @@ public class JddApiTest {
         assertEquals("25.5", bills.get(0).getMoney());
         assertEquals("午饭", bills.get(0).getRemark());
         assertTrue(bills.get(0).getBillId().length() > 0);
+    }
+
+    @Test
+    public void aNewPhonesUnsyncedBillAndAnotherPhonesBillsAreAllKeptAfterThePull() throws Exception {
+        ObjectBoxHelper.insertDefaultCategory(AppContext.getInstance().getResources());
+        TallyActivity tally = TallyActivityTest.openTally();
+        TallyActivityTest.type(tally, "8", "完成");
+        long ownId = AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).getAll().get(0).getId();
+
+        // The user's other phone had pushed two bills, the first with the same local id.
+        login("13800000004");
+        List<BillRequestItem> otherPhone = new ArrayList<>();
+        for (String money : new String[]{"25.5", "30"}) {
+            BillDetail bill = new BillDetail(ownId + otherPhone.size(), 1, money, "午饭", 1573000000000L, 1573000000000L, false, 2019, 11, 45, 6);
+            bill.setCategoryName("餐饮");
+            bill.setBillId("");
+            otherPhone.add(new BillRequestItem(bill));
+        }
+        this.<PullBillResponse>call(l -> JddApi.getInst().pushBill(ServerUrls.CODE_20001, otherPhone, new ArrayList<>(), new ArrayList<>(), l));
+
+        tally.syncBills(true, false);
+        List<String> kept = new ArrayList<>();
+        long end = System.currentTimeMillis() + 10000;
+        while (kept.size() != 3 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            kept.clear();
+            for (BillDetail bill : AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).getAll()) {
+                kept.add(bill.getMoney() + " " + !bill.getBillId().isEmpty());
+            }
+        }
+        kept.sort(null);
+        assertEquals(Arrays.asList("25.5 true", "30 true", "8.00 true"), kept);
     }
 
     @Test

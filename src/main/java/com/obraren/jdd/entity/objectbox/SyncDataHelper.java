@@ -169,10 +169,9 @@ public class SyncDataHelper {
             int categoryType = item.getCategoryType();
             String iconName = item.getIconName();
             String remark = item.getRemarks();
-            // The server's clientId is this phone's local id only for a bill it pushed and has
-            // not yet got the server id of; any other bill gets a new local id.
-            BillDetail ownBill = item.getClientId() > 0 ? ObjectBoxHelper.queryBillDetailById(item.getClientId()) : null;
-            long localBillId = ownBill != null && TextUtils.isEmpty(ownBill.getBillId()) ? item.getClientId() : 0;
+            // The server's clientId is a local id of the phone that made the bill: a bill no local
+            // bill holds by its server id gets a new local id.
+            long localBillId = 0;
             String billId = item.getId();
             String time = item.getDate();
             long updateTimestamp = item.getUpdateTimestamp();

@@ -318,8 +318,8 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
 
                             @Override
                             public void onSucceed(int what, Response<PushCategoryResponse> response) {
-                                if (!JddApi.isRequestSuccess(response) && response.get() != null) {
-                                    showToast(response.get().getMsg());
+                                if (isErrorResponse(response)) {
+                                    handleErrorResponse(response, true, false);
                                 }
                             }
 
@@ -675,13 +675,13 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
 
     @Override
     public void onUserInfoLoaded(boolean isQuickLogin, Response<GetUserInfoResponse> response) {
-        // With the user info stored, the host (a BaseActivity) passes the user's profile to
-        // analytics. A refused request shows the server's message.
+        // With the user info stored, the host (a BaseActivity) takes the stored login as valid. A
+        // refused request shows the server's message.
         if (isQuickLogin) {
-            ((BaseActivity) getActivity()).saveUserProperties();
+            ((BaseActivity) getActivity()).handleQuickLogin();
         } else {
-            if (!JddApi.isRequestSuccess(response) && response.get() != null) {
-                showToast(response.get().getMsg());
+            if (isErrorResponse(response)) {
+                handleErrorResponse(response, true, false);
             }
         }
     }

@@ -1,7 +1,5 @@
 package com.obraren.jdd.widget.chart.service;
 
-import android.text.TextUtils;
-
 import com.github.mikephil.charting.data.Entry;
 import com.obraren.jdd.AppContext;
 import com.obraren.jdd.entity.GradeData;
@@ -62,9 +60,9 @@ public class ChartDataService {
             String key = category == null ? bill.getCategoryName() : String.valueOf(bill.getId());
             GradeData grade = grades.get(key);
             if (grade == null) {
-                String name = category == null || TextUtils.isEmpty(bill.getRemark()) ? bill.getCategoryName() : bill.getRemark();
-                grade = new GradeData(bill.getCategoryIcon(), name, BigDecimal.ZERO, money, bill.getCategoryType());
+                grade = new GradeData(bill.getCategoryIcon(), bill.getCategoryName(), BigDecimal.ZERO, money, bill.getCategoryType());
                 grade.setBillId(bill.getId());
+                grade.setRemark(bill.getRemark());
                 grades.put(key, grade);
             } else {
                 grade.setTotalMoney(grade.getTotalMoney().add(money));
