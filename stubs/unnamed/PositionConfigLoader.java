@@ -8,8 +8,6 @@ import com.google.gson.Gson;
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.net.BaseNetController;
 
-import org.json.JSONObject;
-
 public class PositionConfigLoader extends BaseNetController {
     private static PositionConfigLoader sInstance;
 
@@ -31,10 +29,7 @@ public class PositionConfigLoader extends BaseNetController {
 
     public void loadPositionConfig(String position, PositionConfigCallback callback) {
         requestBuilder().url(getUrl("/api/ad/position/" + position)).method(0)
-                .success(response -> {
-                    JSONObject data = response.optJSONObject("data");
-                    callback.onSuccess(new Gson().fromJson((data != null ? data : response).toString(), PositionConfigBean.class));
-                })
+                .success(data -> callback.onSuccess(new Gson().fromJson(String.valueOf(data), PositionConfigBean.class)))
                 .fail(error -> callback.onFailure(String.valueOf(error.getMessage())))
                 .build().request();
     }

@@ -62,10 +62,9 @@ public class RedPacketRepository extends BaseNetController {
 
     private void send(String path, int method, JSONObject body, NetCallback<BaoQuGameResponse> callback) {
         requestBuilder().url(getUrl(path)).method(method).json(body)
-                .success(response -> {
+                .success(data -> {
                     if (callback != null) {
-                        JSONObject data = response.optJSONObject("data");
-                        callback.onSuccess(new Gson().fromJson((data != null ? data : response).toString(), BaoQuGameResponse.class));
+                        callback.onSuccess(new Gson().fromJson(String.valueOf(data), BaoQuGameResponse.class));
                     }
                 })
                 .fail(error -> {

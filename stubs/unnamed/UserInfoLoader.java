@@ -42,8 +42,7 @@ public class UserInfoLoader extends BaseNetController {
         }
         EventBus.getDefault().post(new UserInfoEvent(1, null));
         requestBuilder().url(getUrl("/api/user/info")).json(body)
-                .success(response -> {
-                    JSONObject data = response.optJSONObject("data");
+                .success(data -> {
                     UserInfoBean bean = data == null ? null : new Gson().fromJson(data.toString(), UserInfoBean.class);
                     EventBus.getDefault().post(new UserInfoEvent(bean != null ? 2 : 3, bean));
                 })

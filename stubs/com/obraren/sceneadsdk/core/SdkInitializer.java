@@ -14,7 +14,8 @@ public class SdkInitializer {
     private static Application sApplication;
 
     public static synchronized void init(Context context) {
-        if (sApplication != null) {
+        // Once per application (a test run makes a new one for each test, whose SDK state starts empty).
+        if (sApplication == context.getApplicationContext()) {
             return;
         }
         sApplication = (Application) context.getApplicationContext();

@@ -1,5 +1,7 @@
 // Stand-in for the maker's ad/reward SDK (com.obraren.sceneadsdk): the base of its network
-// controllers. Requests are real Volley JSON requests to <server base><service>/<path>.
+// controllers. Requests are real Volley JSON requests to <server base><service>/<path>, made as
+// the network base makes them (CommonJsonRequest: the token in "phead", a failure answer to the
+// fail listener); the success listener gets the answer's "data" object.
 package com.obraren.sceneadsdk.net;
 
 import android.content.Context;
@@ -9,9 +11,9 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.io.File;
+import com.obraren.base.net.CommonJsonRequest;
 import com.obraren.base.net.ServerUrls;
 
 import org.json.JSONObject;
@@ -108,16 +110,9 @@ public abstract class BaseNetController {
         public void request() {
             // A GET carries no body.
             JSONObject body = b.method == com.android.volley.Request.Method.GET ? null : b.json;
-            // The SDK's requests carry the user's token in "phead".
-            String token = com.obraren.sceneadsdk.core.SceneAdManager.getAccessToken();
-            if (body != null && token != null && !body.has("phead")) {
-                try {
-                    body.put("phead", new JSONObject().put("accessToken", token));
-                } catch (org.json.JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            queue(b.context).add(new JsonObjectRequest(b.method, b.url, body, b.success, b.fail));
+            // The success listener gets the answer's data; a failure answer reaches the fail listener.
+            queue(b.context).add(new CommonJsonRequest(b.context, b.method, b.url, body,
+                    response -> b.success.onResponse(response.optJSONObject("data")), b.fail));
         }
     }
 }

@@ -37,9 +37,7 @@ public class LuckReversalManager extends BaseNetController {
             JSONObject body = new JSONObject().put("packageName", packageName);
             requestBuilder().url(getUrl("/api/luckReversal/installed")).json(body).method(1)
                     .success(future).fail(future).build().request();
-            JSONObject response = future.get(10, TimeUnit.SECONDS);
-            JSONObject data = response.optJSONObject("data");
-            return (data != null ? data : response).optBoolean("handled");
+            return future.get(10, TimeUnit.SECONDS).optBoolean("handled");
         } catch (Exception e) {
             return false;
         }

@@ -10,9 +10,11 @@ import com.obraren.jdd.http.JddCommonResponse;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -21,6 +23,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jddserver.JddServer;
+import unnamed.ApiPaths;
+import unnamed.BaseRequest;
 import unnamed.EnvironmentConfig;
 
 /**
@@ -31,7 +35,11 @@ class AccountServer {
     private final JddServer server;
 
     AccountServer() throws Exception {
-        server = new JddServer(JddServer.DEFAULT_CONFIG, new PrintStream(log, true, "UTF-8"));
+        this(JddServer.DEFAULT_CONFIG);
+    }
+
+    AccountServer(File config) throws Exception {
+        server = new JddServer(config, new PrintStream(log, true, "UTF-8"));
         int port = server.start(0);
         EnvironmentConfig.saveApiServer(AppContext.getInstance(), "http://127.0.0.1:" + port + "/");
     }
@@ -83,6 +91,17 @@ class AccountServer {
         String code = smsCode(phone);
         Response<LoginResponse> response = AccountServer.<LoginResponse>call(l -> JddApi.getInst().login(10001, 1, phone, code, l));
         ObjectBoxHelper.insertToUser(response.get().getData().getUserInfo(), true);
+    }
+
+    /** Signs in on the SDK's service (the app's sign-in path) and returns the answer's data. */
+    static JSONObject signIn() throws InterruptedException {
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        new BaseRequest(AppContext.getInstance()) {
+        }.addRequest(ApiPaths.SignApi.SIGN_IN, BaseRequest.METHOD_POST, new JSONObject(), answer::set, error -> {
+            throw new AssertionError(error);
+        });
+        await("no answer to the sign-in", () -> answer.get() != null);
+        return answer.get().optJSONObject("data");
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.AppContext;
 import com.obraren.jdd.R;
+import com.obraren.jdd.http.JddApi;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
@@ -18,8 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import jddserver.JddServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineExchangeCoinTest {
@@ -27,7 +35,13 @@ public class MineExchangeCoinTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new AccountServer();
+        // A video reward of 10000 coins, so that a user can reach a withdrawal.
+        File config = File.createTempFile("jdd-config", ".json");
+        config.deleteOnExit();
+        String text = new String(Files.readAllBytes(JddServer.DEFAULT_CONFIG.toPath()), StandardCharsets.UTF_8)
+                .replace("\"videoRewardCoin\": 50", "\"videoRewardCoin\": 10000");
+        Files.write(config.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        server = new AccountServer(config);
     }
 
     @After
@@ -36,26 +50,59 @@ public class MineExchangeCoinTest {
         AppContext.getInstance().getBoxStore().close();
     }
 
-    @Test
-    public void exchangeIsRefusedBelowTenThousandCoins() throws Exception {
-        // Log in with QQ on the login hub.
+    /** Logs in with QQ on the login hub. */
+    private static void loginWithQq() throws Exception {
         PackageInfo qq = new PackageInfo();
         qq.packageName = SHARE_MEDIA.QQ.getAppPackage();
         shadowOf(AppContext.getInstance().getPackageManager()).installPackage(qq);
         LoginWeixinActivity login = Robolectric.buildActivity(LoginWeixinActivity.class).setup().get();
         login.findViewById(R.id.tv_login_qq).performClick();
         AccountServer.await("QQ logs in", () -> AppContext.getInstance().isLoggedIn());
+    }
 
+    private static ActivityController<MineExchangeCoinActivity> openExchange() {
         ARouter.getInstance().build("/com/MineExchangeDialogActivity").navigation(AppContext.getInstance());
         Intent intent = shadowOf(AppContext.getInstance()).getNextStartedActivity();
-        MineExchangeCoinActivity activity = Robolectric.buildActivity(MineExchangeCoinActivity.class, intent).setup().get();
-        TextView coins = activity.findViewById(R.id.mine_withdraw_total_coin_tv);
-        TextView today = activity.findViewById(R.id.mine_withdraw_today_reward_tv);
-        AccountServer.await("the coins load", () -> "今日现金豆 0".equals(today.getText().toString())
-                && "0".equals(coins.getText().toString()) && ShadowToast.shownToastCount() == 0);
+        return Robolectric.buildActivity(MineExchangeCoinActivity.class, intent).setup();
+    }
+
+    private static String text(MineExchangeCoinActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void exchangeIsRefusedBelowTenThousandCoins() throws Exception {
+        loginWithQq();
+        MineExchangeCoinActivity activity = openExchange().get();
+        AccountServer.await("the coins load", () -> "今日现金豆 0".equals(text(activity, R.id.mine_withdraw_today_reward_tv))
+                && "0".equals(text(activity, R.id.mine_withdraw_total_coin_tv)) && ShadowToast.shownToastCount() == 0);
 
         activity.findViewById(R.id.mine_withdraw_dialog_withdraw_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("现金豆只能兑换10000的倍数", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWithdrawalOfTenThousandCoinsDeductsThem() throws Exception {
+        loginWithQq();
+        AccountServer.<String>call(l -> JddApi.getInst().loadVideoReward(0, 0, 0, l));
+        MineExchangeCoinActivity activity = openExchange().get();
+        AccountServer.await("the coins load", () -> "10000".equals(text(activity, R.id.mine_withdraw_total_coin_tv)));
+
+        activity.findViewById(R.id.mine_withdraw_dialog_withdraw_btn).performClick();
+        AccountServer.await("the server deducts the coins", () -> "0".equals(text(activity, R.id.mine_withdraw_total_coin_tv)));
+        MineExchangeCoinActivity again = openExchange().get();
+        AccountServer.await("the server keeps the rest", () -> "今日现金豆 10000".equals(text(again, R.id.mine_withdraw_today_reward_tv)));
+        assertEquals("0", text(again, R.id.mine_withdraw_total_coin_tv));
+    }
+
+    @Test
+    public void aWithdrawalAfterLoggingInWithFewCoinsShowsTheServersRefusal() throws Exception {
+        ActivityController<MineExchangeCoinActivity> controller = openExchange();
+        controller.get().findViewById(R.id.mine_withdraw_dialog_withdraw_btn).performClick();
+        loginWithQq();
+        // Back from the login, the screen opens the withdrawal.
+        controller.pause().resume();
+        AccountServer.await("the server's refusal shows", () -> "现金豆不足10000，还不能提现".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

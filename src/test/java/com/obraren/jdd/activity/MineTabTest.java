@@ -17,10 +17,8 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.AppContext;
 import com.obraren.jdd.R;
-import com.obraren.jdd.entity.response.GetUserInfoResponse;
 import com.obraren.jdd.fragment.mine.MineFragment;
 import com.obraren.jdd.http.JddApi;
-import com.obraren.jdd.utils.FirstSigninRewardUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -33,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The mine tab of the main screen against the replacement server.
@@ -130,20 +126,9 @@ public class MineTabTest {
     @Test
     public void theSigninStripShowsTheSignedDaysFromTheServer() throws Exception {
         login();
-        FirstSigninRewardUtils.requestFirstSigninReward(AppContext.getInstance());
-        AtomicLong signedDays = new AtomicLong();
-        AccountServer.await("the first sign-in is rewarded", () -> {
-            JddApi.getInst().getUserInfo(10004, new OnResponseListener<GetUserInfoResponse>() {
-                public void onStart(int what) { }
-                public void onSucceed(int what, Response<GetUserInfoResponse> response) {
-                    signedDays.set(response.get().getData().getUserInfo().getSignInDay());
-                }
-                public void onFailed(int what, Response<GetUserInfoResponse> response) { }
-                public void onFinish(int what) { }
-            });
-            ShadowLooper.idleMainLooper();
-            return signedDays.get() == 1;
-        });
+        // Two sign-ins on one day count one day.
+        AccountServer.signIn();
+        assertEquals(1, AccountServer.signIn().getInt("signDay"));
         View mine = openMineTab();
         ViewGroup days = mine.findViewById(R.id.mine_layout_signin_tablelayout);
         AccountServer.await("the days arrive", () -> "1天".equals(text(days.getChildAt(1), R.id.mine_layout_signin_item_name)));

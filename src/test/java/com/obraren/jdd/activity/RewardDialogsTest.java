@@ -1,6 +1,7 @@
 package com.obraren.jdd.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,8 +21,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.AppContext;
 import com.obraren.jdd.R;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
-import com.obraren.jdd.entity.response.GetWalletInfoResponse;
 import com.obraren.jdd.entity.response.LoginResponse;
+import com.obraren.jdd.entity.response.LogoutResponse;
+import com.obraren.jdd.entity.response.MineInfoResponse;
 import com.obraren.jdd.entity.response.UserInfo;
 import com.obraren.jdd.http.JddApi;
 import com.obraren.jdd.http.JddCommonResponse;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -123,8 +126,8 @@ public class RewardDialogsTest {
     }
 
     private long serverCoins() throws InterruptedException {
-        Response<GetWalletInfoResponse> wallet = call(l -> JddApi.getInst().getWalletInfo(10101, l));
-        return Math.round(wallet.get().getData().getBalance() * 10000);
+        Response<MineInfoResponse> mine = call(l -> JddApi.getInst().getMineUserInfo(l));
+        return mine.get().getData().getUserCoin().getCoin();
     }
 
     /** Opens the screen the route starts, as ARouter does. */
@@ -143,11 +146,14 @@ public class RewardDialogsTest {
 
     @Test
     public void signDialogShowsSignedDaysAndTheDoubledReward() throws Exception {
-        String config = "{\"reward\":50,\"signDay\":3,\"showDouble\":true,\"rewardUnit\":\"现金豆\",\"fromTitle\":\"签到\"}";
+        // Two sign-ins on one day: one day, paid once.
+        JSONObject first = AccountServer.signIn();
+        JSONObject config = AccountServer.signIn().put("reward", first.getInt("coinCount")).put("showDouble", true)
+                .put("rewardUnit", "现金豆").put("fromTitle", "签到");
         SignAwardDialogActivity activity = openRoute(SignAwardDialogActivity.class,
-                ARouter.getInstance().build("/web/signAwardDialogActivity").withString("config", config));
+                ARouter.getInstance().build("/web/signAwardDialogActivity").withString("config", config.toString()));
 
-        assertEquals("50", text(activity, R.id.tv_sign_award_dialog_title));
+        assertEquals("20", text(activity, R.id.tv_sign_award_dialog_title));
         ViewGroup days = activity.findViewById(R.id.ll_sign_7day_layout);
         assertEquals(7, days.getChildCount());
         int signedColor = ContextCompat.getColor(activity, R.color.reward_day_signed);
@@ -158,14 +164,45 @@ public class RewardDialogsTest {
                 signed++;
             }
         }
-        assertEquals(3, signed);
+        assertEquals(1, signed);
 
         View doubleButton = activity.findViewById(R.id.rl_sign_award_double_btn);
         waitFor("the double button shows once the video is loaded", () -> doubleButton.getVisibility() == View.VISIBLE);
         doubleButton.performClick();
         waitFor("the reward is doubled after the video and the server's answer",
-                () -> "100".equals(text(activity, R.id.tv_sign_award_dialog_title)));
+                () -> "40".equals(text(activity, R.id.tv_sign_award_dialog_title)));
         assertEquals(View.GONE, doubleButton.getVisibility());
+        assertEquals(40, serverCoins());
+    }
+
+    @Test
+    public void doublingBeforeTheDaysSigninIsRefused() throws Exception {
+        String config = "{\"reward\":50,\"signDay\":3,\"showDouble\":true}";
+        SignAwardDialogActivity activity = openRoute(SignAwardDialogActivity.class,
+                ARouter.getInstance().build("/web/signAwardDialogActivity").withString("config", config));
+        View doubleButton = activity.findViewById(R.id.rl_sign_award_double_btn);
+        waitFor("the double button shows once the video is loaded", () -> doubleButton.getVisibility() == View.VISIBLE);
+        doubleButton.performClick();
+        waitFor("the video ends", () -> doubleButton.getVisibility() == View.GONE);
+        long end = System.currentTimeMillis() + 1500;
+        waitFor("the server answers", () -> System.currentTimeMillis() > end);
+
+        assertEquals("50", text(activity, R.id.tv_sign_award_dialog_title));
+        assertEquals(0, serverCoins());
+    }
+
+    @Test
+    public void closingTheSignDialogWithTheAdStateOnShowsTheFullScreenAd() throws Exception {
+        SignAwardDialogActivity activity = openRoute(SignAwardDialogActivity.class,
+                ARouter.getInstance().build("/web/signAwardDialogActivity").withString("config", "{\"reward\":20,\"signDay\":1}"));
+        View close = activity.findViewById(R.id.iv_sign_award_dialog_close);
+        waitFor("the close button shows after the countdown", () -> close.getVisibility() == View.VISIBLE);
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the full-screen ad shows", () -> activity.findViewById(R.id.rl_sign_award_dialog_layout).getVisibility() == View.INVISIBLE);
+        assertFalse(activity.isFinishing());
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals("广告 14", ((TextView) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -183,6 +220,19 @@ public class RewardDialogsTest {
                 () -> "10010≈1.00元".equals(text(activity, R.id.tv_coin_award_dialog_content_tip)));
         assertEquals("30", text(activity, R.id.tv_coin_award_dialog_title));
         assertEquals(30, serverCoins());
+    }
+
+    @Test
+    public void coinDialogOfALoggedOutUserGetsNoCoins() throws Exception {
+        this.<LogoutResponse>call(l -> JddApi.getInst().logout(10002, l));
+        String config = "{\"reward\":\"100\",\"allCoin\":\"9980\",\"exchangeMoney\":\"1.00元\",\"autoAddVideoAward\":true}";
+        CoinAwardDialogActivity activity = openRoute(CoinAwardDialogActivity.class,
+                ARouter.getInstance().build("/web/CoinAwardDialogActivity").withString("config", config));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_coin_award_dialog_get_coin_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        waitFor("the refusal shows", () -> "奖励领取失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("9980≈1.00元", text(activity, R.id.tv_coin_award_dialog_content_tip));
     }
 
     @Test
