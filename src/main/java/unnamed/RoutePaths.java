@@ -15,7 +15,7 @@ public interface RoutePaths {
     /**
      * 登录页
      */
-    String LOGIN_PAGE = "/account/login";
+    String LOGIN_PAGE = "/web/LoginWeixinActivity";
 
     /**
      * 选择设备页面

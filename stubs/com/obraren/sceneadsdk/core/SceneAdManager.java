@@ -17,6 +17,8 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
+import unnamed.RoutePaths;
+
 public class SceneAdManager {
     static Context sContext;
     static WeakReference<Activity> sTopActivity;
@@ -90,9 +92,9 @@ public class SceneAdManager {
         return sContext != null && !TextUtils.isEmpty(prefs().getString("access_token", null));
     }
 
-    /** Asks for a login: opens the SDK's login page route. */
+    /** Asks for a login: opens the login page route (RoutePaths.LOGIN_PAGE). */
     public static void login() {
-        ARouter.getInstance().build("/account/login").navigation();
+        ARouter.getInstance().build(RoutePaths.LOGIN_PAGE).navigation();
     }
 
     /** Sends an event to the SDK's web pages that are open. */

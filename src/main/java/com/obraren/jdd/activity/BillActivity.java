@@ -61,6 +61,7 @@ public class BillActivity extends BaseActivity implements GuidePageView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        NotificationPromptUtils.showNotificationPrompt(this);
     }
 
     @Override

@@ -1560,6 +1560,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         super.onCreate(savedInstanceState);
 
         ForegroundUtils.init(this);
+        NotificationPromptUtils.showNotificationPrompt(this);
     }
 
     private void handleIntentShortcuts(Intent intent) {

@@ -62,11 +62,9 @@ import com.obraren.sceneadsdk.ad.listener.AdListener;
 import unnamed.AuthorityEvent;
 import unnamed.DeviceInfoStore;
 import unnamed.GlobalFlags;
-import unnamed.GestureStore;
 import unnamed.LaunchAdTracker;
 import unnamed.ProtocolDialog;
 import io.reactivex.functions.Consumer;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 
 /**
@@ -645,14 +643,6 @@ public class StartActivity extends BaseActivity implements DialogCallback {
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mainIntent);
             }
-        }
-        String gesturePwd = GestureStore.getInstance(this).getString("GESTURE_PASSWORD");
-        // The gesture lock opens only when the user is logged in, a gesture password is stored and
-        // the gesture switch is on.
-        if (AppContext.getInstance().isLoggedIn() && !TextUtils.isEmpty(gesturePwd) && SpUtils.getBoolean("KEY_IS_GESTURE", false)) {
-            ARouter.getInstance().build("/com/GestureLoginActivity")
-                    .withString("KEY_PAGER_NAME", this.getClass().getName())
-                    .navigation();
         }
     }
 

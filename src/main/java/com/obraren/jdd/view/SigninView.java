@@ -73,10 +73,6 @@ public class SigninView extends ConstraintLayout implements View.OnClickListener
 
         // Data loads as soon as the view is built, before setMineFragment can be called.
         loadSigninData();
-
-        // This is the only registration, while onDetachedFromWindow unregisters. After a detach,
-        // LoginEvent no longer reaches this instance.
-        EventBus.getDefault().register(this);
     }
 
     /**
@@ -246,6 +242,13 @@ public class SigninView extends ConstraintLayout implements View.OnClickListener
         if (event.getType() == 0) {
             loadSigninData();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered while attached: onDetachedFromWindow unregisters.
+        EventBus.getDefault().register(this);
     }
 
     @Override

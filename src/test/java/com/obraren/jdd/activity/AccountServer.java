@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
@@ -34,6 +35,10 @@ class AccountServer {
         server = new JddServer(JddServer.DEFAULT_CONFIG, new PrintStream(log, true, "UTF-8"));
         int port = server.start(0);
         EnvironmentConfig.saveApiServer(AppContext.getInstance(), "http://127.0.0.1:" + port + "/");
+        // ARouter keeps the first test's Application in a static: point it at this test's one.
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, AppContext.getInstance());
     }
 
     void stop() {

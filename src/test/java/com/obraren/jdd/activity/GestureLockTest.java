@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -163,5 +165,31 @@ public class GestureLockTest {
         assertNull(GestureStore.getInstance(AppContext.getInstance()).getBytes("GESTURE_PASSWORD"));
         assertFalse(SpUtils.getBoolean("KEY_IS_GESTURE", false));
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void theLauncherAsksForThePatternOnceAndLeadsToTheMainScreen() throws Exception {
+        createPattern();
+        shadowOf(AppContext.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(AppContext.getInstance()).clearNextStartedActivities();
+        Robolectric.buildActivity(StartFilterActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(AppContext.getInstance()).getNextStartedActivity();
+        assertEquals(GestureLoginActivity.class.getName(), intent.getComponent().getClassName());
+        GestureLoginActivity lock = Robolectric.buildActivity(GestureLoginActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        draw(lock.findViewById(R.id.tv_gesture_lockPatternView), 0, 1, 2, 5);
+
+        intent = shadowOf(AppContext.getInstance()).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(StartActivity.class, intent).setup();
+        AccountServer.await("the consent dialog shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_protocol_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the splash ad's time-out
+        intent = shadowOf(AppContext.getInstance()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertNull("no second lock screen", shadowOf(AppContext.getInstance()).getNextStartedActivity());
     }
 }

@@ -42,7 +42,12 @@ public class MineExchangeCoinTest {
         PackageInfo qq = new PackageInfo();
         qq.packageName = SHARE_MEDIA.QQ.getAppPackage();
         shadowOf(AppContext.getInstance().getPackageManager()).installPackage(qq);
-        LoginWeixinActivity login = Robolectric.buildActivity(LoginWeixinActivity.class).setup().get();
+        // Logged out, 立即兑换 opens the login screen.
+        MineExchangeCoinActivity loggedOut = Robolectric.buildActivity(MineExchangeCoinActivity.class).setup().get();
+        loggedOut.findViewById(R.id.mine_withdraw_dialog_withdraw_btn).performClick();
+        Intent toLogin = shadowOf(AppContext.getInstance()).getNextStartedActivity();
+        assertEquals(LoginWeixinActivity.class.getName(), toLogin.getComponent().getClassName());
+        LoginWeixinActivity login = Robolectric.buildActivity(LoginWeixinActivity.class, toLogin).setup().get();
         login.findViewById(R.id.tv_login_qq).performClick();
         AccountServer.await("QQ logs in", () -> AppContext.getInstance().isLoggedIn());
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import java.util.concurrent.atomic.AtomicLong;
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private AccountServer server;
+    private static ActivityController<MainActivity> mainController;
 
     @Before
     public void startServer() throws Exception {
@@ -68,8 +70,8 @@ public class MineTabTest {
 
     /** Opens the main screen and taps its mine tab. */
     private static View openMineTab() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
         AccountServer.await("the tabs arrive", () -> main.findViewById(R.id.rl_main_tab_mine).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.rl_main_tab_mine).performClick();
         ShadowLooper.idleMainLooper();
@@ -159,5 +161,45 @@ public class MineTabTest {
     private static int iconOf(ViewGroup days, int day) {
         ImageView icon = days.getChildAt(day).findViewById(R.id.mine_layout_signin_item_icon);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Logs in by phone on the phone login screen with the code the server sent. */
+    private void loginByPhone(String phone) throws Exception {
+        LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone_num)).setText(phone);
+        login.findViewById(R.id.tv_login_get_checkcode).performClick();
+        AccountServer.await("an SMS code is sent", () -> {
+            try {
+                return server.smsCode(phone) != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        ((EditText) login.findViewById(R.id.et_login_phone_checkcode)).setText(server.smsCode(phone));
+        login.findViewById(R.id.btn_login_bind).performClick();
+        AccountServer.await("the code logs in", login::isFinishing);
+    }
+
+    @Test
+    public void afterAPhoneLoginTheSigninStripShowsTheServersDays() throws Exception {
+        View mine = openMineTab();
+        View strip = mine.findViewById(R.id.view_mine_signin);
+        AccountServer.await("logged out, the strip hides", () -> strip.getVisibility() == View.GONE);
+
+        loginByPhone("13800000030");
+        mainController.pause().resume(); // back from the login screen
+        ViewGroup days = mine.findViewById(R.id.mine_layout_signin_tablelayout);
+        AccountServer.await("the days arrive", () -> strip.getVisibility() == View.VISIBLE);
+        assertEquals("1天", text(days.getChildAt(1), R.id.mine_layout_signin_item_name));
+        assertEquals(R.mipmap.ic_mine_signin_unsign, iconOf(days, 1));
+    }
+
+    @Test
+    public void relaunchAfterTheMainScreenWasDestroyedShowsTheUser() throws Exception {
+        openMineTab();
+        mainController.pause().stop().destroy();
+        login();
+        View mine = openMineTab();
+        AccountServer.await("the user shows", () -> "微信用户".equals(text(mine, R.id.tv_mine_username)));
     }
 }

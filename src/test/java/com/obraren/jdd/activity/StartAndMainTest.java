@@ -3,6 +3,7 @@ package com.obraren.jdd.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,11 +24,13 @@ import com.obraren.jdd.AppContext;
 import com.obraren.jdd.R;
 import com.obraren.jdd.broadcast.ReminderReceiver;
 import com.obraren.jdd.dialog.ExitCheckinReminderDialog;
+import com.obraren.jdd.dialog.NotificationPromptDialog;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import com.obraren.jdd.fragment.BillFragment;
 import com.obraren.jdd.fragment.ChartFragment;
 import com.obraren.jdd.fragment.SignFragment;
 import com.obraren.jdd.fragment.mine.MineFragment;
+import com.obraren.jdd.utils.AppSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,6 +55,7 @@ import unnamed.EnvironmentConfig;
 public class StartAndMainTest {
     private JddServer server;
     private Application app;
+    private ActivityController<MainActivity> mainController;
 
     @Before
     public void startServer() throws Exception {
@@ -118,7 +123,8 @@ public class StartAndMainTest {
     }
 
     private MainActivity openMain() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
         for (int i = 0; i < 50 && main.findViewById(R.id.ll_main_tab_bill).getVisibility() != View.VISIBLE; i++) {
             settle(100);
         }
@@ -203,5 +209,37 @@ public class StartAndMainTest {
             settle(100);
         }
         assertEquals(TallyActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void comingBackAfterTheServedSecondsShowsTheHotStartAd() throws Exception {
+        openMain();
+        assertEquals(3, AppSession.launchAdSeconds);
+        shadowOf(app).clearNextStartedActivities();
+        mainController.pause().stop();
+        settle(1000);
+        mainController.restart().resume();
+        assertNull("a short leave shows no ad", shadowOf(app).getNextStartedActivity());
+
+        mainController.pause().stop();
+        settle(3000);
+        mainController.restart().resume();
+        Activity ad = follow();
+        assertTrue(ad instanceof LaunchAdActivity);
+        assertTrue(AppSession.isLaunchAdShowing);
+        settle(6000); // the ad plays, then returns
+        assertTrue(ad.isFinishing());
+        assertFalse(AppSession.isLaunchAdShowing);
+    }
+
+    private static boolean promptShows(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("NotificationPromptDialog") instanceof NotificationPromptDialog;
+    }
+
+    @Test
+    public void aLaterOpenWithNotificationsOffShowsThePrompt() throws Exception {
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        assertFalse("not on the first open", promptShows(openMain()));
+        assertTrue(promptShows(openMain()));
     }
 }

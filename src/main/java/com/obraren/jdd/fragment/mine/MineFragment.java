@@ -64,7 +64,9 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImManager;
+import unnamed.LoginEvent;
 import unnamed.ObservableManager;
 import com.obraren.jdd.entity.objectbox.SyncDataHelper;
 import io.objectbox.reactive.DataObserver;
@@ -270,6 +272,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
             if (SpUtils.getBoolean("needToUpdateUserInfo", false)) {
                 dataLoader.loadUserInfo();
                 SpUtils.putBoolean("needToUpdateUserInfo", false);
+                EventBus.getDefault().post(new LoginEvent(0));
             }
         }
     }
@@ -369,6 +372,9 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
         user = ObjectBoxHelper.getCurrentUser();
         updateUserViews();
 
+        if (userSubscription != null) {
+            userSubscription.cancel();
+        }
         userSubscription = ObjectBoxHelper.getCurrentUserQuery().subscribe()
                 .on(AndroidScheduler.mainThread())
                 .onlyChanges().observer(new DataObserver<List<User>>() {
