@@ -44,29 +44,24 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import jddserver.JddServer;
-import unnamed.EnvironmentConfig;
 
 /** The start path from the launcher and the main screen with the server's tab config. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndMainTest {
-    private JddServer server;
+    private AccountServer server;
     private Application app;
     private ActivityController<MainActivity> mainController;
 
     @Before
     public void startServer() throws Exception {
-        server = new JddServer(JddServer.DEFAULT_CONFIG, System.out);
-        int port = server.start(0);
+        server = new AccountServer();
         app = AppContext.getInstance();
-        EnvironmentConfig.saveApiServer(app, "http://127.0.0.1:" + port + "/");
         // The user allowed the permissions the start screens ask for.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -172,10 +167,6 @@ public class StartAndMainTest {
         tapTab(main, "我的");
         View mine = shown(main).getView();
         assertEquals(View.VISIBLE, mine.findViewById(R.id.fl_bill_layout).getVisibility());
-        // ARouter keeps the first test's Application in a static: point it at this test's one.
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, app);
         shadowOf(app).clearNextStartedActivities();
         mine.findViewById(R.id.iv_add_bill).performClick();
         Intent tallyIntent = shadowOf(app).getNextStartedActivity();
