@@ -109,9 +109,13 @@ class AccountServer {
         return answer.get().optJSONObject("data");
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s). */
+    /**
+     * Runs the main looper until the condition holds (at most 10 s). It runs at least once, as
+     * between a user's taps: ButterKnife takes the next click only after its posted re-enable ran.
+     */
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
+        ShadowLooper.idleMainLooper();
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
