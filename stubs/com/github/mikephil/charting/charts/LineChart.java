@@ -40,10 +40,6 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public Highlight[] getHighlighted() {
-        return highlight == null ? null : new Highlight[]{highlight};
-    }
-
     /**
      * Where the entry of this x and y is drawn, in pixels of this view.
      */

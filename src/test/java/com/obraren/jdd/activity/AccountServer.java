@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.obraren.jdd.AppContext;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import com.obraren.jdd.entity.response.LoginResponse;
+import com.obraren.jdd.entity.response.UserInfo;
 import com.obraren.jdd.http.JddApi;
 import com.obraren.jdd.http.JddCommonResponse;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
@@ -17,6 +18,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
@@ -31,15 +34,15 @@ import unnamed.EnvironmentConfig;
 /**
  * The replacement server for the account tests, with the app's server setting pointed at it.
  */
-class AccountServer {
+public class AccountServer {
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private final JddServer server;
 
-    AccountServer() throws Exception {
+    public AccountServer() throws Exception {
         this(JddServer.DEFAULT_CONFIG);
     }
 
-    AccountServer(File config) throws Exception {
+    public AccountServer(File config) throws Exception {
         server = new JddServer(config, new PrintStream(log, true, "UTF-8"));
         int port = server.start(0);
         EnvironmentConfig.saveApiServer(AppContext.getInstance(), "http://127.0.0.1:" + port + "/");
@@ -49,13 +52,23 @@ class AccountServer {
         routerContext.set(null, AppContext.getInstance());
     }
 
-    void stop() {
+    /** The replacement server's config with one setting's text replaced. */
+    public static File config(String setting, String replacement) throws Exception {
+        File config = File.createTempFile("jdd-config", ".json");
+        config.deleteOnExit();
+        String text = new String(Files.readAllBytes(JddServer.DEFAULT_CONFIG.toPath()), StandardCharsets.UTF_8)
+                .replace(setting, replacement);
+        Files.write(config.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return config;
+    }
+
+    public void stop() {
         server.stop();
     }
 
     /** The last SMS code the server sent to the phone, or null. */
-    String smsCode(String phone) throws Exception {
-        Matcher matcher = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(log.toString("UTF-8"));
+    public String smsCode(String phone) {
+        Matcher matcher = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(log());
         String code = null;
         while (matcher.find()) {
             code = matcher.group(1);
@@ -64,12 +77,12 @@ class AccountServer {
     }
 
     /** The server's log so far. */
-    String log() throws Exception {
-        return log.toString("UTF-8");
+    public String log() {
+        return log.toString(StandardCharsets.UTF_8);
     }
 
     /** Sends a request through JddApi and waits for its answer. */
-    static <T> Response<T> call(Consumer<OnResponseListener<T>> request) throws Exception {
+    public static <T> Response<T> call(Consumer<OnResponseListener<T>> request) throws Exception {
         AtomicReference<Response<T>> result = new AtomicReference<>();
         request.accept(new OnResponseListener<T>() {
             public void onStart(int what) {
@@ -91,11 +104,13 @@ class AccountServer {
     }
 
     /** Logs in by phone with the code the server sent and keeps the user, as the login screen does. */
-    void loginByPhone(String phone) throws Exception {
+    public UserInfo loginByPhone(String phone) throws Exception {
         AccountServer.<JddCommonResponse>call(l -> JddApi.getInst().getSmsCode(10003, phone, 1, l));
         String code = smsCode(phone);
         Response<LoginResponse> response = AccountServer.<LoginResponse>call(l -> JddApi.getInst().login(10001, 1, phone, code, l));
-        ObjectBoxHelper.insertToUser(response.get().getData().getUserInfo(), true);
+        UserInfo userInfo = response.get().getData().getUserInfo();
+        ObjectBoxHelper.insertToUser(userInfo, true);
+        return userInfo;
     }
 
     /** Signs in on the SDK's service (the app's sign-in path) and returns the answer's data. */
@@ -113,7 +128,7 @@ class AccountServer {
      * Runs the main looper until the condition holds (at most 10 s). It runs at least once, as
      * between a user's taps: ButterKnife takes the next click only after its posted re-enable ran.
      */
-    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         ShadowLooper.idleMainLooper();
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {

@@ -23,11 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
-import jddserver.JddServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineExchangeCoinTest {
@@ -36,12 +32,7 @@ public class MineExchangeCoinTest {
     @Before
     public void startServer() throws Exception {
         // A video reward of 10000 coins, so that a user can reach a withdrawal.
-        File config = File.createTempFile("jdd-config", ".json");
-        config.deleteOnExit();
-        String text = new String(Files.readAllBytes(JddServer.DEFAULT_CONFIG.toPath()), StandardCharsets.UTF_8)
-                .replace("\"videoRewardCoin\": 50", "\"videoRewardCoin\": 10000");
-        Files.write(config.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        server = new AccountServer(config);
+        server = new AccountServer(AccountServer.config("\"videoRewardCoin\": 50", "\"videoRewardCoin\": 10000"));
     }
 
     @After

@@ -153,13 +153,7 @@ public class MineTabTest {
         LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone_num)).setText(phone);
         login.findViewById(R.id.tv_login_get_checkcode).performClick();
-        AccountServer.await("an SMS code is sent", () -> {
-            try {
-                return server.smsCode(phone) != null;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        AccountServer.await("an SMS code is sent", () -> server.smsCode(phone) != null);
         ((EditText) login.findViewById(R.id.et_login_phone_checkcode)).setText(server.smsCode(phone));
         login.findViewById(R.id.btn_login_bind).performClick();
         AccountServer.await("the code logs in", login::isFinishing);

@@ -20,17 +20,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.AppContext;
 import com.obraren.jdd.R;
-import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
-import com.obraren.jdd.entity.response.LoginResponse;
 import com.obraren.jdd.entity.response.LogoutResponse;
 import com.obraren.jdd.entity.response.MineInfoResponse;
-import com.obraren.jdd.entity.response.UserInfo;
 import com.obraren.jdd.http.JddApi;
-import com.obraren.jdd.http.JddCommonResponse;
 import com.obraren.jdd.utils.NewUserDialogUtils;
 import com.obraren.jdd.utils.SpUtils;
 import com.obraren.sceneadsdk.core.SceneAdManager;
-import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import org.json.JSONObject;
@@ -43,16 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import jddserver.JddServer;
-import unnamed.EnvironmentConfig;
 import unnamed.ImManager;
 
 /**
@@ -60,15 +48,13 @@ import unnamed.ImManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardDialogsTest {
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private JddServer server;
+    private AccountServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = new JddServer(JddServer.DEFAULT_CONFIG, new PrintStream(serverLog, true, "UTF-8"));
-        int port = server.start(0);
-        EnvironmentConfig.saveApiServer(AppContext.getInstance(), "http://127.0.0.1:" + port + "/");
-        login("13800000008");
+        server = new AccountServer();
+        // Logged in by phone as the login screen does: the app and the SDK keep the token.
+        SceneAdManager.login(server.loginByPhone("13800000008").getAccessToken());
     }
 
     @After
@@ -87,46 +73,8 @@ public class RewardDialogsTest {
         assertTrue(what, condition.getAsBoolean());
     }
 
-    private <T> Response<T> call(java.util.function.Consumer<OnResponseListener<T>> request) throws InterruptedException {
-        AtomicReference<Response<T>> result = new AtomicReference<>();
-        request.accept(new OnResponseListener<T>() {
-            @Override
-            public void onStart(int what) {
-            }
-
-            @Override
-            public void onSucceed(int what, Response<T> response) {
-                result.set(response);
-            }
-
-            @Override
-            public void onFailed(int what, Response<T> response) {
-                result.set(response);
-            }
-
-            @Override
-            public void onFinish(int what) {
-            }
-        });
-        waitFor("no answer from the server", () -> result.get() != null);
-        return result.get();
-    }
-
-    /** Logs in by phone as the login screen does: the app and the SDK keep the token. */
-    private void login(String phone) throws Exception {
-        Response<JddCommonResponse> sent = call(l -> JddApi.getInst().getSmsCode(10003, phone, 1, l));
-        assertTrue(JddApi.isRequestSuccess(sent));
-        Matcher matcher = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(serverLog.toString("UTF-8"));
-        assertTrue(matcher.find());
-        String code = matcher.group(1);
-        Response<LoginResponse> response = call(l -> JddApi.getInst().login(10001, 1, phone, code, l));
-        UserInfo userInfo = response.get().getData().getUserInfo();
-        ObjectBoxHelper.insertToUser(userInfo, true);
-        SceneAdManager.login(userInfo.getAccessToken());
-    }
-
-    private long serverCoins() throws InterruptedException {
-        Response<MineInfoResponse> mine = call(l -> JddApi.getInst().getMineUserInfo(l));
+    private long serverCoins() throws Exception {
+        Response<MineInfoResponse> mine = AccountServer.call(l -> JddApi.getInst().getMineUserInfo(l));
         return mine.get().getData().getUserCoin().getCoin();
     }
 
@@ -224,7 +172,7 @@ public class RewardDialogsTest {
 
     @Test
     public void coinDialogOfALoggedOutUserGetsNoCoins() throws Exception {
-        this.<LogoutResponse>call(l -> JddApi.getInst().logout(10002, l));
+        AccountServer.<LogoutResponse>call(l -> JddApi.getInst().logout(10002, l));
         String config = "{\"reward\":\"100\",\"allCoin\":\"9980\",\"exchangeMoney\":\"1.00元\",\"autoAddVideoAward\":true}";
         CoinAwardDialogActivity activity = openRoute(CoinAwardDialogActivity.class,
                 ARouter.getInstance().build("/web/CoinAwardDialogActivity").withString("config", config));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obraren.jdd.AppContext;
+import com.obraren.jdd.activity.AccountServer;
 import com.obraren.jdd.activity.TallyActivity;
 import com.obraren.jdd.activity.TallyActivityTest;
 import com.obraren.jdd.entity.BillRequestItem;
@@ -17,7 +18,6 @@ import com.obraren.jdd.entity.response.LoginResponse;
 import com.obraren.jdd.entity.response.MineInfoResponse;
 import com.obraren.jdd.entity.response.PullBillResponse;
 import com.obraren.jdd.entity.response.UserInfo;
-import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import org.json.JSONObject;
@@ -28,37 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import jddserver.JddServer;
-import unnamed.EnvironmentConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class JddApiTest {
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private JddServer server;
+    private AccountServer server;
 
     @Before
     public void startServer() throws Exception {
-        File config = File.createTempFile("jdd-config", ".json");
-        config.deleteOnExit();
-        String text = new String(Files.readAllBytes(JddServer.DEFAULT_CONFIG.toPath()), StandardCharsets.UTF_8)
-                .replace("\"openBox\": true", "\"openBox\": false");
-        Files.write(config.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        server = new JddServer(config, new PrintStream(serverLog, true, "UTF-8"));
-        int port = server.start(0);
-        EnvironmentConfig.saveApiServer(AppContext.getInstance(), "http://127.0.0.1:" + port + "/");
+        server = new AccountServer(AccountServer.config("\"openBox\": true", "\"openBox\": false"));
     }
 
     @After
@@ -67,60 +49,16 @@ public class JddApiTest {
         AppContext.getInstance().getBoxStore().close();
     }
 
-    /** Runs the main looper until the callback has come back. */
-    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertNotNull("no answer from the server", result.get());
-        return result.get();
-    }
-
-    private static <T> OnResponseListener<T> listener(Consumer<Response<T>> onDone) {
-        return new OnResponseListener<T>() {
-            @Override
-            public void onStart(int what) {
-            }
-
-            @Override
-            public void onSucceed(int what, Response<T> response) {
-                onDone.accept(response);
-            }
-
-            @Override
-            public void onFailed(int what, Response<T> response) {
-                onDone.accept(response);
-            }
-
-            @Override
-            public void onFinish(int what) {
-            }
-        };
-    }
-
-    private <T> Response<T> call(Consumer<OnResponseListener<T>> request) throws InterruptedException {
-        AtomicReference<Response<T>> result = new AtomicReference<>();
-        request.accept(listener(result::set));
-        return await(result);
-    }
-
     private String smsCode(String phone) throws Exception {
-        Response<JddCommonResponse> sent = call(l -> JddApi.getInst().getSmsCode(10003, phone, 1, l));
+        Response<JddCommonResponse> sent = AccountServer.call(l -> JddApi.getInst().getSmsCode(10003, phone, 1, l));
         assertTrue(JddApi.isRequestSuccess(sent));
-        Matcher matcher = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(serverLog.toString("UTF-8"));
-        String code = null;
-        while (matcher.find()) {
-            code = matcher.group(1);
-        }
-        return code;
+        return server.smsCode(phone);
     }
 
     /** Logs in by phone and keeps the user as the login screen does. */
     private UserInfo login(String phone) throws Exception {
         String code = smsCode(phone);
-        Response<LoginResponse> response = call(l -> JddApi.getInst().login(10001, 1, phone, code, l));
+        Response<LoginResponse> response = AccountServer.call(l -> JddApi.getInst().login(10001, 1, phone, code, l));
         assertTrue(JddApi.isRequestSuccess(response));
         UserInfo userInfo = response.get().getData().getUserInfo();
         ObjectBoxHelper.insertToUser(userInfo, true);
@@ -131,17 +69,17 @@ public class JddApiTest {
     public void onlyTheSentSmsCodeLogsIn() throws Exception {
         String code = smsCode("13800000001");
         String wrong = code.equals("000000") ? "111111" : "000000";
-        Response<LoginResponse> refused = call(l -> JddApi.getInst().login(10001, 1, "13800000001", wrong, l));
+        Response<LoginResponse> refused = AccountServer.call(l -> JddApi.getInst().login(10001, 1, "13800000001", wrong, l));
         assertNotEquals(1, refused.get().getCode());
 
-        Response<LoginResponse> first = call(l -> JddApi.getInst().login(10001, 1, "13800000001", code, l));
+        Response<LoginResponse> first = AccountServer.call(l -> JddApi.getInst().login(10001, 1, "13800000001", code, l));
         assertTrue(JddApi.isRequestSuccess(first));
         UserInfo newUser = first.get().getData().getUserInfo();
         assertEquals(1, newUser.getIsNew());
         assertNotNull(newUser.getAccessToken());
 
         String again = smsCode("13800000001");
-        Response<LoginResponse> second = call(l -> JddApi.getInst().login(10001, 1, "13800000001", again, l));
+        Response<LoginResponse> second = AccountServer.call(l -> JddApi.getInst().login(10001, 1, "13800000001", again, l));
         UserInfo sameUser = second.get().getData().getUserInfo();
         assertEquals(0, sameUser.getIsNew());
         assertEquals(newUser.getId(), sameUser.getId());
@@ -158,14 +96,14 @@ public class JddApiTest {
         ObjectBoxHelper.inserToBill(bill);
         List<BillRequestItem> created = new ArrayList<>();
         created.add(new BillRequestItem(bill));
-        Response<PullBillResponse> pushed = call(l -> JddApi.getInst().pushBill(ServerUrls.CODE_20001,
+        Response<PullBillResponse> pushed = AccountServer.call(l -> JddApi.getInst().pushBill(ServerUrls.CODE_20001,
                 created, new ArrayList<>(), new ArrayList<>(), l));
         assertTrue(JddApi.isRequestSuccess(pushed));
 
         // Another login of the same user, on a phone without the bill.
         AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).removeAll();
         login("13800000002");
-        Response<PullBillResponse> pulled = call(l -> JddApi.getInst().pullBill(ServerUrls.CODE_20002, "", l));
+        Response<PullBillResponse> pulled = AccountServer.call(l -> JddApi.getInst().pullBill(ServerUrls.CODE_20002, "", l));
         SyncDataHelper.updateServerBillDatas(AppContext.getInstance(), pulled);
 
         List<BillDetail> bills = ObjectBoxHelper.queryBillByMonth(user.getId(), 2019, 11).find();
@@ -191,7 +129,7 @@ public class JddApiTest {
             bill.setBillId("");
             otherPhone.add(new BillRequestItem(bill));
         }
-        this.<PullBillResponse>call(l -> JddApi.getInst().pushBill(ServerUrls.CODE_20001, otherPhone, new ArrayList<>(), new ArrayList<>(), l));
+        AccountServer.<PullBillResponse>call(l -> JddApi.getInst().pushBill(ServerUrls.CODE_20001, otherPhone, new ArrayList<>(), new ArrayList<>(), l));
 
         tally.syncBills(true, false);
         List<String> kept = new ArrayList<>();
@@ -211,14 +149,12 @@ public class JddApiTest {
     @Test
     public void aVideoRewardRaisesTheCoinsOfMineInfo() throws Exception {
         login("13800000003");
-        Response<MineInfoResponse> before = call(l -> JddApi.getInst().getMineUserInfo(l));
+        Response<MineInfoResponse> before = AccountServer.call(l -> JddApi.getInst().getMineUserInfo(l));
         int coins = before.get().getData().getUserCoin().getCoin();
 
-        AtomicReference<Boolean> rewarded = new AtomicReference<>();
-        JddApi.getInst().loadVideoReward(1, 2, 3, listener(response -> rewarded.set(true)));
-        await(rewarded);
+        AccountServer.<String>call(l -> JddApi.getInst().loadVideoReward(1, 2, 3, l));
 
-        Response<MineInfoResponse> after = call(l -> JddApi.getInst().getMineUserInfo(l));
+        Response<MineInfoResponse> after = AccountServer.call(l -> JddApi.getInst().getMineUserInfo(l));
         assertEquals(coins + 50, after.get().getData().getUserCoin().getCoin());
     }
 
@@ -228,7 +164,8 @@ public class JddApiTest {
         new MainModel(AppContext.getInstance()).reqProtocolConfig(answer::set, error -> {
             throw new AssertionError(error);
         });
-        JSONObject data = await(answer).getJSONObject("data");
+        AccountServer.await("no answer from the server", () -> answer.get() != null);
+        JSONObject data = answer.get().getJSONObject("data");
         assertEquals(false, data.getBoolean("openBox"));
         assertTrue(data.getString("protocolContent").startsWith("欢迎使用本应用"));
     }

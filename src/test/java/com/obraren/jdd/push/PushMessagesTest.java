@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obraren.jdd.AppContext;
 import com.obraren.jdd.R;
+import com.obraren.jdd.activity.AccountServer;
 import com.obraren.jdd.activity.CommonH5Activity;
 import com.obraren.jdd.activity.JddCommonWebViewActivity;
 import com.obraren.jdd.activity.MainActivity;
@@ -48,33 +49,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import jddserver.JddServer;
 import unnamed.EnvironmentConfig;
 import unnamed.PushMessageHandler;
 
 /** Push messages from arrival to the screen they open, and the SDK web page's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
-    private JddServer server;
+    private AccountServer server;
     private Application app;
 
     @Before
     public void startServer() throws Exception {
-        server = new JddServer(JddServer.DEFAULT_CONFIG, System.out);
-        int port = server.start(0);
+        server = new AccountServer();
         app = AppContext.getInstance();
-        EnvironmentConfig.saveApiServer(app, "http://127.0.0.1:" + port + "/");
         ObjectBoxHelper.insertDefaultCategory(app.getResources());
-        // ARouter keeps the first test's Application in a static: point it at this test's one.
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, app);
     }
 
     @After

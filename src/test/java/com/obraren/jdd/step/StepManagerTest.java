@@ -30,7 +30,7 @@ public class StepManagerTest {
         AppContext.getInstance().getBoxStore().close();
     }
 
-    private static void sendSteps(SensorManager sensorManager, float stepsSinceBoot) {
+    static void sendSteps(SensorManager sensorManager, float stepsSinceBoot) {
         SensorEvent event = SensorEventBuilder.newBuilder()
                 .setSensor(sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER))
                 .setValues(new float[]{stepsSinceBoot})
