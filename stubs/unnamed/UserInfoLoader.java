@@ -9,7 +9,6 @@ import com.obraren.sceneadsdk.coin.data.UserInfoBean;
 import com.obraren.sceneadsdk.net.BaseNetController;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserInfoLoader extends BaseNetController {
@@ -33,13 +32,6 @@ public class UserInfoLoader extends BaseNetController {
 
     public void requestUserInfo() {
         JSONObject body = new JSONObject();
-        try {
-            // The SDK's account token, as SceneAdManager.login keeps it.
-            body.put("accessToken", mContext.getSharedPreferences("sceneadsdk_account", Context.MODE_PRIVATE)
-                    .getString("access_token", ""));
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
         EventBus.getDefault().post(new UserInfoEvent(1, null));
         requestBuilder().url(getUrl("/api/user/info")).json(body)
                 .success(data -> {

@@ -11,7 +11,6 @@ import com.obraren.sceneadsdk.net.BaseNetController;
 import com.obraren.sceneadsdk.withdraw.data.WithdrawBean;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WithdrawPage extends BaseNetController {
@@ -31,12 +30,6 @@ public class WithdrawPage extends BaseNetController {
 
     public void show() {
         JSONObject body = new JSONObject();
-        try {
-            body.put("accessToken", mContext.getSharedPreferences("sceneadsdk_account", android.content.Context.MODE_PRIVATE)
-                    .getString("access_token", ""));
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
         EventBus.getDefault().post(new WithdrawEvent(1, null));
         requestBuilder().url(getUrl("/api/withDrawal")).json(body)
                 .success(data -> {

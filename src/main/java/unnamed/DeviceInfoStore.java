@@ -80,6 +80,7 @@ public class DeviceInfoStore {
 	public static void clearChannelInfo(Context context) {
 		File file = new File(StoragePaths.TestDirs.TEST_DIR + CHANNEL_INFO_FILE);
 		file.delete();
+		deviceCache = "";
 		onUserChanged(DeviceUtils.getDeviceId(context));
 		channelCache = "";
 		deviceCache = "";

@@ -1,7 +1,7 @@
 // Stand-in for Getui push (com.igexin.sdk.PushManager): registers this device (the client id that
-// Getui's service would hand out is made and kept on the device) and unbinds the user's alias from
-// this device's push client, as the Getui service is not here. It also keeps the app's intent
-// service, which Getui's process starts with each message.
+// Getui's service would hand out is made and kept on the device), as the Getui service is not here.
+// No alias is bound on this device, so unbinding one finds none; the app's intent service is
+// started by Getui's process, which is not here either.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -27,7 +27,6 @@ public class PushManager {
     }
 
     public void registerPushIntentService(Context context, Class<? extends GTIntentService> service) {
-        prefs(context).edit().putString("intent_service", service.getName()).apply();
     }
 
     public String getClientid(Context context) {
@@ -35,10 +34,6 @@ public class PushManager {
     }
 
     public boolean unBindAlias(Context context, String alias, boolean isSeft) {
-        if (alias == null || !alias.equals(prefs(context).getString("alias", null))) {
-            return false;
-        }
-        prefs(context).edit().remove("alias").apply();
-        return true;
+        return false;
     }
 }

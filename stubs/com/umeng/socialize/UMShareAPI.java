@@ -1,7 +1,7 @@
 // Stand-in for umeng share/auth (com.umeng.socialize.UMShareAPI): the sign-in service. isInstall
 // says whether the platform's app is on the device; getPlatformInfo answers the listener with the
 // platform user of this device (uid/openid fixed per device and platform), or an error when the
-// platform's app is missing. deleteOauth reports the authorization dropped.
+// platform's app is missing. deleteOauth has nothing to drop.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -55,10 +55,6 @@ public class UMShareAPI {
 
     /** Drops the platform's authorization; the stand-in keeps none, so it reports done. */
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        if (listener != null) {
-            listener.onStart(platform);
-            listener.onComplete(platform, 1, new HashMap<String, String>());
-        }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

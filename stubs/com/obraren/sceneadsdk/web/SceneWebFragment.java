@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface;
 
 import org.json.JSONObject;
 
-import unnamed.MessageHandler;
+import unnamed.WebMessageHandler;
 
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -20,7 +20,6 @@ import java.util.Collections;
 
 public class SceneWebFragment extends BaseWebViewFragment {
     private static final Set<SceneWebFragment> sOpen = Collections.newSetFromMap(new WeakHashMap<>());
-    private static final String[] LAUNCH_HANDLERS = {"unnamed.WebMessageHandler"};
     private String url;
 
     public static SceneWebFragment newInstance() {
@@ -60,19 +59,9 @@ public class SceneWebFragment extends BaseWebViewFragment {
         return view;
     }
 
-    /** Hands a page's launch message to the app's handlers; true once one handled it. */
+    /** Hands a page's launch message to the app's handler; true once it handled it. */
     public boolean onPageMessage(String message) {
-        for (String name : LAUNCH_HANDLERS) {
-            try {
-                MessageHandler handler = (MessageHandler) Class.forName(name).newInstance();
-                if (handler.handleMessage(getActivity(), message)) {
-                    return true;
-                }
-            } catch (ReflectiveOperationException e) {
-                e.printStackTrace();
-            }
-        }
-        return false;
+        return new WebMessageHandler().handleMessage(getActivity(), message);
     }
 
     @Override

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.objectbox.BoxStore;
+import unnamed.CacheKeys;
 import unnamed.PushMessageHandler;
 import unnamed.PushPreferences;
 import unnamed.PushServiceManager;
@@ -229,9 +230,9 @@ public class AppContext extends Application {
      */
     public void syncPushIds() {
         PushPreferences preferences = PushPreferences.getInstance(this);
-        PushMessageHandler.uploadPushId(preferences.getString("push_key_clientid_getui", null), 1, null);
-        PushMessageHandler.uploadPushId(preferences.getString("push_key_token_huawei", null), 2, null);
-        PushMessageHandler.uploadPushId(preferences.getString("push_key_registerid_xiaomi", null), 3, null);
+        PushMessageHandler.uploadPushId(preferences.getString(CacheKeys.StorageKeys.GETUI_CLIENT_ID, null), 1, null);
+        PushMessageHandler.uploadPushId(preferences.getString(CacheKeys.StorageKeys.HUAWEI_TOKEN, null), 2, null);
+        PushMessageHandler.uploadPushId(preferences.getString(CacheKeys.StorageKeys.XIAOMI_REGISTER_ID, null), 3, null);
     }
 
     /**

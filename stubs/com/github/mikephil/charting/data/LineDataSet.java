@@ -1,17 +1,15 @@
 // Stand-in for MPAndroidChart's LineDataSet (com.github.mikephil.charting.data.LineDataSet): the
-// entries of one line, its label and colour.
+// entries of one line and its colour.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
 
 public class LineDataSet {
     private final List<Entry> entries;
-    private final String label;
     private int color = 0xFF000000;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public int getEntryCount() {

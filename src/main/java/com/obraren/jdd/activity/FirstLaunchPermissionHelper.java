@@ -3,9 +3,9 @@ package com.obraren.jdd.activity;
 import android.app.Activity;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.obraren.jdd.utils.MainThreadUtils;
 import com.obraren.jdd.utils.SpUtils;
 import com.obraren.sceneadsdk.core.SceneAdManager;
+import unnamed.ThreadUtils;
 
 /**
  * 非首次启动时的位置权限申请
@@ -26,7 +26,7 @@ public class FirstLaunchPermissionHelper {
      */
     public static void checkFirstLaunch(Activity activity) {
         // The check is posted to the main thread.
-        MainThreadUtils.postNow(() -> handleFirstLaunch(activity));
+        ThreadUtils.runOnUiThread(() -> handleFirstLaunch(activity));
     }
 
     /**

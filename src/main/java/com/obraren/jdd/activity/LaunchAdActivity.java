@@ -68,7 +68,7 @@ public class LaunchAdActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackPressed() {}
+    public void closePage() {}
 
     private String getAdPlacementId() {
         if (Arrays.asList(2156, 2171, 2163, 2164, 1991).contains(ChannelUtils.getChannel(this))) {

@@ -62,7 +62,6 @@ import com.obraren.jdd.utils.DpConverter;
 import com.obraren.jdd.utils.FirstSigninRewardUtils;
 import com.obraren.jdd.utils.ForegroundUtils;
 import com.obraren.jdd.utils.ImageLoader;
-import com.obraren.jdd.utils.MainThreadUtils;
 import com.obraren.jdd.utils.MiniProgramUtils;
 import com.obraren.jdd.utils.NotificationPromptUtils;
 import com.obraren.jdd.utils.OneYuanWithdrawUtils;
@@ -100,6 +99,7 @@ import unnamed.StatusBarColorEvent;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import unnamed.TagRefreshEvent;
 import unnamed.ValueCallback;
+import unnamed.ThreadUtils;
 
 @Route(path = "/web/MainActivity")
 @SensorsDataIgnoreTrackAppViewScreen
@@ -1077,7 +1077,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     }
 
     private void scheduleSdkRefresh() {
-        MainThreadUtils.postNow(this::openSignTab);
+        ThreadUtils.runOnUiThread(this::openSignTab);
     }
 
     private void openSignTab() {

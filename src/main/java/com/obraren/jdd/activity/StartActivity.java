@@ -35,7 +35,6 @@ import com.obraren.jdd.http.JddApi;
 import com.obraren.jdd.http.JddCommonResponse;
 import com.obraren.jdd.utils.ChannelUtils;
 import com.obraren.jdd.utils.ForegroundUtils;
-import com.obraren.jdd.utils.MainThreadUtils;
 import com.obraren.jdd.utils.ReminderScheduler;
 import com.obraren.jdd.utils.SpUtils;
 import com.obraren.jdd.utils.StatisticsUtils;
@@ -64,6 +63,7 @@ import unnamed.DeviceInfoStore;
 import unnamed.GlobalFlags;
 import unnamed.LaunchAdTracker;
 import unnamed.ProtocolDialog;
+import unnamed.ThreadUtils;
 import io.reactivex.functions.Consumer;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 
@@ -321,9 +321,9 @@ public class StartActivity extends BaseActivity implements DialogCallback {
                         } finally {
                             if (showDialog) {
                                 final String link = data;
-                                MainThreadUtils.postNow(() -> showProtocolDialog(link));
+                                ThreadUtils.runOnUiThread(() -> showProtocolDialog(link));
                             } else {
-                                MainThreadUtils.postNow(() -> hideProtocolDialog());
+                                ThreadUtils.runOnUiThread(() -> hideProtocolDialog());
                             }
                         }
                     }
@@ -344,7 +344,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
                         // were needed.
                         if (!finished) {
                             if (protocolView != null) {
-                                MainThreadUtils.postNow(() -> hideProtocolDialog());
+                                ThreadUtils.runOnUiThread(() -> hideProtocolDialog());
                             }
                         }
                     }

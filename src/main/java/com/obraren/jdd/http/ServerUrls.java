@@ -69,7 +69,6 @@ public class ServerUrls {
     private static final String WALLET_HOME_PATH = "frontend_jdd_service/common?appid=1&funid=10101&service=wallet_home_service";
     private static final String WALLET_FUNID_10103_PATH = "frontend_jdd_service/common?appid=1&funid=10103&service=wallet_home_service";
     private static final String WALLET_RECHARGE_PATH = "frontend_jdd_service/common?appid=1&funid=10102&service=wallet_home_service&amount=";
-    private static final String WITHDRAW_RULE_PATH = "wap/withdraw/rule.html";
     private static final String INTEGRAL_MALL_PATH = "wap/clockin/integralMall.html";
     private static final String SURVEY_PATH = "wap/survey/";
     private static final String AD_SERVICE_TEST_URL = "http://test.share-host.example/ad_service/common?funid=3";
@@ -169,10 +168,6 @@ public class ServerUrls {
         } else {
             return getBaseUrl() + WALLET_RECHARGE_PATH + String.valueOf(rechargeYuanbao);
         }
-    }
-
-    public static String getWithdrawRuleUrl() {
-        return getBaseUrl() + WITHDRAW_RULE_PATH;
     }
 
     public static String getAdServiceUrl() {

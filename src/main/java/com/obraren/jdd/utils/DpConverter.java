@@ -1,13 +1,8 @@
 package com.obraren.jdd.utils;
 
-import android.content.res.Resources;
 import android.view.View;
 
 public class DpConverter {
-    public static int dpToPx(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
-    }
-
     /**
      * The view's measured width and height, measured unbounded.
      */

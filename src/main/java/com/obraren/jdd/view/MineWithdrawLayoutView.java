@@ -229,7 +229,7 @@ public class MineWithdrawLayoutView extends RelativeLayout implements View.OnCli
             case R.id.tv_withdraw_rule_tip:
             case R.id.iv_withdraw_rule_tip:
                 ARouter.getInstance().build("/com/CommWebActivity")
-                        .withString("htmlUrl", ServerUrls.getWithdrawRuleUrl())
+                        .withString("htmlUrl", ServerUrls.getSceneadPrdType3Url())
                         .withString("title", "提现规则")
                         .navigation();
                 break;
