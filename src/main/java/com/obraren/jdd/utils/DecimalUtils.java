@@ -3,6 +3,7 @@ package com.obraren.jdd.utils;
 import android.text.TextUtils;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -15,7 +16,7 @@ public class DecimalUtils {
      */
     public static boolean isDecimal(String str) {
         // matches() requires the whole string to fit the pattern, not just a prefix.
-        Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+");
+        Pattern pattern = Pattern.compile("-?[0-9]+\\.?[0-9]*");
         Matcher isNum = pattern.matcher(str);
         if (!isNum.matches()) {
             return false;
@@ -115,7 +116,7 @@ public class DecimalUtils {
         // Whole values print with no decimal part, for example 19.0 gives "19". Otherwise 19.20
         // gives "19.2" and 19.05 stays "19.05".
         if (balance != (int) balance) {//有小数才保留最多两位
-            String string = String.format("%.2f", balance);
+            String string = String.format(Locale.US, "%.2f", balance);
             int index = string.indexOf(".");
             //转成2位小数
             String integerString = string.substring(0, index);

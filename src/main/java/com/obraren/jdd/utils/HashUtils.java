@@ -42,8 +42,8 @@ public class HashUtils {
         byte[] buffer = new byte[(int) file.length()];
         try {
             InputStream is = new FileInputStream(file);
-            try {
-                is.read(buffer);
+            try (InputStream in = is) {
+                in.read(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
             }

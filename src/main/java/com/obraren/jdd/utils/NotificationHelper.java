@@ -136,7 +136,7 @@ public class NotificationHelper extends ContextWrapper {
             progressNotification.icon = R.mipmap.ic_launcher;
             RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.layout_notification);
             progressNotification.contentView = contentView;
-            progressNotification.defaults = Notification.FLAG_ONLY_ALERT_ONCE;
+            progressNotification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
             getNotificationManager().notify(PROGRESS_NOTIFY_ID, progressNotification);
         }
     }

@@ -88,8 +88,8 @@ public class NotificationPromptUtils {
             // and anything below 19 open the general settings screen.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Intent intent = new Intent();
+                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent.putExtra("android.provider.extra.APP_PACKAGE", pkg);
                     intent.putExtra("android.provider.extra.CHANNEL_ID", uid);
                 }

@@ -39,6 +39,7 @@ public class DancingNumberView extends TextView {
         if (typedArray.hasValue(R.styleable.DancingNumberView_format)) {
             format = typedArray.getString(R.styleable.DancingNumberView_format);
         }
+        typedArray.recycle();
 
     }
 
@@ -75,7 +76,8 @@ public class DancingNumberView extends TextView {
 
     public void setFactor(float factor) {
         // This only works after animateNumbers has set textTemplate, numbers and scaledNumbers.
-        // With the default "%.0f", a factor of 0.5 turns 12.5 into "6".
+        // With the default "%.0f", a factor of 0.5 turns 12.5 into "6"; at 1 the original text
+        // shows again.
         String text = textTemplate;
         this.factor = factor;
 
@@ -84,7 +86,7 @@ public class DancingNumberView extends TextView {
             text = text.replaceFirst(PLACEHOLDER, String.format(format, scaledNumbers[i]));
         }
 
-        setText(text);
+        setText(factor == 1 ? originalText : text);
     }
 
     public int getDuration() {

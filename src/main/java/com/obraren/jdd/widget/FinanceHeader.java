@@ -46,7 +46,7 @@ public class FinanceHeader extends LinearLayout implements RefreshHeader {
     headerHeight = 200;
 
     View contentView = LayoutInflater.from(context).inflate(R.layout.layout_finance_header, null);
-    gifImageView = findViewById(R.id.giv_finance_header_gif);
+    gifImageView = contentView.findViewById(R.id.giv_finance_header_gif);
     addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
   }
 

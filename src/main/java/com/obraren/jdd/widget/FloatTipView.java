@@ -111,7 +111,7 @@ public class FloatTipView extends RelativeLayout {
         // 如果已经在滚动中，重新开始
         scroller.abortAnimation();
         // 滚到屏幕外
-        scroller.startScroll((int) getTranslationX(), 0, (int) (getWidth() - getTranslationX()), 500);
+        scroller.startScroll((int) getTranslationX(), 0, (int) (getWidth() - getTranslationX()), 0, 500);
         // Triggers computeScroll, which drives the animation frame by frame.
         invalidate();
         scrollState = STATE_SLIDING_OUT;
@@ -125,7 +125,7 @@ public class FloatTipView extends RelativeLayout {
         // 如果已经在滚动中，重新开始
         scroller.abortAnimation();
         // 滚回到原位
-        scroller.startScroll((int) getTranslationX(), 0, (int) (0 - getTranslationX()), 500);
+        scroller.startScroll((int) getTranslationX(), 0, (int) (0 - getTranslationX()), 0, 500);
         invalidate();
         scrollState = STATE_SLIDING_IN;
     }

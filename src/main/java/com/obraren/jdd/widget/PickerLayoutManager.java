@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obraren.jdd.utils.LogUtils;
 
 /**
- * Horizontal picker that fades children by their distance from the centre.
+ * Horizontal picker that scales and fades children by their distance from the centre.
  */
 public class PickerLayoutManager extends LinearLayoutManager {
 
@@ -42,7 +42,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Alpha is 1 at the centre and 1 - scaleFactor at d0 or beyond. With width 400 and falloff 1,
+     * Scale and alpha are 1 at the centre and 1 - scaleFactor at d0 or beyond. With width 400 and falloff 1,
      * mid and d0 are both 200. A child centred at 300 gets d = 100 and alpha 0.5.
      */
     private void updateChildScales() {
@@ -54,6 +54,8 @@ public class PickerLayoutManager extends LinearLayoutManager {
             LogUtils.log("*** mid = " + mid + "   childMid = " + childMid);
             float d = Math.min(d0, Math.abs(mid - childMid));
             float scale = 1.0f + scaleFactor * -1.0f * d / d0;
+            child.setScaleX(scale);
+            child.setScaleY(scale);
             if (alphaEnabled) {
                 child.setAlpha(scale);
             }

@@ -36,6 +36,16 @@ public class TallyGestureLinearLayout extends LinearLayout {
         return super.onInterceptTouchEvent(ev);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // With no child taking the touch, the later events come here and skip
+        // onInterceptTouchEvent, which has already shown the detector the down event.
+        if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            gestureDetector.onTouchEvent(event);
+        }
+        return super.onTouchEvent(event);
+    }
+
     public final static int SWIPE_UP_THRESHOLD = 40;
 
     private final GestureDetector.OnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {

@@ -58,6 +58,16 @@ public class TallyGestureRelativeLayout extends RelativeLayout {
         return super.onInterceptTouchEvent(ev);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // With no child taking the touch, the later events come here and skip
+        // onInterceptTouchEvent, which has already shown the detector the down event.
+        if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            gestureDetector.onTouchEvent(event);
+        }
+        return super.onTouchEvent(event);
+    }
+
     public void setOnSwipeUpListener(SwipeUpCallback swipeUpCallback) {
         this.swipeUpCallback = swipeUpCallback;
     }
