@@ -1,5 +1,6 @@
 package com.obraren.jdd.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -198,8 +199,8 @@ public class ExitCheckinReminderDialog extends BaseDialog {
     }
 
     @Override
-    public void dismiss() {
-        super.dismiss();
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
 
         adManager.destroy();
     }

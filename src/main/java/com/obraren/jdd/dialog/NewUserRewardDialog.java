@@ -42,6 +42,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,7 +89,7 @@ public class NewUserRewardDialog extends BaseDialog {
     private RelativeLayout dialog1ContentLayoutInner;
     private TextView rmbCoinNumTv;
     private TextView withdrawPeopleTv;
-    private boolean rewardTicking;
+    private volatile boolean rewardTicking;
     private boolean continuousSignConfirmed;
     private ImageView coinDoubleBtn2;
     private TextView coinDoubleTipsTv2;
@@ -437,9 +438,10 @@ public class NewUserRewardDialog extends BaseDialog {
     // 更新数字
     private void startNumberScroll() {
         rewardTicking = true;
-        // Each call starts its own thread. The loop wakes every 900–1399 ms because nextInt(500)
-        // yields 0–499.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // Each call starts its own thread, which ends with the loop. The loop wakes every
+        // 900–1399 ms because nextInt(500) yields 0–499.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 while (rewardTicking) {
@@ -454,6 +456,7 @@ public class NewUserRewardDialog extends BaseDialog {
                 }
             }
         });
+        executor.shutdown();
     }
 
     private void postNumberUpdate() {

@@ -72,6 +72,9 @@ public class NewcomerRewardDialog extends BaseDialog {
             StatisticsUtils.trackClick("新手现金弹框", "更多赚钱任务");
             CalendarUtils.check(getContext(), success -> onConfirm(success));
         }
+        if (viewId == R.id.dialog_sign_first_close) {
+            dismiss();
+        }
         if(viewId == R.id.dialog_sign_first_switch) {
             switchOn = !switchOn;
             switchImage.setImageResource(switchOn? R.mipmap.ic_dialog_sign_first_switch_on: R.mipmap.ic_dialog_sign_first_switch_off);
@@ -80,8 +83,10 @@ public class NewcomerRewardDialog extends BaseDialog {
 
     private void onConfirm(boolean showWithdraw) {
         dismiss();
-        // The callback runs after dismiss and is called without a null check.
-        confirmCallback.run();
+        // The callback runs after dismiss. A dialog recreated by the system has none.
+        if (confirmCallback != null) {
+            confirmCallback.run();
+        }
     }
 
     @Override

@@ -61,7 +61,11 @@ public class OneYuanWithdrawalDialog extends BaseDialog {
         if (R.id.dialog_oneyuan_withdrawal_confirm == id) {
             StatisticsUtils.trackClick("新手弹框", "领取奖励");
             // Dismissal happens before the request. handleConfirm therefore runs after the
-            // fragment is gone and relies on the stored activity, not getActivity().
+            // fragment is gone and relies on the stored activity, not getActivity(). A dialog
+            // recreated by the system takes its host here.
+            if (activity == null) {
+                activity = getActivity();
+            }
             dismiss();
             NewUserRewardUtils.fetchNewUserReward((success) -> handleConfirm(success));
         }

@@ -27,10 +27,14 @@ public class IdiomGameSdkFragment extends BaseFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // initData adds the child; lazyLoad adds one only while this field is still null, so the
-        // container gets a single child.
-        idiomFragment = IdiomAnswerFragment.newInstance();
-        getChildFragmentManager().beginTransaction().add(R.id.fl_fragment, idiomFragment).commitAllowingStateLoss();
+        // initView adds the child unless the container already holds one (restored with saved
+        // state); lazyLoad adds one only while this field is still null, so the container gets a
+        // single child.
+        idiomFragment = getChildFragmentManager().findFragmentById(R.id.fl_fragment);
+        if (idiomFragment == null) {
+            idiomFragment = IdiomAnswerFragment.newInstance();
+            getChildFragmentManager().beginTransaction().add(R.id.fl_fragment, idiomFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override

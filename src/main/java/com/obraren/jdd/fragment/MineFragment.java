@@ -160,6 +160,7 @@ public class MineFragment
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    DataChangeObservable.getInstance().deleteObserver(this);
     // Both fields stay null until subscribeData has run.
     if (this.userSubscription != null) {
       this.userSubscription.a();
@@ -316,6 +317,12 @@ public class MineFragment
   }
 
   private void subscribeData() {
+    if (this.userSubscription != null) {
+      this.userSubscription.a();
+    }
+    if (this.messageSubscription != null) {
+      this.messageSubscription.a();
+    }
     this
       .userSubscription = ObjectBoxHelper.getCurrentUserQuery().k().on(AndroidScheduler.a()).c().observer(new DataObserver<List<User>>()
         {

@@ -27,10 +27,14 @@ public class QBGameSdkFragment extends BaseFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // initData adds the child; lazyLoad adds one only while this field is still null, so
-        // fl_fragment holds one child.
-        sdkFragment = BqGameFragment.newInstance();
-        getChildFragmentManager().beginTransaction().add(R.id.fl_fragment, sdkFragment).commitAllowingStateLoss();
+        // initView adds the child unless fl_fragment already holds one (restored with saved
+        // state); lazyLoad adds one only while this field is still null, so fl_fragment holds one
+        // child.
+        sdkFragment = getChildFragmentManager().findFragmentById(R.id.fl_fragment);
+        if (sdkFragment == null) {
+            sdkFragment = BqGameFragment.newInstance();
+            getChildFragmentManager().beginTransaction().add(R.id.fl_fragment, sdkFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -31,10 +31,14 @@ public class SceneSdkNewsFragment extends BaseFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        newsFragment = NewsHomeFragment.newInstance();
-        getChildFragmentManager().beginTransaction().add(R.id.fl_fragment, newsFragment).commitAllowingStateLoss();
-        // The margin is adjusted only when the child is added. Each call shifts the view up by one
-        // more status bar height.
+        // A child restored with saved state stays; a new one is added only when there is none.
+        newsFragment = getChildFragmentManager().findFragmentById(R.id.fl_fragment);
+        if (newsFragment == null) {
+            newsFragment = NewsHomeFragment.newInstance();
+            getChildFragmentManager().beginTransaction().add(R.id.fl_fragment, newsFragment).commitAllowingStateLoss();
+        }
+        // The margin is adjusted once for each new view. Each call shifts the view up by one more
+        // status bar height.
         adjustLayoutMargin();
 
     }

@@ -81,7 +81,8 @@ public class NewUserGuideDialog extends BaseDialog implements View.OnClickListen
                 if (response != null && response.get() != null) {
                     GetNewUserRewardResponse getNewUserRewardResponse = response.get();
                     if (getNewUserRewardResponse.getCode() == 1 && getNewUserRewardResponse.getData() != null && !TextUtils.isEmpty(getNewUserRewardResponse.getData().getPacket())) {
-                        getNewUserRewardResponse.getData().getPacket();
+                        moneyText.setText(getNewUserRewardResponse.getData().getPacket());
+                        hadGetRewardLayout.setVisibility(View.VISIBLE);
                     } else {
                         String msg = getNewUserRewardResponse.getMsg();
                         if (!TextUtils.isEmpty(msg)) {
@@ -99,6 +100,7 @@ public class NewUserGuideDialog extends BaseDialog implements View.OnClickListen
             @Override
             public void onFailed(int i, Response<GetNewUserRewardResponse> response) {
                 if (isDestroyed()) return;
+                ToastUtils.show(getContext(), "服务器异常");
             }
 
             private void dismissDialog() {
@@ -109,7 +111,6 @@ public class NewUserGuideDialog extends BaseDialog implements View.OnClickListen
             @Override
             public void onFinish(int i) {
                 requestInProgress = false;
-                dismiss();
             }
         });
     }

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.AppContext;
 import com.obraren.jdd.R;
+import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import com.obraren.jdd.fragment.mine.MineFragment;
 import com.obraren.jdd.http.JddApi;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -180,5 +181,17 @@ public class MineTabTest {
         login();
         View mine = openMineTab();
         AccountServer.await("the user shows", () -> "微信用户".equals(text(mine, R.id.tv_mine_username)));
+    }
+
+    @Test
+    public void aMessageAfterTheMainScreenWasDestroyedReachesNoReleasedView() throws Exception {
+        openMineTab();
+        mainController.pause().stop().destroy();
+        ObjectBoxHelper.insertToMessage("m1", "标题", "内容", 0, "", System.currentTimeMillis());
+        // A subscription the tab left open would set the red dot of its released view here.
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
     }
 }

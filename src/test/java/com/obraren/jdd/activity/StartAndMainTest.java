@@ -27,6 +27,9 @@ import com.obraren.jdd.dialog.ExitCheckinReminderDialog;
 import com.obraren.jdd.dialog.NotificationPromptDialog;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import com.obraren.jdd.fragment.ChartFragment;
+import com.obraren.jdd.fragment.IdiomGameSdkFragment;
+import com.obraren.jdd.fragment.QBGameSdkFragment;
+import com.obraren.jdd.fragment.SceneSdkNewsFragment;
 import com.obraren.jdd.fragment.SceneSdkWebFragment;
 import com.obraren.jdd.fragment.SignFragment;
 import com.obraren.jdd.fragment.mine.MineFragment;
@@ -159,6 +162,26 @@ public class StartAndMainTest {
         assertTrue(String.valueOf(shown(main)), shown(main) instanceof SignFragment);
         tapTab(main, "我的");
         assertTrue(String.valueOf(shown(main)), shown(main) instanceof MineFragment);
+    }
+
+    @Test
+    public void aRecreatedMainKeepsOneChildInEachSdkTab() throws Exception {
+        server.stop();
+        // The bar keeps the first four tabs: the three SDK tabs and 发现.
+        String discover = "{\"id\": 0, \"type\": 1, \"title\": \"发现\"";
+        server = new AccountServer(AccountServer.config(discover, "{\"id\": 3, \"type\": 1, \"title\": \"游戏\"}, "
+                + "{\"id\": 7, \"type\": 1, \"title\": \"新闻\"}, {\"id\": 9, \"type\": 1, \"title\": \"成语\"}, " + discover));
+        openMain();
+        mainController.recreate();
+        settle(500);
+        int sdkTabs = 0;
+        for (Fragment tab : mainController.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof QBGameSdkFragment || tab instanceof SceneSdkNewsFragment || tab instanceof IdiomGameSdkFragment) {
+                assertEquals(tab.toString(), 1, tab.getChildFragmentManager().getFragments().size());
+                sdkTabs++;
+            }
+        }
+        assertEquals(3, sdkTabs);
     }
 
     @Test

@@ -10,7 +10,8 @@ import java.util.Iterator;
 
 /**
  * ScrollView that reports a coarse touch state to its listeners. A finger down or move reports
- * scrolling, and lifting the finger reports idle. Other actions report nothing.
+ * scrolling, and lifting the finger or a cancelled gesture reports idle. Other actions report
+ * nothing.
  */
 public class MimeScrollView extends ScrollView {
     private ArrayList<OnScrollListener> scrollListeners;
@@ -32,9 +33,9 @@ public class MimeScrollView extends ScrollView {
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
         boolean onTouchEvent = super.onTouchEvent(motionEvent);
-        // 1 is ACTION_UP, so listeners get STATE_IDLE as soon as the finger lifts, even if the
-        // view is still flinging.
-        if (motionEvent.getActionMasked() == 1) {
+        // 1 is ACTION_UP and 3 is ACTION_CANCEL, so listeners get STATE_IDLE as soon as the finger
+        // lifts or a parent takes the gesture, even if the view is still flinging.
+        if (motionEvent.getActionMasked() == 1 || motionEvent.getActionMasked() == 3) {
             Iterator it = this.scrollListeners.iterator();
             while (it.hasNext()) {
                 ((OnScrollListener) it.next()).onScrollStateChanged(this, 0);

@@ -392,6 +392,9 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
 
         // There is no onlyChanges here, so the current messages arrive right away. An empty list
         // leaves the red dot as it is.
+        if (messageSubscription != null) {
+            messageSubscription.cancel();
+        }
         messageSubscription = ObjectBoxHelper.getMessageQuery().subscribe()
                 .on(AndroidScheduler.mainThread())
                 .observer(new DataObserver<List<Message>>() {
@@ -698,6 +701,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
         // The flag is set so pending mine-info results skip binding. The subscriptions are
         // null-checked because subscribeData may never have run.
         isViewDestroyed = true;
+        ObservableManager.getInstance().deleteObserver(this);
         if (userSubscription != null) {
             userSubscription.cancel();
         }
