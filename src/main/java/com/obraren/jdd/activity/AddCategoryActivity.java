@@ -144,11 +144,10 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                             emotionCount++;
                         }
                     }
-                    // An odd count means the cut at index 4 may have split a surrogate pair. For
-                    // example, "abc😊x" cuts to "abc" plus a lone high surrogate, which counts 1,
-                    // so the text drops to "abc". Any odd count keeps only 3 chars, whatever
-                    // caused it.
-                    if (emotionCount > 0 && emotionCount % 2 != 0) {
+                    // A high surrogate at the end means the cut at index 4 split a surrogate pair.
+                    // For example, "abc😊x" cuts to "abc" plus a lone high surrogate, so the text
+                    // drops to "abc".
+                    if (emotionCount > 0 && Character.isHighSurrogate(newText.charAt(newText.length() - 1))) {
                         newText = newText.substring(0, Math.min(3, newText.length()));
                     }
                     // The watcher is detached while setText runs so this method is not re-entered
@@ -180,8 +179,8 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
             KeyboardUtils.hideSoftInput(this, etCategoryName);
             finish();
         } else if (item.getItemId() == R.id.menu_save) {
-            // The save item is disabled first to block a second tap while requests run. In the
-            // code shown, only the text watcher enables it again.
+            // The save item is disabled first to block a second tap while requests run. A save
+            // that leaves the screen open enables it again.
             item.setEnabled(false);
             String userDefinedCategory = getInputText(etCategoryName);
             submitCategory(userDefinedCategory);
@@ -300,6 +299,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                         createCategory2(userDefinedCategory, categoryType, selectedIcon);
                     } else {
                         showToast(getString(R.string.toast_category_repeated));
+                        menu.findItem(R.id.menu_save).setEnabled(true);
                     }
                 }
             });
@@ -308,6 +308,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                 createCategory2(userDefinedCategory, categoryType, selectedIcon);
             } else {
                 showToast(getString(R.string.toast_category_repeated));
+                menu.findItem(R.id.menu_save).setEnabled(true);
             }
         }
     }
@@ -327,10 +328,9 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                 if (JddApi.isRequestSuccess(response) && response.get().getData() != null) {
                     String categoryId = response.get().getData().getCategoryId();
                     if (!TextUtils.isEmpty(categoryId)) {
-                        // This reads the field at response time, while the request used the icon
-                        // value passed in when it was sent.
+                        // The icon sent with the request is stored, whatever is selected now.
                         ObjectBoxHelper.insertToTallyCategory(categoryId,
-                                AddCategoryActivity.this.selectedIcon,
+                                selectedIcon,
                                 userDefinedCategory, categoryType);
                     }
                     showToast(response.get().getMsg());
@@ -353,7 +353,9 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
 
             @Override
             public void onFinish(int what) {
-
+                if (!isFinishing()) {
+                    menu.findItem(R.id.menu_save).setEnabled(true);
+                }
             }
         });
     }

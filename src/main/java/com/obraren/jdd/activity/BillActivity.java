@@ -88,10 +88,13 @@ public class BillActivity extends BaseActivity implements GuidePageView {
     public void initView(Bundle savedInstanceState) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // A new fragment is added on every initView call. commitAllowingStateLoss does not throw
-        // after the state is saved, but the transaction can be lost on restore.
-        billFragment = BillFragment.newInstance();
-        transaction.add(R.id.bill_root, billFragment);
+        // A restored activity keeps the fragment the system brought back; only a fresh one adds
+        // it. commitAllowingStateLoss does not throw after the state is saved.
+        billFragment = (BillFragment) fragmentManager.findFragmentById(R.id.bill_root);
+        if (billFragment == null) {
+            billFragment = BillFragment.newInstance();
+            transaction.add(R.id.bill_root, billFragment);
+        }
         transaction.commitAllowingStateLoss();
     }
 

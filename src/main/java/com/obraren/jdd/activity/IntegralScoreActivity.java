@@ -144,8 +144,8 @@ public class IntegralScoreActivity extends BaseAgentWebActivity {
         return new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Any URL containing "tel:" anywhere opens the dialer instead of being loaded.
-                if (url.contains("tel:")) {
+                // A "tel:" URL opens the dialer instead of being loaded.
+                if (url.startsWith("tel:")) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -102,7 +102,7 @@ public class JddCommonWebViewActivity extends BaseActivity implements JsLifecycl
             }
 
             public void updateTitle(String newTitle) {
-                tvTitle.setText(!TextUtils.isEmpty(title) ? title : getString(R.string.app_name));
+                tvTitle.setText(!TextUtils.isEmpty(title) ? title : !TextUtils.isEmpty(newTitle) ? newTitle : getString(R.string.app_name));
             }
         });
         webView.setJavascriptInterface(new JddWebApi(this, webView));

@@ -263,7 +263,7 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
                             ObjectBoxHelper.updateUser(response.get().getData().getUserInfo());
                             showToast(response.get().getMsg());
                         } else {
-                            String msg = response.get().getMsg();
+                            String msg = response.get() != null ? response.get().getMsg() : null;
                             // Uses the server message when it is present, otherwise the generic
                             // bind-failure text.
                             showToast(TextUtils.isEmpty(msg) ? getString(R.string.text_bind_fail) : msg);

@@ -480,6 +480,7 @@ public class LoginPhoneActivity extends BaseActivity {
              */
             @Override
             public void onFailed(int what, Response<JddCommonResponse> response) {
+                showToast("发送验证码失败");
             }
 
             /**
@@ -542,7 +543,6 @@ public class LoginPhoneActivity extends BaseActivity {
                 String gender = data.get("gender");//性别
                 String iconUrl = data.get("iconurl");//头像地址
                 loginWithThirdPartyInfo(loginType, uid, openId, NicknameUtils.sanitize(screenName), gender, iconUrl);
-                hideLoadingDialog();
             }
 
             /**

@@ -216,8 +216,6 @@ public class LoginWeixinActivity extends BaseActivity {
 				String gender = stringStringMap.get("gender");
 				String headImgUrl = stringStringMap.get("iconurl");
 				loginToServer(loginType, userid, openid, screenname, gender, headImgUrl);
-
-				hideLoadingDialog();
 			}
 
 			@Override

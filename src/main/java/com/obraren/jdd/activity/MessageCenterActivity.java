@@ -202,7 +202,6 @@ public class MessageCenterActivity extends BaseActivity implements OnItemClickLi
                         // the adapter.
                         ObjectBoxHelper.removeMessage(message.getMessageId());
                         messageAdapter.removeData(position);
-                        messageAdapter.notifyItemChanged(position, message);
                     }
                 }
             }

@@ -91,6 +91,7 @@ public class MineExchangeCoinActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         // Injection must run before initCoinViews, because setTodayReward reads hasOneRmbExchange.
         ARouter.getInstance().inject(this);
+        isLoggedIn = SceneAdManager.hasLogin();
         initCoinViews();
         // Registered before the user info request is sent, so the resulting event has a
         // subscriber.

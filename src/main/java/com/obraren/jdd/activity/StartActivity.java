@@ -678,13 +678,13 @@ public class StartActivity extends BaseActivity implements DialogCallback {
         adConfig.setAdContainer(flAdContainerLayout);
         adSdk = new AdLoader(this, this.getAdPlacement(), adConfig, adListener);
         adSdk.load();
-        // If no ad has shown within 5000 ms of starting the load, the load is cancelled and the
-        // app moves on.
+        // If no ad has shown within 5000 ms of starting the load and the screen has not left yet,
+        // the load is cancelled and the app moves on.
         flAdContainerLayout.postDelayed(() -> onAdTimeout(), 5000);
     }
 
     private void onAdTimeout() {
-        if (adShown) {
+        if (adShown || isFinishing()) {
             return;
         }
         adSdk.destroy();

@@ -84,8 +84,8 @@ public class StartFilterActivity extends AppCompatActivity{
         Intent intent = getIntent();
         if (intent != null ) {
             // The notification extra is set on launches from the persistent notification. The
-            // static flag stays set for later readers. This branch does not return, so the routing
-            // below still runs.
+            // static flag stays set for later readers. Only when it brings up MainActivity does
+            // this branch return; otherwise the routing below still runs.
             if (intent.getBooleanExtra("notification_click",false)) {
                 ForegroundUtils.isFromNotification = true;
                 StatisticsUtils.trackEvent("点击","常驻通知栏","金豆提示","");
@@ -105,13 +105,17 @@ public class StartFilterActivity extends AppCompatActivity{
                         finish();
                     }
                 }, 1000L);
+                if (AppContext.getInstance().isActivityOpen(MainActivity.class)) {
+                    return;
+                }
             }
         }
         boolean appNative = AppStateUtils2.isAppActive();
-        // finish() only marks the activity to close. The routing below still runs after it.
+        // finish() only marks the activity to close, so the routing below is skipped by return.
         if (appNative && AppContext.getInstance().isActivityOpen(MainActivity.class)) {
             LogUtils.log("PushMessageHandler", "结束自启页面:");
             finish();
+            return;
         }
 
         // The gesture screen takes precedence only when all three hold: logged in, a stored
@@ -126,8 +130,8 @@ public class StartFilterActivity extends AppCompatActivity{
         } else {
             ARouter.getInstance().build("/com/StartActivity").withTransition(R.anim.activity_start_anim, R.anim.activity_end_anim).withOptionsCompat(ActivityOptionsCompat.makeCustomAnimation(this, R.anim.activity_start_anim, R.anim.activity_end_anim)).navigation();
         }
-        // Runs on every path through this method, including after the notification branch
-        // scheduled its own finish.
+        // Runs on every path that reaches the routing above, including after the notification
+        // branch scheduled its own finish.
         MainThreadUtils.runOnMainThreadDelayed(new Runnable() {
             @Override
             public void run() {

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,7 +104,8 @@ public class LoginTest {
         assertNotNull(intent);
         LoginWeixinActivity activity = Robolectric.buildActivity(LoginWeixinActivity.class, intent).setup().get();
 
-        tap(activity.findViewById(R.id.login_btn));
+        activity.findViewById(R.id.login_btn).performClick();
+        assertTrue("the loading dialog shows while the login runs", ShadowDialog.getLatestDialog().isShowing());
         AccountServer.await("WeChat logs in", () -> AppContext.getInstance().isLoggedIn());
         User user = ObjectBoxHelper.getCurrentUser();
         assertFalse(user.getWxUnionId().isEmpty());

@@ -13,6 +13,8 @@ import com.obraren.jdd.R;
 import com.obraren.jdd.http.JddApi;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.WithdrawEvent;
 
 
 
@@ -76,6 +80,23 @@ public class MineExchangeCoinTest {
         activity.findViewById(R.id.mine_withdraw_dialog_withdraw_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("现金豆只能兑换10000的倍数", ShadowToast.getTextOfLatestToast());
+    }
+
+    private int withdrawals;
+
+    @Subscribe
+    public void onWithdrawEvent(WithdrawEvent event) {
+        withdrawals++;
+    }
+
+    @Test
+    public void comingBackToTheScreenOpensNoWithdrawal() throws Exception {
+        loginWithQq();
+        ActivityController<MineExchangeCoinActivity> controller = openExchange();
+        EventBus.getDefault().register(this);
+        controller.pause().resume();
+        EventBus.getDefault().unregister(this);
+        assertEquals(0, withdrawals);
     }
 
     @Test

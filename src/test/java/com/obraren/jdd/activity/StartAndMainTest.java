@@ -26,6 +26,7 @@ import com.obraren.jdd.broadcast.ReminderReceiver;
 import com.obraren.jdd.dialog.ExitCheckinReminderDialog;
 import com.obraren.jdd.dialog.NotificationPromptDialog;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
+import com.obraren.jdd.fragment.BillFragment;
 import com.obraren.jdd.fragment.ChartFragment;
 import com.obraren.jdd.fragment.SceneSdkWebFragment;
 import com.obraren.jdd.fragment.SignFragment;
@@ -178,10 +179,27 @@ public class StartAndMainTest {
         mine.findViewById(R.id.fl_bill_detail_btn).performClick();
         Intent billIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(BillActivity.class.getName(), billIntent.getComponent().getClassName());
-        BillActivity bills = Robolectric.buildActivity(BillActivity.class, billIntent).setup().get();
+        ActivityController<BillActivity> billController = Robolectric.buildActivity(BillActivity.class, billIntent).setup();
         settle(300);
-        List<String> texts = TallyActivityTest.texts(bills.getWindow().getDecorView(), new ArrayList<>());
+        List<String> texts = TallyActivityTest.texts(billController.get().getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("-88.00"));
+        // Recreated (as on rotation), the screen keeps one bill list.
+        billController.recreate();
+        settle(300);
+        assertEquals(1, billController.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BillFragment).count());
+    }
+
+    @Test
+    public void theLauncherOverAnOpenMainScreenOpensNoStartPage() throws Exception {
+        openMain();
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(StartFilterActivity.class).create();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // From the persistent notification, with the app in the background: the main screen alone.
+        mainController.pause().stop();
+        Robolectric.buildActivity(StartFilterActivity.class, new Intent(app, StartFilterActivity.class).putExtra("notification_click", true)).create();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,5 +46,15 @@ public class CommonWebPageTest {
         activity.findViewById(R.id.tv_common_h5_close).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void withoutATitleExtraThePagesTitleShows() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JddCommonWebViewActivity.class)
+                .putExtra("htmlUrl", "http://127.0.0.1:1/help");
+        JddCommonWebViewActivity activity = Robolectric.buildActivity(JddCommonWebViewActivity.class, intent).setup().get();
+        WebView webView = (WebView) ((FrameLayout) activity.findViewById(R.id.fl_common_h5)).getChildAt(0);
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "帮助中心");
+        assertEquals("帮助中心", ((TextView) activity.findViewById(R.id.tv_common_h5_title)).getText().toString());
     }
 }
