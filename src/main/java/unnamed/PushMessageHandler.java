@@ -111,11 +111,8 @@ public class PushMessageHandler {
 
                 Intent i = new Intent();
                 i.putExtra("KEY_PUSH_RESPONSE", new Gson().toJson(pushMessageInfo));
-                // These router flags are added only when local notification is required.
-                if (AppStateUtils.isLocalNotifyRequired()) {
-                    i.putExtra("fromNotification", true);
-                    i.putExtra("messageId", serverId);
-                }
+                i.putExtra("fromNotification", true);
+                i.putExtra("messageId", serverId);
 
                 AppContext.getInstance().setSessionToken(launchParamsBean.getLabel());
                 switch (responseType) {

@@ -54,7 +54,9 @@ public class PushNotificationClickHandler {
                     String appUrl = launchParams.getHtmlUrl();
                     // The outside viewer opens here and the router still navigates afterwards, so
                     // both screens are started.
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl)));
+                    if (!TextUtils.isEmpty(appUrl)) {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl)));
+                    }
                     break;
                 case "jdd_app":
                     String url = launchParams.getAppUrl();

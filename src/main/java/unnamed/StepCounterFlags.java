@@ -15,14 +15,14 @@ public class StepCounterFlags {
     public static void setStepFlags(boolean stepTag, boolean stepType){
         stepTagReady = stepTag;
         stepTypeFlag = stepType;
-        if (stepSupported){
+        if (stepSupported && stepTagReady){
             SceneAdManager.notifyEvent("AppIsSupportStepTag", stepTypeFlag + "");
         }
     }
 
     public static void setStepSupported(boolean stepSupported) {
         StepCounterFlags.stepSupported = stepSupported;
-        if (stepTagReady){
+        if (stepSupported && stepTagReady){
             SceneAdManager.notifyEvent("AppIsSupportStepTag", stepTypeFlag + "");
         }
     }

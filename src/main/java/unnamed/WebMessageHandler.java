@@ -198,7 +198,7 @@ public class WebMessageHandler extends MessageHandler {
             if ("LaunchAdActivity".equals(type)) {
                 // isShow defaults to true, so an absent flag counts as shown. The showing flag is
                 // cleared either way, and later checks still run.
-                if (param.optBoolean("isShow", true)) {
+                if (param == null || param.optBoolean("isShow", true)) {
                     LaunchAdTracker.setLaunchShown(true);
                 }
                 AppSession.isLaunchAdShowing = false;

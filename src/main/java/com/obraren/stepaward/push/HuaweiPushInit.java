@@ -23,6 +23,7 @@ public class HuaweiPushInit {
     private static final String LOG_TAG = "推送初始化 ";
 
     static void onHuaweiConnected() {
+        HuaweiPush.HuaweiPushApi.enableReceiveNormalMsg(huaweiApiClient, true);
         fetchPushToken();
     }
 
@@ -47,7 +48,6 @@ public class HuaweiPushInit {
             }
         });
         huaweiApiClient.connect();
-        HuaweiPush.HuaweiPushApi.enableReceiveNormalMsg(huaweiApiClient, true);
     }
 
     private static void fetchPushToken() {

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
@@ -32,6 +33,7 @@ import org.json.JSONObject;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.R;
 import com.obraren.jdd.utils.LogUtils;
+import com.obraren.jdd.utils.NotificationHelper;
 
 import unnamed.PushEvent;
 import unnamed.PushPreferences;
@@ -96,13 +98,16 @@ public class PushManager2 {
 
     private void initNotification() {
         random = new Random();
-        notificationBuilder = new NotificationCompat.Builder(context);
+        notificationBuilder = new NotificationCompat.Builder(context, NotificationHelper.CHANNEL_ID);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
                 .setAutoCancel(true)
                 .setWhen(System.currentTimeMillis())
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setTicker("您有一条新通知");
         notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            new NotificationHelper(context).createChannel();
+        }
     }
 
     public void updateClientId(final int clientType, String clientId) {
@@ -209,6 +214,11 @@ public class PushManager2 {
         postEvent(8);
         long rowAffected = dataModel.deleteMessageFromDb(info);
         if (rowAffected != -1) {
+            for (int i = messageList.size() - 1; i >= 0; i--) {
+                if (messageList.get(i) != null && messageList.get(i).getId() == id) {
+                    messageList.remove(i);
+                }
+            }
             postEvent(9);
         } else {
             postEvent(10);
@@ -422,6 +432,7 @@ public class PushManager2 {
         intent.putExtra(KEY_HANDLER_TYPE, handlerType);
         intent.putExtra(KEY_TITLE, title);
         intent.putExtra(KEY_CONTENT, content);
+        intent.setPackage(context.getPackageName());
         int requestCode = random.nextInt(maxNotifyId - minNotifyId + 1) + minNotifyId;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(pendingIntent);
@@ -439,6 +450,7 @@ public class PushManager2 {
         intent.putExtra(KEY_SERVER_ID, serverId);
         intent.putExtra(KEY_TITLE, title);
         intent.putExtra(KEY_CONTENT, content);
+        intent.setPackage(context.getPackageName());
         int requestCode = random.nextInt(maxNotifyId - minNotifyId + 1) + minNotifyId;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(pendingIntent);
@@ -466,6 +478,7 @@ public class PushManager2 {
             workerThread = null;
         }
         context = null;
+        instance = null;
     }
 
 

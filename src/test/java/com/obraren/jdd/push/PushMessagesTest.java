@@ -27,6 +27,7 @@ import com.obraren.jdd.activity.MainActivity;
 import com.obraren.jdd.activity.MessageCenterActivity;
 import com.obraren.jdd.activity.PushFilterActivity;
 import com.obraren.jdd.activity.PushFilterNewActivity;
+import com.obraren.jdd.activity.TallyActivity;
 import com.obraren.jdd.activity.TallyActivityTest;
 import com.obraren.jdd.entity.objectbox.Message;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
@@ -37,8 +38,10 @@ import com.obraren.jdd.http.ServerUrls;
 import com.obraren.jdd.service.GetuiIntentService;
 import com.obraren.jdd.service.revicer.NotificationClickReceiver;
 import com.obraren.jdd.step.StepPreferences;
+import com.obraren.jdd.utils.NotificationHelper;
 import com.obraren.sceneadsdk.web.SceneWebFragment;
 import com.obraren.stepaward.push.OppoPushActivity;
+import com.obraren.stepaward.push.PushManager2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,6 +163,37 @@ public class PushMessagesTest {
         ShadowLooper.idleMainLooper();
         List<String> texts = TallyActivityTest.texts(list, new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("签到提醒"));
+    }
+
+    @Test
+    public void aMessageThatArrivesWhileTheAppIsOpenIsReadWhenItsNotificationIsTapped() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        String payload = "{\"pass_through\":0,\"title\":\"记账提醒\",\"content\":\"看看本月\",\"server_id\":\"s3\","
+                + "\"responseType\":2,\"responseParams\":{\"launch\":\"jdd_app\",\"launchParams\":{\"appUrl\":\"BillAction\"}}}";
+        PushMessageHandler.handlePushMessage(app, payload.getBytes(StandardCharsets.UTF_8), "t3");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+
+        shadowOf(app).clearNextStartedActivities();
+        new NotificationClickReceiver().onReceive(app, tap);
+        Robolectric.buildActivity(PushFilterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        main.newIntent(shadowOf(app).getNextStartedActivity());
+        settle(300);
+        assertEquals(TallyActivity.class.getName(), shadowOf(main.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(stored("s3").isRead());
+    }
+
+    @Test
+    public void theSdkPushManagerWorksAgainAfterReleaseAndPostsOnTheAppsChannelToTheAppOnly() {
+        PushManager2.getInstance(app).release();
+        PushManager2 push = PushManager2.getInstance(app);
+        assertFalse(push.hasServerMessage("p1"));
+        push.showNotification("活动", "看看", "", 0, "p1");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(NotificationHelper.CHANNEL_ID, posted.getChannelId());
+        assertNotNull(manager.getNotificationChannel(NotificationHelper.CHANNEL_ID));
+        assertEquals(app.getPackageName(), shadowOf(posted.contentIntent).getSavedIntent().getPackage());
     }
 
     @Test

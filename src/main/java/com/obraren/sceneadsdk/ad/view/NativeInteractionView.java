@@ -184,6 +184,7 @@ public class NativeInteractionView extends RelativeLayout implements View.OnClic
         ImageView bigImageView = (ImageView) findViewById(R.id.naive_interction_bigimg_iv);
         // The big image view is shown even when there is no URL to load into it.
         ViewUtils.show(bigImageView);
+        ViewUtils.hide(findViewById(R.id.naive_interction_little_img_container));
         if (ad.getImageUrls() != null && !ad.getImageUrls().isEmpty()) {
             ImageLoader.getInstance().displayImage(ad.getImageUrls().get(0), bigImageView, imageOptions);
         }
@@ -223,6 +224,7 @@ public class NativeInteractionView extends RelativeLayout implements View.OnClic
             }
         }
         ViewUtils.show(container);
+        ViewUtils.hide(findViewById(R.id.naive_interction_bigimg_iv));
     }
 
     /**

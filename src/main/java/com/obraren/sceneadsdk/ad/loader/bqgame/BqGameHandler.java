@@ -178,7 +178,7 @@ public class BqGameHandler {
      * Returns at once if already initialized. Reads sExitPopupSwitch and the app key and id from
      * SceneAdManager params, so those must be set before this runs.
      */
-    private static void setupGameSdk(final Application application, PositionConfigBean bean) {
+    private synchronized static void setupGameSdk(final Application application, PositionConfigBean bean) {
         if (sInitialized) {
             return;
         }
@@ -288,6 +288,7 @@ public class BqGameHandler {
                 }
             }
         });
+        sInitialized = true;
     }
 
     /**
