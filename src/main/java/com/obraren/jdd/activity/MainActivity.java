@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     @BindView(R.id.ll_main_tab_chart)
     LinearLayout llMainTabChart;
     @BindView(R.id.rl_main_tab_mine)
-    LinearLayout rlMainTabMine;
+    LinearLayout llMainTabMine;
     @BindView(R.id.iv_mine_point)
     ImageView ivMinePoint;
     @BindView(R.id.iv_main_tab_bill)
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                     llMainTabDiscovery.performClick();
                     break;
                 case 3:
-                    rlMainTabMine.performClick();
+                    llMainTabMine.performClick();
                     break;
                 default:
                     break;
@@ -644,7 +644,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                     llMainTabDiscovery.performClick();
                     break;
                 case 3:
-                    rlMainTabMine.performClick();
+                    llMainTabMine.performClick();
                     break;
                 default:
                     break;
@@ -863,7 +863,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
 
     private void hideAllTabs() {
         llMainTabChart.setVisibility(View.GONE);
-        rlMainTabMine.setVisibility(View.GONE);
+        llMainTabMine.setVisibility(View.GONE);
         llMainTabBill.setVisibility(View.GONE);
         llTabDiscoveryLayout.setVisibility(View.GONE);
     }
@@ -889,11 +889,11 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                     viewId = llMainTabBill.getId();
                     break;
                 case TAB_INDEX_ONE:
-                    rlMainTabMine.setVisibility(View.VISIBLE);
-                    rlMainTabMine.setTag(index);
+                    llMainTabMine.setVisibility(View.VISIBLE);
+                    llMainTabMine.setTag(index);
                     TabIconLoader.load(tabItem.getIconUnSelect(), tabItem.getIconSelected(), ivMainTabMine);
                     tvMainTabMine.setText(tabItem.getTitle());
-                    viewId = rlMainTabMine.getId();
+                    viewId = llMainTabMine.getId();
                     break;
                 default:
                     break;
@@ -915,11 +915,11 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                     viewId = llMainTabDiscovery.getId();
                     break;
                 case TAB_INDEX_TWO:
-                    rlMainTabMine.setVisibility(View.VISIBLE);
-                    rlMainTabMine.setTag(index);
+                    llMainTabMine.setVisibility(View.VISIBLE);
+                    llMainTabMine.setTag(index);
                     TabIconLoader.load(tabItem.getIconUnSelect(), tabItem.getIconSelected(), ivMainTabMine);
                     tvMainTabMine.setText(tabItem.getTitle());
-                    viewId = rlMainTabMine.getId();
+                    viewId = llMainTabMine.getId();
                     break;
                 default:
                     break;
@@ -948,11 +948,11 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                     viewId = llMainTabChart.getId();
                     break;
                 case TAB_INDEX_THREE:
-                    rlMainTabMine.setVisibility(View.VISIBLE);
-                    rlMainTabMine.setTag(index);
+                    llMainTabMine.setVisibility(View.VISIBLE);
+                    llMainTabMine.setTag(index);
                     TabIconLoader.load(tabItem.getIconUnSelect(), tabItem.getIconSelected(), ivMainTabMine);
                     tvMainTabMine.setText(tabItem.getTitle());
-                    viewId = rlMainTabMine.getId();
+                    viewId = llMainTabMine.getId();
                     break;
                 default:
                     break;
@@ -1595,8 +1595,8 @@ public class MainActivity extends BaseActivity implements GuidePageView {
 
     private void refreshMinePoint(int mineTabId) {
         // 提现1元判断
-        if (mineTabId == rlMainTabMine.getId()) {
-            dialog = OneYuanWithdrawUtils.createPopupIfTagged(this, rlMainTabMine);
+        if (mineTabId == llMainTabMine.getId()) {
+            dialog = OneYuanWithdrawUtils.createPopupIfTagged(this, llMainTabMine);
         }
     }
 
@@ -1607,8 +1607,8 @@ public class MainActivity extends BaseActivity implements GuidePageView {
             return llMainTabDiscovery;
         } else if (id == llMainTabChart.getId()) {
             return llMainTabChart;
-        } else if (id == rlMainTabMine.getId()) {
-            return rlMainTabMine;
+        } else if (id == llMainTabMine.getId()) {
+            return llMainTabMine;
         }
 
         return null;

@@ -77,9 +77,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_main_tab_mine, "field 'rlMainTabMine' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_main_tab_mine, "field 'llMainTabMine' and method 'onViewClicked'");
     // The cast requires a LinearLayout for this id in the layout, or binding throws.
-    target.rlMainTabMine = Utils.castView(view, R.id.rl_main_tab_mine, "field 'rlMainTabMine'", LinearLayout.class);
+    target.llMainTabMine = Utils.castView(view, R.id.rl_main_tab_mine, "field 'llMainTabMine'", LinearLayout.class);
     viewMainTabMine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,7 +129,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.llMainTabChart = null;
     target.ivMainTabDiscovery = null;
     target.llMainTabDiscovery = null;
-    target.rlMainTabMine = null;
+    target.llMainTabMine = null;
     target.ivMainTabMine = null;
     target.tvMainTabBill = null;
     target.tvMainTabChart = null;
