@@ -162,7 +162,7 @@ public class BillActivity extends BaseActivity implements GuidePageView {
             });
         }
 
-        if (requestCode == 753 && resultCallback != null && data != null) {
+        if (requestCode == ImageDetailsActivity.REQUEST_CODE && resultCallback != null && data != null) {
             // The extra can be null, and it is passed through as is.
             resultCallback.accept(data.getStringExtra("extra_name1"));
         }

@@ -696,7 +696,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         if (requestCode == 9013) {
             StatisticsUtils.trackEvent("system_notifycation", map -> map.put("setting_action", NotificationPromptUtils.isNotificationEnabled() ? "开启" : "不操作"));
         }
-        if (requestCode == 753 && mOnShowResultListener != null) {
+        if (requestCode == ImageDetailsActivity.REQUEST_CODE && mOnShowResultListener != null) {
             if (data != null) {
                 mOnShowResultListener.accept(data.getStringExtra("extra_name1"));
             }
