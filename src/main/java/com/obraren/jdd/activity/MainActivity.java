@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     public static final int TAB_ID_BILL = 1;
     public static final int TAB_ID_SIGN = 2;
     public static final int TAB_ID_QB_GAME = 3;
-    public static final int TAB_ID_SIGN_ALT = 4;
+    public static final int TAB_ID_GAME = 4;
     public static final int TAB_ID_CHART = 5;
     public static final int TAB_ID_MINE = 6;
     public static final int TAB_ID_NEWS = 7;
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     public static final int TAB_INDEX_ONE = 1;
     public static final int TAB_INDEX_TWO = 2;
     public static final int TAB_INDEX_THREE = 3;
-    public static final int TAB_INDEX_FOUR_ALT = 4;
+    public static final int TAB_INDEX_FOUR = 4;
     public static final int TAB_INDEX_FIVE = 5;
     public static final int TAB_TYPE_SDK = 1;
     public static final int TAB_TYPE_WEB = 5;
@@ -1001,7 +1001,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         boolean found = false;
         for (TabItem tabItem : tabItems) {
             ++index;
-            if (tabItem.getId() == TAB_ID_QB_GAME || tabItem.getId() == TAB_ID_SIGN_ALT ||
+            if (tabItem.getId() == TAB_ID_QB_GAME || tabItem.getId() == TAB_ID_GAME ||
                     tabItem.getId() == TAB_ID_CHART || tabItem.getId() == TAB_ID_NEWS) {
                 found = true;
                 break;
@@ -1016,7 +1016,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                 return BillFragment.newInstance();
             } else if (id == TAB_ID_SIGN) {
                 return SignFragment.newInstance();
-            } else if (id == TAB_ID_QB_GAME||id==TAB_ID_SIGN_ALT) {
+            } else if (id == TAB_ID_QB_GAME||id==TAB_ID_GAME) {
                 qbGameActive = id == TAB_ID_QB_GAME;
                 return QBGameSdkFragment.newInstance();
             } else if (id == TAB_ID_CHART) {
@@ -1036,7 +1036,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                 return findFragment(BillFragment.class);
             } else if (id == TAB_ID_SIGN) {
                 return findFragment(SignFragment.class);
-            } else if (id == TAB_ID_QB_GAME||id==TAB_ID_SIGN_ALT) {
+            } else if (id == TAB_ID_QB_GAME||id==TAB_ID_GAME) {
                 qbGameActive = id == TAB_ID_QB_GAME;
                 return findFragment(QBGameSdkFragment.class);
             } else if (id == TAB_ID_CHART) {
@@ -1061,7 +1061,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
             currentFragment = findFragment(SignFragment.class);
         } else if (id == TAB_ID_QB_GAME) {
             currentFragment = findFragment(QBGameSdkFragment.class);
-        } else if (id == TAB_ID_SIGN_ALT) {
+        } else if (id == TAB_ID_GAME) {
             currentFragment = findFragment(QBGameSdkFragment.class);
         } else if (id == TAB_ID_CHART) {
             currentFragment = findFragment(ChartFragment.class);
@@ -1179,7 +1179,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
             color = ContextCompat.getColor(MainActivity.this, R.color.bg_common_yellow);
         } else if (tabId == TAB_ID_NEWS) {
             color = ContextCompat.getColor(MainActivity.this, R.color.bg_sdk_sign_status_bar);
-        } else if (tabId == TAB_ID_SIGN_ALT || tabId == TAB_ID_QB_GAME) {
+        } else if (tabId == TAB_ID_GAME || tabId == TAB_ID_QB_GAME) {
         } else if (tabId == TAB_ID_SIGN) {
             color = ContextCompat.getColor(MainActivity.this, R.color.bg_common_yellow);
             if (!TextUtils.isEmpty(statusColorHex)) {
