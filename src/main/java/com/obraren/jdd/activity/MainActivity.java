@@ -706,7 +706,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean extravaganceFragment;
+        boolean panelExpanded;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (guideController != null) {
                 guideController.remove();
@@ -724,8 +724,8 @@ public class MainActivity extends BaseActivity implements GuidePageView {
 
                 return true;
             } else if (currentFragment != null && currentFragment instanceof BillFragment) {
-                extravaganceFragment = ((BillFragment) currentFragment).isPanelExpanded();
-                if (currentFragment != null && currentFragment instanceof BillFragment && extravaganceFragment) {
+                panelExpanded = ((BillFragment) currentFragment).isPanelExpanded();
+                if (currentFragment != null && currentFragment instanceof BillFragment && panelExpanded) {
                     ((BillFragment) currentFragment).setPanelExpanded(false);
                     return true;
                 }
@@ -1332,7 +1332,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
             return;
         }
         int index = (Integer)view.getTag();
-        if (isTallyTab(index)) {
+        if (isQbGameTab(index)) {
             openPipiGame();
         } else {
             int viewId = view.getId();
@@ -1361,8 +1361,8 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         }
     }
 
-    private boolean isTallyTab(int index) {
-        return (tabItems.size() == 0) ? false : tabItems.get(index).getId() == 3;
+    private boolean isQbGameTab(int index) {
+        return (tabItems.size() == 0) ? false : tabItems.get(index).getId() == TAB_ID_QB_GAME;
     }
 
     private void handleTabClickById(int id) {
