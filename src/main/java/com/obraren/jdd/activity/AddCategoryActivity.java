@@ -214,8 +214,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
         // The list is rebuilt from scratch and every group gets the same selected icon name. The
         // call order below sets the order in which groups are shown.
         categories.clear();
-        final int lifeId = R.string.category_title_life;
-        addCategoryGroup(iconName, lifeId, R.array.lifeCategory);
+        addCategoryGroup(iconName, R.string.category_title_life, R.array.lifeCategory);
         addCategoryGroup(iconName, R.string.category_title_personal, R.array.personalCategory);
         addCategoryGroup(iconName, R.string.category_title_shopping, R.array.shoppingCategory);
         addCategoryGroup(iconName, R.string.category_title_family, R.array.familyCategory);
@@ -296,7 +295,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
                     // When hasCategory reports this name for the current type, only the
                     // repeated-category toast is shown and no create request is sent.
                     if (!ObjectBoxHelper.isCategoryRepeated(categoryType, userDefinedCategory)) {
-                        createCategory2(userDefinedCategory, categoryType, selectedIcon);
+                        createCategory(userDefinedCategory, categoryType, selectedIcon);
                     } else {
                         showToast(getString(R.string.toast_category_repeated));
                         menu.findItem(R.id.menu_save).setEnabled(true);
@@ -305,7 +304,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
             });
         } else {
             if (!ObjectBoxHelper.isCategoryRepeated(categoryType, userDefinedCategory)) {
-                createCategory2(userDefinedCategory, categoryType, selectedIcon);
+                createCategory(userDefinedCategory, categoryType, selectedIcon);
             } else {
                 showToast(getString(R.string.toast_category_repeated));
                 menu.findItem(R.id.menu_save).setEnabled(true);
@@ -313,7 +312,7 @@ public class AddCategoryActivity extends BaseActivity implements AddCategoryChil
         }
     }
 
-    private void createCategory2(final String userDefinedCategory, int type, String selectedIcon) {
+    private void createCategory(final String userDefinedCategory, int type, String selectedIcon) {
 
         JddApi.getInst().createCategory(20003, userDefinedCategory, type, selectedIcon, new OnResponseListener<CreateCategoryResponse>() {
             @Override
