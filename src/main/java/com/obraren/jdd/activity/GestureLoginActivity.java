@@ -87,7 +87,7 @@ public class GestureLoginActivity extends BaseActivity {
 
     @OnClick({R.id.tv_mgr_user,})
     public void reLogin() {
-        logout2();
+        logout();
     }
 
     @OnClick({R.id.tv_mgr_forgetGesture,})
@@ -191,7 +191,7 @@ public class GestureLoginActivity extends BaseActivity {
 
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
-                logout2();
+                logout();
 
             }
         });
@@ -241,7 +241,7 @@ public class GestureLoginActivity extends BaseActivity {
      * loggingOut is set first so that a back press while the request is pending does not close all
      * activities. The request starts 1000 ms later, after the loading view is shown.
      */
-    private void logout2() {
+    private void logout() {
         loggingOut = true;
         showLoadingDialog(null, false, true);
         lockPatternView.postDelayed(new Runnable() {
