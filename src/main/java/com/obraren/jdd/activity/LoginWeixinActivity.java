@@ -121,14 +121,14 @@ public class LoginWeixinActivity extends BaseActivity {
 	}
 
 	private void setupProtocolText() {
-		String title = getString(R.string.text_login_phone_protocol);
-		String title1 = getString(R.string.text_login_phone_privacy);
+		String protocolText = getString(R.string.text_login_phone_protocol);
+		String privacyText = getString(R.string.text_login_phone_privacy);
 		tvProtocolTips.setText(Html.fromHtml("<font color=\"#bababa\">点击登录即表示已阅读并同意</font>" +
-				"<a style=\"text-decoration:none;\" href='user_protocol'><font color=\"#222222\">" + title + "</font></a>" +
+				"<a style=\"text-decoration:none;\" href='user_protocol'><font color=\"#222222\">" + protocolText + "</font></a>" +
 				"<font color=\"#bababa\">与</font>" +
-				"<a style=\"text-decoration:none;\" href='privacy'><font color=\"#222222\">" + title1));
+				"<a style=\"text-decoration:none;\" href='privacy'><font color=\"#222222\">" + privacyText));
 		// A highlight color of 0 is fully transparent, so tapping a link paints no background box.
-		tvProtocolTips.setHighlightColor(0);
+		tvProtocolTips.setHighlightColor(Color.TRANSPARENT);
 		// Without LinkMovementMethod the spans draw but never receive taps.
 		tvProtocolTips.setMovementMethod(LinkMovementMethod.getInstance());
 		CharSequence text = tvProtocolTips.getText();
@@ -205,16 +205,16 @@ public class LoginWeixinActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onComplete(SHARE_MEDIA share_media, int type, Map<String, String> stringStringMap) {
+			public void onComplete(SHARE_MEDIA share_media, int type, Map<String, String> data) {
 				// The request below is asynchronous, and its onFinish hides this dialog again.
 				showLoadingDialog(getString(R.string.text_logining), true, false);
 				// 授权成功
-				String openid = stringStringMap.get("openid");
-				String userid = stringStringMap.get("uid");
-				String screenname = stringStringMap.get("name");
+				String openid = data.get("openid");
+				String userid = data.get("uid");
+				String screenname = data.get("name");
 				screenname = NicknameUtils.sanitize(screenname);
-				String gender = stringStringMap.get("gender");
-				String headImgUrl = stringStringMap.get("iconurl");
+				String gender = data.get("gender");
+				String headImgUrl = data.get("iconurl");
 				loginToServer(loginType, userid, openid, screenname, gender, headImgUrl);
 			}
 
@@ -296,9 +296,9 @@ public class LoginWeixinActivity extends BaseActivity {
 
 							// A stored step-record user that differs from the one just logged in
 							// triggers the reset branch.
-							boolean isSync = ObjectBoxHelper.getCurrentUserId().equals(loginUserid);
+							boolean sameUser = ObjectBoxHelper.getCurrentUserId().equals(loginUserid);
 
-							if (isSync) {
+							if (sameUser) {
 								ObjectBoxHelper.insertToUser(userInfo, true);
 							} else {
 								// Removing "bill_sync_time" before the switch means the next bill
