@@ -119,8 +119,7 @@ public class LoginPhoneActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        setStatusBarColor(-1);
+        setStatusBarColor(Color.WHITE);
         String protocolText = getString(R.string.text_login_phone_protocol);
         String privacyText = getString(R.string.text_login_phone_privacy);
         String tips =

@@ -3,6 +3,7 @@ package com.obraren.jdd.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -246,7 +247,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
     }
 
     private void initApp() {
-        setStatusBarColor(-1);
+        setStatusBarColor(Color.WHITE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -1,6 +1,7 @@
 package com.obraren.jdd.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class WelcomeGuideActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle bundle) {
-        setStatusBarColor(-1);
+        setStatusBarColor(Color.WHITE);
         setupPages();
     }
 
