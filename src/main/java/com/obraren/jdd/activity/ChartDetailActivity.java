@@ -288,7 +288,7 @@ public class ChartDetailActivity extends BaseActivity implements RadioGroup.OnCh
         String title = (line == 5) ? getString(R.string.text_chart_expenditure) : getString(R.string.text_chart_income);
         // Falls back to a direct lookup when the bound field is still null.
         if (mTvListTag == null) {
-            mTvListTag = (TextView) findViewById(R.id.tv_chart_list_tag);
+            mTvListTag = findViewById(R.id.tv_chart_list_tag);
         }
         mTvListTag.setText(title);
     }

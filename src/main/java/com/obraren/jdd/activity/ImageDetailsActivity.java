@@ -147,7 +147,7 @@ public class ImageDetailsActivity extends BaseActivity {
     }
 
     private void clearImage() {
-        loadImage((String) null);
+        loadImage(null);
         onBackPressed();
     }
 
@@ -206,8 +206,7 @@ public class ImageDetailsActivity extends BaseActivity {
         }
         File file = new File(FileUtils.getImageDir(), String.format(Locale.CHINA, "%d.jpeg", System.currentTimeMillis()));
         try (FileOutputStream fos = new FileOutputStream(file)) {
-            Bitmap tmp = pendingBitmap;
-            tmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            pendingBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             showToast("保存成功");

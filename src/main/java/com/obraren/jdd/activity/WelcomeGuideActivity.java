@@ -65,7 +65,7 @@ public class WelcomeGuideActivity extends BaseActivity {
         pageWidth = DpConverter.measureView(mFrameLayout)[0];
         for (int guideImage : guideImages) {
             View inflate = getLayoutInflater().inflate(R.layout.item_welcome, null);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_welcome);
+            ImageView imageView = inflate.findViewById(R.id.iv_welcome);
             imageView.setImageResource(guideImage);
             pageViews.add(inflate);
         }
