@@ -2,6 +2,7 @@ package com.obraren.jdd.activity;
 
 import android.animation.ValueAnimator;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -66,7 +67,7 @@ public class VideoDialogRewardActivity extends BaseActivity {
     @BindView(R.id.tv_my_coins)
     TextView tvMyCoins;
     @BindView(R.id.iv_light)
-    ImageView iv_light;
+    ImageView ivLight;
     @BindView(R.id.rl_container)
     RelativeLayout rlContainer;
     @BindView(R.id.anchor)
@@ -150,7 +151,7 @@ public class VideoDialogRewardActivity extends BaseActivity {
      * offset.
      */
     private void addFlyingCoinView() {
-        int dddd = DensityUtil.dp2px(80);
+        int dropHeight = DensityUtil.dp2px(80);
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
         final WindowManager mWindowManager = (WindowManager) getSystemService(this.WINDOW_SERVICE);
@@ -160,11 +161,11 @@ public class VideoDialogRewardActivity extends BaseActivity {
         params.gravity = Gravity.TOP | Gravity.START;
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        params.format = 1;
+        params.format = PixelFormat.RGBA_8888;
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         params.x = location[0];// 开始的位置
-        params.y = location[1] - StatusBarUtils.getStatusBarHeight(getResources()) - dddd;// 开始的位置，(-StatusBarUtils.getStatusBarHeight(getResources()))的高度为顶部状态栏的高度
-        params.flags = 8;
+        params.y = location[1] - StatusBarUtils.getStatusBarHeight(getResources()) - dropHeight;// 开始的位置，(-StatusBarUtils.getStatusBarHeight(getResources()))的高度为顶部状态栏的高度
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         coinView.setLayoutParams(params);
         // The view added here is removed by updateFlyingCoin on the final frame.
         mWindowManager.addView(coinView, params);
@@ -210,7 +211,7 @@ public class VideoDialogRewardActivity extends BaseActivity {
         scaleAnimation.setDuration(300);
         // Repeats without end, reversing each time, so the button swings between 97% and 101%
         // every 300 ms.
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
         ValueAnimator expandAnimation = ValueAnimator.ofFloat(1f, 0.7f, 1f);
         expandAnimation.setDuration(300);
@@ -234,7 +235,7 @@ public class VideoDialogRewardActivity extends BaseActivity {
                         bannerAd.show();
                         AdViewHelper.startMarquee(mFlAdContainer.findViewById(R.id.adMarqueeView));
                     }
-                    iv_light.startAnimation(rotaterepeat);
+                    ivLight.startAnimation(rotaterepeat);
                     mLlGetRewareBtn.startAnimation(scaleAnimation);
                     // Stops a later onResume from replaying the fly-in.
                     shouldAnimate = false;

@@ -59,7 +59,7 @@ public class VideoDialogRewardActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvMyCoins = Utils.findRequiredViewAsType(source, R.id.tv_my_coins, "field 'tvMyCoins'", TextView.class);
-    target.iv_light = Utils.findRequiredViewAsType(source,R.id.iv_light, "field 'iv_light'", ImageView.class);
+    target.ivLight = Utils.findRequiredViewAsType(source,R.id.iv_light, "field 'ivLight'", ImageView.class);
     target.rlContainer = Utils.findRequiredViewAsType(source,R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
     target.anchor = Utils.findRequiredViewAsType(source,R.id.anchor, "field 'anchor'", ImageView.class);
 
@@ -81,7 +81,7 @@ public class VideoDialogRewardActivity_ViewBinding implements Unbinder {
     target.mFlAdContainer = null;
     target.mLlGetRewareBtn = null;
     target.tvMyCoins = null;
-    target.iv_light = null;
+    target.ivLight = null;
     target.rlContainer = null;
     target.anchor = null;
 
