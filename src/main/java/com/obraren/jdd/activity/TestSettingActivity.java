@@ -60,27 +60,27 @@ public class TestSettingActivity extends BaseActivity{
                 // The channel is written only when it differs from the current value. The digits
                 // check accepts an empty string because [0-9]* matches it.
                 if (mEtSettingChannel != null && mEtSettingChannel.getEditableText() != null){
-                    String Channel = String.valueOf(ChannelUtils.getChannel(getContext()));
-                    String channMuel = mEtSettingChannel.getEditableText().toString();
-                    if (!isDigitsOnly(channMuel)){
+                    String currentChannel = String.valueOf(ChannelUtils.getChannel(getContext()));
+                    String newChannel = mEtSettingChannel.getEditableText().toString();
+                    if (!isDigitsOnly(newChannel)){
                         Toast.makeText(getContext(),"渠道只能是数字",Toast.LENGTH_LONG).show();
                         return;
                     }
-                    if (!TextUtils.equals(Channel,channMuel)){
-                        DeviceInfoStore.init(getContext(), channMuel);
+                    if (!TextUtils.equals(currentChannel,newChannel)){
+                        DeviceInfoStore.init(getContext(), newChannel);
                     }
                 }
                 if (mEtSettingDevice != null && mEtSettingDevice.getEditableText() != null){
-                    String Device = DeviceUtils.getDeviceId(getContext());
-                    String devicened = mEtSettingDevice.getEditableText().toString();
-                    if (!TextUtils.equals(Device,devicened )){
+                    String currentDevice = DeviceUtils.getDeviceId(getContext());
+                    String newDevice = mEtSettingDevice.getEditableText().toString();
+                    if (!TextUtils.equals(currentDevice,newDevice )){
                         // Returning here skips the device change and the success toast. A channel
                         // change already written above stays.
-                        if (containsChinese(devicened)){
+                        if (containsChinese(newDevice)){
                             Toast.makeText(getContext(),"渠道只能是数字或者英文",Toast.LENGTH_LONG).show();
                             return;
                         }
-                        DeviceInfoStore.onUserChanged(devicened);
+                        DeviceInfoStore.onUserChanged(newDevice);
                     }
                 }
                 // Also shown when neither field changed.
