@@ -65,19 +65,19 @@ public class StartFilterActivity extends AppCompatActivity{
         JddApi.getInst().checkUpdate(new OnResponseListener<CheckUpdateResponse>() {
 
             @Override
-            public void onStart(int i) {
+            public void onStart(int what) {
 
             }
             @Override
-            public void onSucceed(int i, Response<CheckUpdateResponse> response) {
+            public void onSucceed(int what, Response<CheckUpdateResponse> response) {
 
             }
             @Override
-            public void onFailed(int i, Response<CheckUpdateResponse> response) {
+            public void onFailed(int what, Response<CheckUpdateResponse> response) {
 
             }
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int what) {
 
             }
         });
@@ -92,9 +92,9 @@ public class StartFilterActivity extends AppCompatActivity{
                 // When MainActivity already exists it is brought up directly instead of going
                 // through the start page.
                 if(AppContext.getInstance().isActivityOpen(MainActivity.class)){
-                    Intent intentM = new Intent(StartFilterActivity.this, MainActivity.class);
-                    intentM.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intentM);
+                    Intent mainIntent = new Intent(StartFilterActivity.this, MainActivity.class);
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(mainIntent);
                 } else {
                     ARouter.getInstance().build("/com/StartActivity").withTransition(R.anim.activity_start_anim, R.anim.activity_end_anim).withOptionsCompat(ActivityOptionsCompat.makeCustomAnimation(this,R.anim.activity_start_anim, R.anim.activity_end_anim)).navigation();
                 }
@@ -110,9 +110,9 @@ public class StartFilterActivity extends AppCompatActivity{
                 }
             }
         }
-        boolean appNative = AppStateUtils2.isAppActive();
+        boolean appActive = AppStateUtils2.isAppActive();
         // finish() only marks the activity to close, so the routing below is skipped by return.
-        if (appNative && AppContext.getInstance().isActivityOpen(MainActivity.class)) {
+        if (appActive && AppContext.getInstance().isActivityOpen(MainActivity.class)) {
             LogUtils.log("PushMessageHandler", "结束自启页面:");
             finish();
             return;
