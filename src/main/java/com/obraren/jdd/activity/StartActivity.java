@@ -107,7 +107,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
     private String dialogUrl;
 
     @BindView(R.id.cover_layout)
-    LinearLayout cover_layout;
+    LinearLayout coverLayout;
 
     private AdLoader adSdk;
 
@@ -398,15 +398,15 @@ public class StartActivity extends BaseActivity implements DialogCallback {
         if (chosen) {
             // Agreeing hides the cover, starts initialization and stores the consent key. On later
             // launches checkProtocol then skips the dialog.
-            cover_layout.setVisibility(View.GONE);
+            coverLayout.setVisibility(View.GONE);
             onHide();
             SpUtils.putBoolean("protocolDialogAgreeKey", true);
         } else {
             // Declining leaves the cover in place and does not start initialization. Tapping the
             // cover reopens the dialog with the last stored content.
-            cover_layout.setVisibility(View.VISIBLE);
+            coverLayout.setVisibility(View.VISIBLE);
 
-            cover_layout.setOnClickListener(new View.OnClickListener() {
+            coverLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showAuthorityDialog(StartActivity.this, dialogUrl, true);

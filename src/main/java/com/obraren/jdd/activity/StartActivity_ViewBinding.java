@@ -24,7 +24,7 @@ public class StartActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.flAdContainerLayout = Utils.findRequiredViewAsType(source, R.id.fl_start_ad_container, "field 'flAdContainerLayout'", FrameLayout.class);
-    target.cover_layout = Utils.findRequiredViewAsType(source, R.id.cover_layout, "field 'cover_layout'", LinearLayout.class);
+    target.coverLayout = Utils.findRequiredViewAsType(source, R.id.cover_layout, "field 'coverLayout'", LinearLayout.class);
   }
 
   @Override
@@ -37,6 +37,6 @@ public class StartActivity_ViewBinding implements Unbinder {
 
     // The fields are nulled so the activity holds no view references after unbinding.
     target.flAdContainerLayout = null;
-    target.cover_layout = null;
+    target.coverLayout = null;
   }
 }
