@@ -71,7 +71,7 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+                public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                     String thirdId = map.get("uid");
                     String openid = map.get("openid");
                     //获取用户信息
@@ -94,13 +94,13 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                     showToast(getString(R.string.toast_authorization_fail));
                     finish();
                 }
 
                 @Override
-                public void onCancel(SHARE_MEDIA share_media, int i) {
+                public void onCancel(SHARE_MEDIA share_media, int action) {
                     finish();
                 }
             };
@@ -170,8 +170,8 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
                             });
 
 
-                            String user_id = userInfo.getId();
-                            SpUtils.putString("current_user_id", user_id);
+                            String userId = userInfo.getId();
+                            SpUtils.putString("current_user_id", userId);
                             //缓存预算数据
                             SpUtils.putString("budget", DecimalUtils.trimTrailingZeros(userInfo.getBudget()));
                             //徽章数字
@@ -195,19 +195,19 @@ public class LoginByWechatWithoutViewActivity extends BaseActivity {
                             // different account, the bill sync time is dropped so none carries
                             // over, and the profile is saved. Then the current id is switched and
                             // that user's data is pulled.
-                            if (ObjectBoxHelper.getCurrentUserId().equals(user_id)) {
+                            if (ObjectBoxHelper.getCurrentUserId().equals(userId)) {
                                 ObjectBoxHelper.insertToUser(userInfo, true);
                             } else {
                                 SpUtils.remove("bill_sync_time");
                                 ObjectBoxHelper.insertToUser(userInfo, true);
-                                ObjectBoxHelper.removeOtherUserBillDetail(user_id);
+                                ObjectBoxHelper.removeOtherUserBillDetail(userId);
                                 //切换用户后拉取用户新信息
                                 ObjectBoxHelper.login();
                             }
 
                             // Analytics, push, the ad SDK and IM get the new identity only after
                             // the local user record has been switched above.
-                            SensorsDataAPI.sharedInstance().login(user_id);
+                            SensorsDataAPI.sharedInstance().login(userId);
                             //保存自定义属性
                             saveUserProperties();
                             //保存最终登陆方式
