@@ -80,7 +80,7 @@ public class SignAwardDialogActivity extends BaseActivity implements SignInAdCal
     private AdLoader fullAd; //全屏激励广告
     private SignInShowAdBean showAdBean; //广告结果
     private SignAwardPresenter signPresenter; //广告位控制
-    private boolean adRewarded; //全屏广告已加载标识
+    private boolean fullAdLoaded; //全屏广告已加载标识
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -301,7 +301,7 @@ public class SignAwardDialogActivity extends BaseActivity implements SignInAdCal
             public void onAdLoaded() {
                 // This records that the full-screen ad has loaded. The close button reads it to
                 // choose between finishing now and showing the ad.
-                adRewarded = true;
+                fullAdLoaded = true;
             }
 
             @Override
@@ -441,7 +441,7 @@ public class SignAwardDialogActivity extends BaseActivity implements SignInAdCal
                 reportClickEvent("点X关闭", signBean);
                 // With no loaded ad, the dialog just closes. With a loaded ad but no presenter
                 // answer yet, it asks again. Otherwise it follows isShow.
-                if (!adRewarded){
+                if (!fullAdLoaded){
                     finish();
                 }else if (showAdBean == null && signPresenter != null) {
                     // 展示广告回调未接收就点了按钮，再去获取一遍
