@@ -96,7 +96,7 @@ public class LaunchAdActivity extends BaseActivity {
     }
 
     private AdListener adListener = new AdListener() {
-        private void markAdShownAndClose() {
+        private void markAdShownAndShow() {
             adShown = true;
             adManager.show();
         }
@@ -104,7 +104,7 @@ public class LaunchAdActivity extends BaseActivity {
         @Override
         public void onAdLoaded() {
             log("123*** onAdLoaded");
-            flAdContainerLayout.post(this::markAdShownAndClose);
+            flAdContainerLayout.post(this::markAdShownAndShow);
         }
 
         @Override
