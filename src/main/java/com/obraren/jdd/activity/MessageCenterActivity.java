@@ -100,10 +100,10 @@ public class MessageCenterActivity extends BaseActivity implements OnItemClickLi
      * back on the UI thread.
      */
     private void clearAllInBackground() {
-        BackgroundExecutor.execute(this::onClearFinished);
+        BackgroundExecutor.execute(this::clearAllMessages);
     }
 
-    private void onClearFinished() {
+    private void clearAllMessages() {
         // Storage is cleared before the UI reset is posted, so the emptied list matches what is
         // stored.
         ObjectBoxHelper.removeAllMessages();
