@@ -179,10 +179,9 @@ public class TallyActivity extends BaseActivity implements CategoryAdapter.OnCat
      * The visible categories of the chosen type (defaults and the user's own), in their order.
      */
     private void loadCategories() {
-        long ownType = billType + 1;
         tallyCategories = AppContext.getInstance().getBoxStore().boxFor(TallyCategory.class).query()
                 .equal(TallyCategory_.state, 0)
-                .in(TallyCategory_.categoryType, new int[]{billType, (int) ownType})
+                .in(TallyCategory_.categoryType, new int[]{billType, billType + 1})
                 .order(TallyCategory_.categoryType).order(TallyCategory_.index)
                 .build().find();
         currentCategoryIndex = 0;
