@@ -329,8 +329,8 @@ public class StartActivity extends BaseActivity implements DialogCallback {
                         }
                     }
 
-                    private void showProtocolDialog(String s) {
-                        protocolView.onToggledWithMessage(true, s);
+                    private void showProtocolDialog(String content) {
+                        protocolView.onToggledWithMessage(true, content);
                     }
 
                     private void hideProtocolDialog() {
@@ -356,9 +356,9 @@ public class StartActivity extends BaseActivity implements DialogCallback {
                 });
     }
 
-    public void showAuthorityDialog(Activity activity, String s, boolean persist) {
-        dialogUrl = s;
-        ProtocolDialog dialog = new ProtocolDialog(activity, s);
+    public void showAuthorityDialog(Activity activity, String content, boolean persist) {
+        dialogUrl = content;
+        ProtocolDialog dialog = new ProtocolDialog(activity, content);
         dialog.setCallback(new ProtocolDialog.Callback() {
             @Override
             public void onToggled(boolean chosen) {
@@ -416,16 +416,16 @@ public class StartActivity extends BaseActivity implements DialogCallback {
     }
 
     @Override
-    public void onToggledWithMessage(boolean chosen, String s) {
+    public void onToggledWithMessage(boolean chosen, String content) {
         // Stored even when no dialog is shown, so the cover tap can reopen it with this content.
-        dialogUrl = s;
+        dialogUrl = content;
         if (chosen && !finished) {
-            runOnUiThread(() -> showProtocolDialog(s));
+            runOnUiThread(() -> showProtocolDialog(content));
         }
     }
 
-    private void showProtocolDialog(String s) {
-        showAuthorityDialog(this, s, true);
+    private void showProtocolDialog(String content) {
+        showAuthorityDialog(this, content, true);
     }
 
     @Override
