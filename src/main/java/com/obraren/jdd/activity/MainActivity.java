@@ -1210,9 +1210,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     @Override
     public void onPageHidden() {
         if (tallyButtonHeight == 0) {
-            final int height1 = llTallyLayout.getMeasuredHeight();
-            final int height2 = llMainTabLayout.getMeasuredHeight();
-            tallyButtonHeight = Math.max(height1, height2);
+            tallyButtonHeight = Math.max(llTallyLayout.getMeasuredHeight(), llMainTabLayout.getMeasuredHeight());
         }
         setFirstRun(true);
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(llTallyLayout, "translationY", tallyButtonHeight, 0f);
@@ -1247,9 +1245,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     @Override
     public void refreshPage() {
         if (tallyButtonHeight == 0) {
-            final int height1 = llTallyLayout.getMeasuredHeight();
-            final int height2 = llMainTabLayout.getMeasuredHeight();
-            tallyButtonHeight = Math.max(height1, height2);
+            tallyButtonHeight = Math.max(llTallyLayout.getMeasuredHeight(), llMainTabLayout.getMeasuredHeight());
         }
         setFirstRun(false);
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(llTallyLayout, "translationY", 0f, tallyButtonHeight);
