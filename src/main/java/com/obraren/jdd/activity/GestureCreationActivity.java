@@ -125,8 +125,7 @@ public class GestureCreationActivity extends BaseActivity {
         // Only the digest of the cell list is stored, under "GESTURE_PASSWORD".
         // GestureLoginActivity reads it back with getBytes and compares against it with
         // isDigestMatch.
-        byte[] temp = ScreenGeometryUtils.digestOfList(pattern);
-        GestureStore.getInstance(this).put("GESTURE_PASSWORD", temp);
+        GestureStore.getInstance(this).put("GESTURE_PASSWORD", ScreenGeometryUtils.digestOfList(pattern));
         Log.e("****", "byte = " + GestureStore.getInstance(this).getBytes("GESTURE_PASSWORD"));
     }
 
