@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     @BindView(R.id.ll_main_tab_chart)
     LinearLayout llMainTabChart;
     @BindView(R.id.rl_main_tab_mine)
-    LinearLayout rlMainTabMine;
+    LinearLayout llMainTabMine;
     @BindView(R.id.iv_mine_point)
     ImageView ivMinePoint;
     @BindView(R.id.iv_main_tab_bill)
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     public static final int TAB_ID_BILL = 1;
     public static final int TAB_ID_SIGN = 2;
     public static final int TAB_ID_QB_GAME = 3;
-    public static final int TAB_ID_SIGN_ALT = 4;
+    public static final int TAB_ID_GAME = 4;
     public static final int TAB_ID_CHART = 5;
     public static final int TAB_ID_MINE = 6;
     public static final int TAB_ID_NEWS = 7;
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     public static final int TAB_INDEX_ONE = 1;
     public static final int TAB_INDEX_TWO = 2;
     public static final int TAB_INDEX_THREE = 3;
-    public static final int TAB_INDEX_FOUR_ALT = 4;
+    public static final int TAB_INDEX_FOUR = 4;
     public static final int TAB_INDEX_FIVE = 5;
     public static final int TAB_TYPE_SDK = 1;
     public static final int TAB_TYPE_WEB = 5;
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                     llMainTabDiscovery.performClick();
                     break;
                 case 3:
-                    rlMainTabMine.performClick();
+                    llMainTabMine.performClick();
                     break;
                 default:
                     break;
@@ -644,7 +644,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                     llMainTabDiscovery.performClick();
                     break;
                 case 3:
-                    rlMainTabMine.performClick();
+                    llMainTabMine.performClick();
                     break;
                 default:
                     break;
@@ -696,7 +696,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         if (requestCode == 9013) {
             StatisticsUtils.trackEvent("system_notifycation", map -> map.put("setting_action", NotificationPromptUtils.isNotificationEnabled() ? "开启" : "不操作"));
         }
-        if (requestCode == 753 && mOnShowResultListener != null) {
+        if (requestCode == ImageDetailsActivity.REQUEST_CODE && mOnShowResultListener != null) {
             if (data != null) {
                 mOnShowResultListener.accept(data.getStringExtra("extra_name1"));
             }
@@ -706,7 +706,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean extravaganceFragment;
+        boolean panelExpanded;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (guideController != null) {
                 guideController.remove();
@@ -724,8 +724,8 @@ public class MainActivity extends BaseActivity implements GuidePageView {
 
                 return true;
             } else if (currentFragment != null && currentFragment instanceof BillFragment) {
-                extravaganceFragment = ((BillFragment) currentFragment).isPanelExpanded();
-                if (currentFragment != null && currentFragment instanceof BillFragment && extravaganceFragment) {
+                panelExpanded = ((BillFragment) currentFragment).isPanelExpanded();
+                if (currentFragment != null && currentFragment instanceof BillFragment && panelExpanded) {
                     ((BillFragment) currentFragment).setPanelExpanded(false);
                     return true;
                 }
@@ -863,7 +863,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
 
     private void hideAllTabs() {
         llMainTabChart.setVisibility(View.GONE);
-        rlMainTabMine.setVisibility(View.GONE);
+        llMainTabMine.setVisibility(View.GONE);
         llMainTabBill.setVisibility(View.GONE);
         llTabDiscoveryLayout.setVisibility(View.GONE);
     }
@@ -889,11 +889,11 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                     viewId = llMainTabBill.getId();
                     break;
                 case TAB_INDEX_ONE:
-                    rlMainTabMine.setVisibility(View.VISIBLE);
-                    rlMainTabMine.setTag(index);
+                    llMainTabMine.setVisibility(View.VISIBLE);
+                    llMainTabMine.setTag(index);
                     TabIconLoader.load(tabItem.getIconUnSelect(), tabItem.getIconSelected(), ivMainTabMine);
                     tvMainTabMine.setText(tabItem.getTitle());
-                    viewId = rlMainTabMine.getId();
+                    viewId = llMainTabMine.getId();
                     break;
                 default:
                     break;
@@ -915,11 +915,11 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                     viewId = llMainTabDiscovery.getId();
                     break;
                 case TAB_INDEX_TWO:
-                    rlMainTabMine.setVisibility(View.VISIBLE);
-                    rlMainTabMine.setTag(index);
+                    llMainTabMine.setVisibility(View.VISIBLE);
+                    llMainTabMine.setTag(index);
                     TabIconLoader.load(tabItem.getIconUnSelect(), tabItem.getIconSelected(), ivMainTabMine);
                     tvMainTabMine.setText(tabItem.getTitle());
-                    viewId = rlMainTabMine.getId();
+                    viewId = llMainTabMine.getId();
                     break;
                 default:
                     break;
@@ -948,11 +948,11 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                     viewId = llMainTabChart.getId();
                     break;
                 case TAB_INDEX_THREE:
-                    rlMainTabMine.setVisibility(View.VISIBLE);
-                    rlMainTabMine.setTag(index);
+                    llMainTabMine.setVisibility(View.VISIBLE);
+                    llMainTabMine.setTag(index);
                     TabIconLoader.load(tabItem.getIconUnSelect(), tabItem.getIconSelected(), ivMainTabMine);
                     tvMainTabMine.setText(tabItem.getTitle());
-                    viewId = rlMainTabMine.getId();
+                    viewId = llMainTabMine.getId();
                     break;
                 default:
                     break;
@@ -1001,7 +1001,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         boolean found = false;
         for (TabItem tabItem : tabItems) {
             ++index;
-            if (tabItem.getId() == TAB_ID_QB_GAME || tabItem.getId() == TAB_ID_SIGN_ALT ||
+            if (tabItem.getId() == TAB_ID_QB_GAME || tabItem.getId() == TAB_ID_GAME ||
                     tabItem.getId() == TAB_ID_CHART || tabItem.getId() == TAB_ID_NEWS) {
                 found = true;
                 break;
@@ -1016,7 +1016,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                 return BillFragment.newInstance();
             } else if (id == TAB_ID_SIGN) {
                 return SignFragment.newInstance();
-            } else if (id == TAB_ID_QB_GAME||id==TAB_ID_SIGN_ALT) {
+            } else if (id == TAB_ID_QB_GAME||id==TAB_ID_GAME) {
                 qbGameActive = id == TAB_ID_QB_GAME;
                 return QBGameSdkFragment.newInstance();
             } else if (id == TAB_ID_CHART) {
@@ -1036,7 +1036,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                 return findFragment(BillFragment.class);
             } else if (id == TAB_ID_SIGN) {
                 return findFragment(SignFragment.class);
-            } else if (id == TAB_ID_QB_GAME||id==TAB_ID_SIGN_ALT) {
+            } else if (id == TAB_ID_QB_GAME||id==TAB_ID_GAME) {
                 qbGameActive = id == TAB_ID_QB_GAME;
                 return findFragment(QBGameSdkFragment.class);
             } else if (id == TAB_ID_CHART) {
@@ -1061,7 +1061,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
             currentFragment = findFragment(SignFragment.class);
         } else if (id == TAB_ID_QB_GAME) {
             currentFragment = findFragment(QBGameSdkFragment.class);
-        } else if (id == TAB_ID_SIGN_ALT) {
+        } else if (id == TAB_ID_GAME) {
             currentFragment = findFragment(QBGameSdkFragment.class);
         } else if (id == TAB_ID_CHART) {
             currentFragment = findFragment(ChartFragment.class);
@@ -1179,7 +1179,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
             color = ContextCompat.getColor(MainActivity.this, R.color.bg_common_yellow);
         } else if (tabId == TAB_ID_NEWS) {
             color = ContextCompat.getColor(MainActivity.this, R.color.bg_sdk_sign_status_bar);
-        } else if (tabId == TAB_ID_SIGN_ALT || tabId == TAB_ID_QB_GAME) {
+        } else if (tabId == TAB_ID_GAME || tabId == TAB_ID_QB_GAME) {
         } else if (tabId == TAB_ID_SIGN) {
             color = ContextCompat.getColor(MainActivity.this, R.color.bg_common_yellow);
             if (!TextUtils.isEmpty(statusColorHex)) {
@@ -1210,9 +1210,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     @Override
     public void onPageHidden() {
         if (tallyButtonHeight == 0) {
-            final int height1 = llTallyLayout.getMeasuredHeight();
-            final int height2 = llMainTabLayout.getMeasuredHeight();
-            tallyButtonHeight = Math.max(height1, height2);
+            tallyButtonHeight = Math.max(llTallyLayout.getMeasuredHeight(), llMainTabLayout.getMeasuredHeight());
         }
         setFirstRun(true);
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(llTallyLayout, "translationY", tallyButtonHeight, 0f);
@@ -1247,9 +1245,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     @Override
     public void refreshPage() {
         if (tallyButtonHeight == 0) {
-            final int height1 = llTallyLayout.getMeasuredHeight();
-            final int height2 = llMainTabLayout.getMeasuredHeight();
-            tallyButtonHeight = Math.max(height1, height2);
+            tallyButtonHeight = Math.max(llTallyLayout.getMeasuredHeight(), llMainTabLayout.getMeasuredHeight());
         }
         setFirstRun(false);
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(llTallyLayout, "translationY", 0f, tallyButtonHeight);
@@ -1332,7 +1328,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
             return;
         }
         int index = (Integer)view.getTag();
-        if (isTallyTab(index)) {
+        if (isQbGameTab(index)) {
             openPipiGame();
         } else {
             int viewId = view.getId();
@@ -1361,8 +1357,8 @@ public class MainActivity extends BaseActivity implements GuidePageView {
         }
     }
 
-    private boolean isTallyTab(int index) {
-        return (tabItems.size() == 0) ? false : tabItems.get(index).getId() == 3;
+    private boolean isQbGameTab(int index) {
+        return (tabItems.size() == 0) ? false : tabItems.get(index).getId() == TAB_ID_QB_GAME;
     }
 
     private void handleTabClickById(int id) {
@@ -1595,8 +1591,8 @@ public class MainActivity extends BaseActivity implements GuidePageView {
 
     private void refreshMinePoint(int mineTabId) {
         // 提现1元判断
-        if (mineTabId == rlMainTabMine.getId()) {
-            dialog = OneYuanWithdrawUtils.createPopupIfTagged(this, rlMainTabMine);
+        if (mineTabId == llMainTabMine.getId()) {
+            dialog = OneYuanWithdrawUtils.createPopupIfTagged(this, llMainTabMine);
         }
     }
 
@@ -1607,8 +1603,8 @@ public class MainActivity extends BaseActivity implements GuidePageView {
             return llMainTabDiscovery;
         } else if (id == llMainTabChart.getId()) {
             return llMainTabChart;
-        } else if (id == rlMainTabMine.getId()) {
-            return rlMainTabMine;
+        } else if (id == llMainTabMine.getId()) {
+            return llMainTabMine;
         }
 
         return null;

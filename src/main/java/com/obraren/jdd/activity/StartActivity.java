@@ -3,6 +3,7 @@ package com.obraren.jdd.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -106,7 +107,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
     private String dialogUrl;
 
     @BindView(R.id.cover_layout)
-    LinearLayout cover_layout;
+    LinearLayout coverLayout;
 
     private AdLoader adSdk;
 
@@ -246,7 +247,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
     }
 
     private void initApp() {
-        setStatusBarColor(-1);
+        setStatusBarColor(Color.WHITE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -328,8 +329,8 @@ public class StartActivity extends BaseActivity implements DialogCallback {
                         }
                     }
 
-                    private void showProtocolDialog(String s) {
-                        protocolView.onToggledWithMessage(true, s);
+                    private void showProtocolDialog(String content) {
+                        protocolView.onToggledWithMessage(true, content);
                     }
 
                     private void hideProtocolDialog() {
@@ -355,9 +356,9 @@ public class StartActivity extends BaseActivity implements DialogCallback {
                 });
     }
 
-    public void showAuthorityDialog(Activity activity, String s, boolean persist) {
-        dialogUrl = s;
-        ProtocolDialog dialog = new ProtocolDialog(activity, s);
+    public void showAuthorityDialog(Activity activity, String content, boolean persist) {
+        dialogUrl = content;
+        ProtocolDialog dialog = new ProtocolDialog(activity, content);
         dialog.setCallback(new ProtocolDialog.Callback() {
             @Override
             public void onToggled(boolean chosen) {
@@ -397,15 +398,15 @@ public class StartActivity extends BaseActivity implements DialogCallback {
         if (chosen) {
             // Agreeing hides the cover, starts initialization and stores the consent key. On later
             // launches checkProtocol then skips the dialog.
-            cover_layout.setVisibility(View.GONE);
+            coverLayout.setVisibility(View.GONE);
             onHide();
             SpUtils.putBoolean("protocolDialogAgreeKey", true);
         } else {
             // Declining leaves the cover in place and does not start initialization. Tapping the
             // cover reopens the dialog with the last stored content.
-            cover_layout.setVisibility(View.VISIBLE);
+            coverLayout.setVisibility(View.VISIBLE);
 
-            cover_layout.setOnClickListener(new View.OnClickListener() {
+            coverLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showAuthorityDialog(StartActivity.this, dialogUrl, true);
@@ -415,16 +416,16 @@ public class StartActivity extends BaseActivity implements DialogCallback {
     }
 
     @Override
-    public void onToggledWithMessage(boolean chosen, String s) {
+    public void onToggledWithMessage(boolean chosen, String content) {
         // Stored even when no dialog is shown, so the cover tap can reopen it with this content.
-        dialogUrl = s;
+        dialogUrl = content;
         if (chosen && !finished) {
-            runOnUiThread(() -> showProtocolDialog(s));
+            runOnUiThread(() -> showProtocolDialog(content));
         }
     }
 
-    private void showProtocolDialog(String s) {
-        showAuthorityDialog(this, s, true);
+    private void showProtocolDialog(String content) {
+        showAuthorityDialog(this, content, true);
     }
 
     @Override

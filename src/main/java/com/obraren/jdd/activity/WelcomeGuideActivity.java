@@ -1,6 +1,7 @@
 package com.obraren.jdd.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class WelcomeGuideActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle bundle) {
-        setStatusBarColor(-1);
+        setStatusBarColor(Color.WHITE);
         setupPages();
     }
 
@@ -64,7 +65,7 @@ public class WelcomeGuideActivity extends BaseActivity {
         pageWidth = DpConverter.measureView(mFrameLayout)[0];
         for (int guideImage : guideImages) {
             View inflate = getLayoutInflater().inflate(R.layout.item_welcome, null);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_welcome);
+            ImageView imageView = inflate.findViewById(R.id.iv_welcome);
             imageView.setImageResource(guideImage);
             pageViews.add(inflate);
         }
@@ -138,8 +139,8 @@ public class WelcomeGuideActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
         }
 
         @Override
