@@ -19,13 +19,13 @@ public class ClickCoinRequest extends BaseRequest {
         super(context, needCompatSceneRequest);
     }
 
-    public void clickCoin(int coinId, int type, String adId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void clickCoin(int coinType, int coinCode, String coinId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 
         try {
             JSONObject data = new JSONObject();
-            data.put("type", coinId);
-            data.put("code", type);
-            data.put("coinId", adId);
+            data.put("type", coinType);
+            data.put("code", coinCode);
+            data.put("coinId", coinId);
             JSONObject obj = new JSONObject();
             // The fields travel nested under one top-level key, as {"data": {...}}.
             obj.put( "data", data);
