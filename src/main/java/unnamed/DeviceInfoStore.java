@@ -81,7 +81,7 @@ public class DeviceInfoStore {
 		File file = new File(StoragePaths.TestDirs.TEST_DIR + CHANNEL_INFO_FILE);
 		file.delete();
 		deviceCache = "";
-		onUserChanged(DeviceUtils.getDeviceId(context));
+		saveDeviceId(DeviceUtils.getDeviceId(context));
 		channelCache = "";
 		deviceCache = "";
 	}
@@ -108,17 +108,17 @@ public class DeviceInfoStore {
     /**
      * Saves the channel that the test settings screen gives.
      */
-    public static void init(Context context, String userId) {
-        saveInfo(context, CHANNEL_INFO_FILE, userId);
-        channelCache = userId;
+    public static void saveChannel(Context context, String channel) {
+        saveInfo(context, CHANNEL_INFO_FILE, channel);
+        channelCache = channel;
     }
 
     /**
      * Saves the device id that the test settings screen gives.
      */
-    public static void onUserChanged(String originalId) {
-        writeText(ensureFile(StoragePaths.TestDirs.TEST_DIR, DEVICE_INFO_FILE), originalId);
-        deviceCache = originalId;
+    public static void saveDeviceId(String deviceId) {
+        writeText(ensureFile(StoragePaths.TestDirs.TEST_DIR, DEVICE_INFO_FILE), deviceId);
+        deviceCache = deviceId;
     }
 
     public static String getChannelCode() {

@@ -67,7 +67,7 @@ public class TestSettingActivity extends BaseActivity{
                         return;
                     }
                     if (!TextUtils.equals(Channel,channMuel)){
-                        DeviceInfoStore.init(getContext(), channMuel);
+                        DeviceInfoStore.saveChannel(getContext(), channMuel);
                     }
                 }
                 if (mEtSettingDevice != null && mEtSettingDevice.getEditableText() != null){
@@ -80,7 +80,7 @@ public class TestSettingActivity extends BaseActivity{
                             Toast.makeText(getContext(),"渠道只能是数字或者英文",Toast.LENGTH_LONG).show();
                             return;
                         }
-                        DeviceInfoStore.onUserChanged(devicened);
+                        DeviceInfoStore.saveDeviceId(devicened);
                     }
                 }
                 // Also shown when neither field changed.
