@@ -208,12 +208,12 @@ public abstract class BaseRequest {
             Class mainClass = ResponseBean.class;
             // 取回调接口的泛型参数类型
             ParameterizedType type = (ParameterizedType) helper.getClass().getGenericInterfaces()[0];
-            Class buriedPointClass = (Class) type.getActualTypeArguments()[0];
+            Class dataClass = (Class) type.getActualTypeArguments()[0];
 
 
             // This builds ResponseBean<T> so fastjson parses the data field into T rather than a
             // map.
-            ParameterizedTypeImpl impl = new ParameterizedTypeImpl(mainClass, new Type[]{buriedPointClass});
+            ParameterizedTypeImpl impl = new ParameterizedTypeImpl(mainClass, new Type[]{dataClass});
 
             ResponseBean responseBean = com.alibaba.fastjson.JSONObject.parseObject(response.toString(), impl);
 
