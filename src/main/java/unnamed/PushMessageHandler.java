@@ -78,9 +78,9 @@ public class PushMessageHandler {
             }
 
             String appUrl = "";
-            if (responseType == 1) {
+            if (responseType == TYPE_H5) {
                 appUrl = launchParamsBean.getHtmlUrl();
-            } else if (responseType == 2) {
+            } else if (responseType == TYPE_APP) {
                 appUrl = launchParamsBean.getAppUrl();
             }
 
@@ -109,10 +109,10 @@ public class PushMessageHandler {
                 // notification carries report pass-through 0.
                 pushMessageInfo.setPass_through(0);
 
-                Intent i = new Intent();
-                i.putExtra("KEY_PUSH_RESPONSE", new Gson().toJson(pushMessageInfo));
-                i.putExtra("fromNotification", true);
-                i.putExtra("messageId", serverId);
+                Intent extras = new Intent();
+                extras.putExtra("KEY_PUSH_RESPONSE", new Gson().toJson(pushMessageInfo));
+                extras.putExtra("fromNotification", true);
+                extras.putExtra("messageId", serverId);
 
                 AppContext.getInstance().setSessionToken(launchParamsBean.getLabel());
                 switch (responseType) {
@@ -120,8 +120,8 @@ public class PushMessageHandler {
                     case TYPE_H5:
                         if ("app_browser".equals(responseParamsBean.getLaunch())) {
                             if (!TextUtils.isEmpty(launchParamsBean.getHtmlUrl())) {
-                                i.putExtra("toH5", true);
-                                i.putExtra("common_h5_url", launchParamsBean.getHtmlUrl());
+                                extras.putExtra("toH5", true);
+                                extras.putExtra("common_h5_url", launchParamsBean.getHtmlUrl());
                             }
                         } else {
                             // Any launch other than app_browser opens the URL as soon as the
@@ -134,39 +134,39 @@ public class PushMessageHandler {
                         break;
                     case TYPE_APP:
                         if ("BillAction".equals(appUrl)) {
-                            i.putExtra("toTally", true);
+                            extras.putExtra("toTally", true);
                         } else if ("SetBudgetAction".equals(appUrl)) {
-                            i.putExtra("toBudget", true);
+                            extras.putExtra("toBudget", true);
                         } else if ("TimedReminderAction".equals(appUrl)) {
-                            i.putExtra("TimedReminderAction", true);
+                            extras.putExtra("TimedReminderAction", true);
                         } else if ("ChartAction".equals(appUrl)) {
-                            i.putExtra("toChartPage", true);
+                            extras.putExtra("toChartPage", true);
                         }
                         if ("CachSignIn".equals(appUrl) || "ReadMakesMoney".equals(appUrl)) {
-                            i.putExtra(appUrl, true);
+                            extras.putExtra(appUrl, true);
                         }
 
                         break;
                     case TYPE_MINI_PROGRAM:
-                        i.putExtra("KEY_TO_MINI_PROGRAM", launchParamsBean);
+                        extras.putExtra("KEY_TO_MINI_PROGRAM", launchParamsBean);
                         break;
                     default:
                         break;
                 }
 
-                Random r = new Random();
+                Random random = new Random();
                 // Random code in 1000..9999, since nextInt(9000) yields 0..8999. A PendingIntent
                 // is matched by request code and intent, not extras. Two messages drawing the same
                 // code therefore share one, and FLAG_CANCEL_CURRENT cancels the earlier.
-                final int requestCode = r.nextInt(9000) + 1000;
+                final int requestCode = random.nextInt(9000) + 1000;
 
-                Intent intent0 = new Intent(context, NotificationClickReceiver.class);
-                // Must be added before putExtras copies the bundle into intent0; extras put on i
-                // later would not reach the receiver.
-                i.putExtra("KEY_PUSH_UPLOAD_RESPONSE", pushMessageInfo);
-                intent0.putExtras(i);
+                Intent clickIntent = new Intent(context, NotificationClickReceiver.class);
+                // Must be added before putExtras copies the bundle into clickIntent; extras put later
+                // would not reach the receiver.
+                extras.putExtra("KEY_PUSH_UPLOAD_RESPONSE", pushMessageInfo);
+                clickIntent.putExtras(extras);
 
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent0, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, clickIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 LogUtils.log(TAG, "redirectType: " + responseType);
 
                 NotificationHelper notificationHelper = new NotificationHelper(context);
