@@ -51,11 +51,11 @@ public class PushNotificationClickHandler {
                     }
                     break;
                 case "other_browser":
-                    String appUrl = launchParams.getHtmlUrl();
+                    String browserUrl = launchParams.getHtmlUrl();
                     // The outside viewer opens here and the router still navigates afterwards, so
                     // both screens are started.
-                    if (!TextUtils.isEmpty(appUrl)) {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl)));
+                    if (!TextUtils.isEmpty(browserUrl)) {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(browserUrl)));
                     }
                     break;
                 case "jdd_app":
