@@ -152,7 +152,7 @@ public class BqGameHandler {
                                 }
 
                                 @Override
-                                public void onFailure(String s) {
+                                public void onFailure(String msg) {
                                     latch.countDown();
                                 }
                             });
@@ -249,13 +249,13 @@ public class BqGameHandler {
         // event.
         com.cmcm.cmgame.CmGameSdk.setGameClickCallback(new com.cmcm.cmgame.IGameClickCallback() {
             @Override
-            public void gameClickCallback(String s, String i) {
+            public void gameClickCallback(String gameName, String gameId) {
                 // 点击游戏列表
-                Logger.debug(TAG, "gameClickCallback s : " + s + ", i :" + i);
+                Logger.debug(TAG, "gameClickCallback s : " + gameName + ", i :" + gameId);
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("game_event", "访问游戏详情");
-                    jsonObject.put("game_id", i);
+                    jsonObject.put("game_id", gameId);
                     jsonObject.put("play_game_from", "列表");
                     EventTracker.getInstance(application).trackEvent("豹趣", jsonObject);
                 } catch (JSONException e) {
@@ -266,12 +266,12 @@ public class BqGameHandler {
         // list open.
         com.cmcm.cmgame.CmGameSdk.setGamePlayTimeCallback(new com.cmcm.cmgame.IGamePlayTimeCallback() {
             @Override
-            public void gamePlayTimeCallback(String s, int i) {
-                Logger.debug(TAG, "setGamePlayTimeCallback s : " + s + ", i :" + i);
+            public void gamePlayTimeCallback(String gameId, int playTimeInSeconds) {
+                Logger.debug(TAG, "setGamePlayTimeCallback s : " + gameId + ", i :" + playTimeInSeconds);
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("game_duration", i);
-                    jsonObject.put("game_id", s);
+                    jsonObject.put("game_duration", playTimeInSeconds);
+                    jsonObject.put("game_id", gameId);
                     if (sDirectGameId != null) {
                         // 表示直接游戏打开的游戏
                         jsonObject.put("play_game_from", "直接访问游戏");
@@ -283,8 +283,8 @@ public class BqGameHandler {
                 }
                 // Reported only with a non-empty id and a value strictly above 60: 60 is not
                 // reported, 61 is.
-                if (!TextUtils.isEmpty(s) && i > 60) {
-                    RedPacketRepository.getInstance().reportGamePlayed(s);
+                if (!TextUtils.isEmpty(gameId) && playTimeInSeconds > 60) {
+                    RedPacketRepository.getInstance().reportGamePlayed(gameId);
                 }
             }
         });
