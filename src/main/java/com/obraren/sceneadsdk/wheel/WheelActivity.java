@@ -46,10 +46,10 @@ public class WheelActivity extends BaseActivity {
         // The SDK is initialised before the controller is built and loaded.
         SdkInitializer.init(this);
 
-        AdConfig adContainer = new AdConfig();
-        adContainer.setAdContainer((ViewGroup) findViewById(R.id.xmSceneAdContainer));
+        AdConfig adConfig = new AdConfig();
+        adConfig.setAdContainer((ViewGroup) findViewById(R.id.xmSceneAdContainer));
         // adController is assigned before load() runs, so onAdLoaded can safely call show() on it.
-        adController = new AdLoader(this, PLACEMENT_ID, adContainer, new AdListener() {
+        adController = new AdLoader(this, PLACEMENT_ID, adConfig, new AdListener() {
             @Override public void onAdLoaded() {
                 Log.i("Wheel", "onAdLoaded");
                 // The ad is shown as soon as it loads. On failure the listener only logs, and
