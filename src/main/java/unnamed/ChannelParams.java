@@ -21,6 +21,7 @@ import java.util.Map;
 import javax.annotation.concurrent.NotThreadSafe;
 
 import jxl.Workbook;
+import jxl.write.Label;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 import jxl.write.WriteException;
@@ -136,9 +137,9 @@ public class ChannelParams {
      */
 	private static void exportChannelSheet() {
 		//获取绝对路径
-		String result= "E:\\app\\sample_app\\channelrr.xls";
+		String xlsPath= "E:\\app\\sample_app\\channelrr.xls";
 		//生成Excel
-		File xlsFile = new File(result);
+		File xlsFile = new File(xlsPath);
 		OutputStream os = null;
 		try {
 			os = new FileOutputStream(xlsFile);
@@ -160,16 +161,16 @@ public class ChannelParams {
             String line = null;
             // Zero-based row index. Each input line becomes one row, with the id in column 0 and
             // the base URL in column 1.
-            int jj = 0;
+            int row = 0;
             try {
                 line = bufferedReader.readLine();
                 while (line != null) {
 					ChannelConfig channelInfo = parseInfo(line);
 					Map<String, String> params = channelInfo.getParams();
-                    sheet0.addCell(new jxl.write.Label(0, jj, params.get(KEY_ID)));
-                    sheet0.addCell(new jxl.write.Label(1, jj, channelInfo.getBaseUrl()));
+                    sheet0.addCell(new Label(0, row, params.get(KEY_ID)));
+                    sheet0.addCell(new Label(1, row, channelInfo.getBaseUrl()));
                     line = bufferedReader.readLine();
-                    jj++;
+                    row++;
                 }
             } finally {
                 bufferedReader.close();
