@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.obraren.jdd.utils.LogUtils;
 import com.obraren.sceneadsdk.net.BaseNetController;
@@ -28,7 +29,7 @@ public class SignInDoubleNetController extends BaseNetController {
                     .json(json)
                     .success(responseListener)
                     .fail(errorListener)
-                    .method(1)
+                    .method(Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {

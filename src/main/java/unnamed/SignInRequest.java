@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request.Method;
 import com.android.volley.Response;
 
 import org.json.JSONObject;
@@ -21,8 +22,8 @@ public class SignInRequest extends com.obraren.sceneadsdk.net.BaseNetController{
         String target = getUrl("/api/signIn/double");
         try {
             JSONObject object = new JSONObject();
-            // Posts an empty JSON object; in Volley's numbering method 1 is POST and 0 is GET.
-            requestBuilder().url(target).json(object).success(listener).fail(errorListener).method(1).build().request();
+            // Posts an empty JSON object.
+            requestBuilder().url(target).json(object).success(listener).fail(errorListener).method(Method.POST).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -34,7 +35,7 @@ public class SignInRequest extends com.obraren.sceneadsdk.net.BaseNetController{
         String target = getServiceUrl("scenead_config_service", "/api/ad/isShowAd/" + cid);
         try {
             JSONObject object = new JSONObject();
-            requestBuilder().url(target).json(object).success(listener).fail(errorListener).method(0).build().request();
+            requestBuilder().url(target).json(object).success(listener).fail(errorListener).method(Method.GET).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,6 +3,7 @@ package unnamed;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import android.content.Context;
 
+import com.android.volley.Request.Method;
 import com.android.volley.Response;
 
 import org.json.JSONException;
@@ -28,10 +29,9 @@ public class WithdrawRequest extends com.obraren.sceneadsdk.net.BaseNetControlle
             // token sends a body without "accessToken".
             object.put("accessToken", ObjectBoxHelper.getCurrentUserToken());
 
-            // In Volley's Request.Method numbering, 0 is GET.
             requestBuilder().url(afterWithdrawal)
                     .json(object).success(listener).fail(errorListener)
-                    .method(0).build().request();
+                    .method(Method.GET).build().request();
         } catch (JSONException e) {
             // On failure the exception is only printed; neither listener is called.
             e.printStackTrace();
