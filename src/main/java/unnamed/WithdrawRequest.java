@@ -22,14 +22,14 @@ public class WithdrawRequest extends com.obraren.sceneadsdk.net.BaseNetControlle
 
     public void requestWithdrawal(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         try {
-            String afterWithdrawal = getUrl("api/withDrawal");
+            String withdrawalUrl = getUrl("api/withDrawal");
 
             JSONObject object = new JSONObject();
             // Android's JSONObject.put drops the key when the value is null, so a missing access
             // token sends a body without "accessToken".
             object.put("accessToken", ObjectBoxHelper.getCurrentUserToken());
 
-            requestBuilder().url(afterWithdrawal)
+            requestBuilder().url(withdrawalUrl)
                     .json(object).success(listener).fail(errorListener)
                     .method(Method.GET).build().request();
         } catch (JSONException e) {
