@@ -35,6 +35,7 @@ import com.obraren.jdd.R;
 import com.obraren.jdd.utils.LogUtils;
 import com.obraren.jdd.utils.NotificationHelper;
 
+import unnamed.CacheKeys;
 import unnamed.PushEvent;
 import unnamed.PushPreferences;
 import unnamed.PushRepository;
@@ -198,7 +199,7 @@ public class PushManager2 {
                 map.put("key_all_message_info", tempList);
                 map.put("key_new_message_info", info);
                 postEvent(4, map);
-                pushPreferences.putBoolean("has_new_message", true);
+                pushPreferences.putBoolean(CacheKeys.StorageKeys.HAS_NEW_MESSAGE, true);
                 pushPreferences.commit();
             }
         });
@@ -368,16 +369,16 @@ public class PushManager2 {
         PushPreferences pushPreferences = PushPreferences.getInstance(context);
         switch (clientType) {
             case 1:
-                pushPreferences.putString("push_key_clientid_getui", clientId);
-                pushPreferences.putInt("push_key_type_getui", clientType);
+                pushPreferences.putString(CacheKeys.StorageKeys.GETUI_CLIENT_ID, clientId);
+                pushPreferences.putInt(CacheKeys.StorageKeys.GETUI_TYPE, clientType);
                 break;
             case 2:
-                pushPreferences.putString("push_key_token_huawei", clientId);
-                pushPreferences.putInt("push_key_type_huawei", clientType);
+                pushPreferences.putString(CacheKeys.StorageKeys.HUAWEI_TOKEN, clientId);
+                pushPreferences.putInt(CacheKeys.StorageKeys.HUAWEI_TYPE, clientType);
                 break;
             case 3:
-                pushPreferences.putString("push_key_registerid_xiaomi", clientId);
-                pushPreferences.putInt("push_key_type_xiaomi", clientType);
+                pushPreferences.putString(CacheKeys.StorageKeys.XIAOMI_REGISTER_ID, clientId);
+                pushPreferences.putInt(CacheKeys.StorageKeys.XIAOMI_TYPE, clientType);
                 break;
             default:
                 break;

@@ -8,6 +8,7 @@ import com.obraren.jdd.service.GetuiIntentService;
 import com.obraren.stepaward.push.HuaweiPushInit;
 import com.obraren.stepaward.push.PushManager2;
 
+import unnamed.CacheKeys;
 import unnamed.PushPreferences;
 import unnamed.PushServicePaths;
 
@@ -61,6 +62,6 @@ public class PushProviderService implements IPushService {
 
     @Override
     public String getId() {
-        return PushPreferences.getInstance(context).getString(clientType == 2 ? "push_key_token_huawei" : "push_key_clientid_getui", null);
+        return PushPreferences.getInstance(context).getString(clientType == 2 ? CacheKeys.StorageKeys.HUAWEI_TOKEN : CacheKeys.StorageKeys.GETUI_CLIENT_ID, null);
     }
 }
