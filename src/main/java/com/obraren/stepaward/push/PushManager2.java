@@ -129,7 +129,7 @@ public class PushManager2 {
 
     public void handlePushMessage(PushMessageInfo messageInfo) {
         synchronized (this.getClass()) {
-            LogUtils.log("messageInfo" + (messageInfo != null ? messageInfo.toString() : messageInfo));
+            LogUtils.log("messageInfo" + messageInfo);
             if (messageInfo != null) {
                 final int passThrough = messageInfo.getPassThrough();
                 final int responseType = messageInfo.getResponseType();
