@@ -28,9 +28,9 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                     message.getTitle(), serverId != null ? serverId : message.getServer_id(),
                     new Gson().toJson(new PushUpload(message.getResponseParams())), "1"));
         }
-        Intent filter = new Intent(context, PushFilterActivity.class);
-        filter.putExtras(intent);
-        filter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(filter);
+        Intent filterIntent = new Intent(context, PushFilterActivity.class);
+        filterIntent.putExtras(intent);
+        filterIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(filterIntent);
     }
 }
