@@ -151,8 +151,7 @@ public class DeviceInfoStore {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File childFile = new File(path, fileName);
-        return childFile;
+        return new File(path, fileName);
     }
 
     private static void writeText(File file, String msg) {
