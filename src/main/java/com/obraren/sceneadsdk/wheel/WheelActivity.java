@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -102,7 +101,6 @@ public class WheelActivity extends BaseActivity {
     }
 
     private void initFragment() {
-        FrameLayout container = (FrameLayout) findViewById(R.id.test_webview_container);
         FragmentManager fM = getSupportFragmentManager();
         FragmentTransaction fT = fM.beginTransaction();
         BaseWebViewFragment fragment = new TestWebViewFragment();
