@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.obraren.stepaward.push.data.PushMessageInfo;
 
+import unnamed.RoutePaths;
+
 public class OppoPushActivity extends AppCompatActivity {
 
     @Override
@@ -16,7 +18,7 @@ public class OppoPushActivity extends AppCompatActivity {
             String typeStr = getIntent().getStringExtra("type");
             int type = TextUtils.isEmpty(typeStr) ? getIntent().getIntExtra("type", 0) : Integer.valueOf(typeStr);
             String path = getIntent().getStringExtra("path");
-            path = TextUtils.isEmpty(path) ? "/main/MainPage" : path;
+            path = TextUtils.isEmpty(path) ? RoutePaths.MAIN_PAGE : path;
             PushManager2 pushManager = PushManager2.getInstance(getApplicationContext());
             PushMessageInfo messageInfo = new PushMessageInfo();
             messageInfo.setPassThrough(0);
