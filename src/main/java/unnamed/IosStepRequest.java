@@ -39,12 +39,12 @@ public class IosStepRequest extends BaseRequest{
      */
     public void uploadAndroidStep(String data, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         JSONObject obj = new JSONObject();
-        JSONObject objTest = new JSONObject();
+        JSONObject stepData = new JSONObject();
         try {
             // The value is nested as {"data":{"stepSecr": data}}. A null data drops the key,
             // because JSONObject.put removes mappings for null.
-            objTest.put("stepSecr", data);
-            obj.put("data", objTest);
+            stepData.put("stepSecr", data);
+            obj.put("data", stepData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
