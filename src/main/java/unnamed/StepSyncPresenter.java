@@ -40,10 +40,10 @@ public class StepSyncPresenter {
     public void syncStep(final int todaySteps) {
         // Two steps: fetch a businessId, then upload the step count encrypted with it. A
         // businessId failure is only printed, and nothing is uploaded.
-        stepRequest.requestBusinessId(response -> onStepDataReceived(todaySteps, response), error -> logError(error));
+        stepRequest.requestBusinessId(response -> onBusinessIdReceived(todaySteps, response), error -> logError(error));
     }
 
-    private void onStepDataReceived(int todaySteps, JSONObject response) {
+    private void onBusinessIdReceived(int todaySteps, JSONObject response) {
 
         if (response == null || response.isNull("data")) {
             return;
