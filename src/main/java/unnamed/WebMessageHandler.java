@@ -228,14 +228,14 @@ public class WebMessageHandler extends MessageHandler {
         map.put("click_object", statistics.optString("click_object"));
     }
 
-    private static void awardNewUser(Context context){
+    private static void addCheckinReminders(Context context){
         CalendarUtils.addCheckinReminders(context, 3);
     }
 
     private static void onPermissionResult(Context context, boolean isGranted){
         if (isGranted) {
             // The notification below is sent whether or not permission was granted.
-            ThreadUtils.runInBackground(() -> awardNewUser(context));
+            ThreadUtils.runInBackground(() -> addCheckinReminders(context));
         }
         SceneAdManager.notifyEvent("NewUserAwardPage", "PermissionApplicationCompleted");
     }
