@@ -3,6 +3,7 @@ package unnamed;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import android.content.Context;
 
+import com.android.volley.Request.Method;
 import com.android.volley.Response;
 
 import org.json.JSONException;
@@ -21,17 +22,16 @@ public class WithdrawRequest extends com.obraren.sceneadsdk.net.BaseNetControlle
 
     public void requestWithdrawal(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         try {
-            String afterWithdrawal = getUrl("api/withDrawal");
+            String withdrawalUrl = getUrl("api/withDrawal");
 
             JSONObject object = new JSONObject();
             // Android's JSONObject.put drops the key when the value is null, so a missing access
             // token sends a body without "accessToken".
             object.put("accessToken", ObjectBoxHelper.getCurrentUserToken());
 
-            // In Volley's Request.Method numbering, 0 is GET.
-            requestBuilder().url(afterWithdrawal)
+            requestBuilder().url(withdrawalUrl)
                     .json(object).success(listener).fail(errorListener)
-                    .method(0).build().request();
+                    .method(Method.GET).build().request();
         } catch (JSONException e) {
             // On failure the exception is only printed; neither listener is called.
             e.printStackTrace();

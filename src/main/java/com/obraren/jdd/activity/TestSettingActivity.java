@@ -67,7 +67,7 @@ public class TestSettingActivity extends BaseActivity{
                         return;
                     }
                     if (!TextUtils.equals(currentChannel,newChannel)){
-                        DeviceInfoStore.init(getContext(), newChannel);
+                        DeviceInfoStore.saveChannel(getContext(), newChannel);
                     }
                 }
                 if (mEtSettingDevice != null && mEtSettingDevice.getEditableText() != null){
@@ -80,7 +80,7 @@ public class TestSettingActivity extends BaseActivity{
                             Toast.makeText(getContext(),"渠道只能是数字或者英文",Toast.LENGTH_LONG).show();
                             return;
                         }
-                        DeviceInfoStore.onUserChanged(newDevice);
+                        DeviceInfoStore.saveDeviceId(newDevice);
                     }
                 }
                 // Also shown when neither field changed.

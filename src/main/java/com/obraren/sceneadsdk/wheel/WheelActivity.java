@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -46,10 +45,10 @@ public class WheelActivity extends BaseActivity {
         // The SDK is initialised before the controller is built and loaded.
         SdkInitializer.init(this);
 
-        AdConfig adContainer = new AdConfig();
-        adContainer.setAdContainer((ViewGroup) findViewById(R.id.xmSceneAdContainer));
+        AdConfig adConfig = new AdConfig();
+        adConfig.setAdContainer((ViewGroup) findViewById(R.id.xmSceneAdContainer));
         // adController is assigned before load() runs, so onAdLoaded can safely call show() on it.
-        adController = new AdLoader(this, PLACEMENT_ID, adContainer, new AdListener() {
+        adController = new AdLoader(this, PLACEMENT_ID, adConfig, new AdListener() {
             @Override public void onAdLoaded() {
                 Log.i("Wheel", "onAdLoaded");
                 // The ad is shown as soon as it loads. On failure the listener only logs, and
@@ -102,7 +101,6 @@ public class WheelActivity extends BaseActivity {
     }
 
     private void initFragment() {
-        FrameLayout container = (FrameLayout) findViewById(R.id.test_webview_container);
         FragmentManager fM = getSupportFragmentManager();
         FragmentTransaction fT = fM.beginTransaction();
         BaseWebViewFragment fragment = new TestWebViewFragment();
