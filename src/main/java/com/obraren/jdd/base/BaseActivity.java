@@ -185,9 +185,6 @@ public abstract class BaseActivity extends SupportActivity {
         return editText.getText().toString().trim();
     }
 
-    /**
-     * Reports a click on an element of this page.
-     */
     @Override
     public void onBackPressed() {
         closePage();
@@ -200,6 +197,9 @@ public abstract class BaseActivity extends SupportActivity {
         super.onBackPressed();
     }
 
+    /**
+     * Reports a click on an element of this page.
+     */
     public void trackEvent(String elementName) {
         StatisticsUtils.trackClick(getSensorTitle(), elementName);
     }

@@ -133,7 +133,7 @@ public class ExitCheckinReminderDialog extends BaseDialog {
     private void insertCalendarEvent() {
         CalendarUtils.addCheckinReminders(getActivity(), 3);
 
-        // View.post queues onCalendarSet on the main thread, where hideLoading and setText must
+        // View.post queues onCalendarSet on the main thread, where hideLoadingDialog and setText must
         // run.
         signButton.post(() -> onCalendarSet());
     }
@@ -146,7 +146,7 @@ public class ExitCheckinReminderDialog extends BaseDialog {
     }
 
     /**
-     * adContainer must already be found, which initViews does before calling this.
+     * adContainer must already be found, which initView does before calling this.
      */
     private void initAd() {
         AdConfig mAdConfig = new AdConfig();

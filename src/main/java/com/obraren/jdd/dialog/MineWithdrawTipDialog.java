@@ -21,7 +21,7 @@ public class MineWithdrawTipDialog extends BaseDialog {
     public static final int TYPE_BALANCE_LOW = 2;
 
     /**
-     * Type and action are set before show, because initViews reads type when the views are built.
+     * Type and action are set before show, because initView reads type when the views are built.
      */
     public static void open(FragmentActivity activity, int type, Runnable confirmAction) {
         MineWithdrawTipDialog dialog = new MineWithdrawTipDialog();

@@ -328,7 +328,7 @@ public class NewUserRewardDialog extends BaseDialog {
                         StatisticsUtils.trackClick("新人引导", "领取新人奖励");
                     }
                     CalendarUtils.requestCalendarPermission(getContext(), success -> onConfirm(success));
-                    // The event is posted whatever check later reports.
+                    // The event is posted whatever requestCalendarPermission later reports.
                     EventBus.getDefault().post(new NewUserRewardEvent());
                 }
             }
@@ -610,7 +610,7 @@ public class NewUserRewardDialog extends BaseDialog {
                 public void onAdLoaded() {
                     interstitialLoaded = true;
                     interstitialRequested = false;
-                    // The preload from initViews does not show the ad. It appears only after the
+                    // The preload from initView does not show the ad. It appears only after the
                     // double button was tapped.
                     if (doubleCoinRequested) { // 点击过“看视频翻倍”
                         interstitialAd.show();
@@ -797,7 +797,7 @@ public class NewUserRewardDialog extends BaseDialog {
         final String detailType = dialogInfo.getDoubleCoinDetailType();
         final String businessType = dialogInfo.getDoubleBusinessType();
         // The request is asynchronous. The UI below changes right away, and the result only
-        // decides between onDoubleSuccess and recordDoubleFailure.
+        // decides between clearDoubleParams and saveDoubleParams.
         JddApi.getInst().newUserCoinDoubleRequest(detailId, detailType, businessType, new OnResponseListener<NewUserRewardCoinDoubleResponse>() {
             @Override
             public void onStart(int what) {

@@ -54,7 +54,7 @@ public class IdiomGameSdkFragment extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
-        // This guard stops a second child from being added after initData. A page_view event is
+        // This guard stops a second child from being added after initView. A page_view event is
         // still logged on every lazyLoad call.
         if (idiomFragment == null) {
             idiomFragment = IdiomAnswerFragment.newInstance();

@@ -28,7 +28,7 @@ public class SignFragment extends BaseFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // initData adds the sign child. lazyLoad adds one only while this field is null, which
+        // initView adds the sign child. lazyLoad adds one only while this field is null, which
         // keeps the container to a single child.
         signFragment = SceneSdkSignFragment.newInstance();
         getChildFragmentManager().beginTransaction().add(R.id.fl_fragment, signFragment).commitAllowingStateLoss();

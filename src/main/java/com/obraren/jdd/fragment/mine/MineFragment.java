@@ -357,7 +357,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
      */
     private boolean interceptIfNotLoggedIn() {
         // Returns true when login was started, and callers then skip their action. The transition
-        // is overridden after toLogin so that it applies to the login screen.
+        // is overridden after goToLogin so that it applies to the login screen.
         boolean needIntercept = !(AppContext.getInstance().isLoggedIn());
         if (needIntercept) {
             goToLogin();
