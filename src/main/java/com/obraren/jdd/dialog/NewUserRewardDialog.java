@@ -327,7 +327,7 @@ public class NewUserRewardDialog extends BaseDialog {
                         StatisticsUtils.trackClick("新人引导", "新人奖励确认");
                         StatisticsUtils.trackClick("新人引导", "领取新人奖励");
                     }
-                    CalendarUtils.requestCalendarPermission(getContext(), success -> onConfirm(success));
+                    CalendarUtils.requestCalendarPermission(getContext(), granted -> onConfirm(granted));
                     // The event is posted whatever requestCalendarPermission later reports.
                     EventBus.getDefault().post(new NewUserRewardEvent());
                 }
@@ -372,21 +372,22 @@ public class NewUserRewardDialog extends BaseDialog {
     }
 
     /**
-     * Order: caller callback, optional withdraw page, then dismiss and finish the host activity.
+     * Order: caller callback, check-in reminders when the calendar permission is granted, then
+     * dismiss and finish the host activity.
      */
-    private void onConfirm(boolean showWithdraw) {
+    private void onConfirm(boolean granted) {
         if (finishCallback != null) {
             finishCallback.run();
         }
-        if (showWithdraw) {
-            ThreadUtils.runInBackground(() -> openWithdrawPage());
+        if (granted) {
+            ThreadUtils.runInBackground(() -> addCheckinReminders());
         }
         dismiss();
         activity.finish();
         WebDialogUtil.close();
     }
 
-    private void openWithdrawPage() {
+    private void addCheckinReminders() {
         CalendarUtils.addCheckinReminders(activity, 3);
     }
 
