@@ -59,7 +59,7 @@ public class DeleteCalendarDialog extends BaseDialog {
                     // result.
                     CalendarUtils.deleteCalendarReminders(context, granted -> {
                         notifyNoPermission(context, granted);
-                    }, granted -> notifyDeleteResult(context, granted));
+                    }, deleted -> notifyDeleteResult(context, deleted));
                 }
 
                 private void notifyNoPermission(Context context, boolean granted) {
@@ -82,7 +82,7 @@ public class DeleteCalendarDialog extends BaseDialog {
                     });
                 }
 
-                private void notifyDeleteResult(Context context, boolean granted) {
+                private void notifyDeleteResult(Context context, boolean deleted) {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -91,7 +91,7 @@ public class DeleteCalendarDialog extends BaseDialog {
                             } catch (Exception e) {
                                 // 忽略关闭加载框时的异常
                             }
-                            if (granted) {
+                            if (deleted) {
                                 ToastUtils.show(context, "日历提醒删除成功");
                             } else {
                                 ToastUtils.show(context, "日历提醒删除失败");
