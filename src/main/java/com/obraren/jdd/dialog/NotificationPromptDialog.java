@@ -1,6 +1,5 @@
 package com.obraren.jdd.dialog;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -76,10 +75,10 @@ public class NotificationPromptDialog extends BaseDialog {
         // the page to the hierarchy.
         View viewFirst = LayoutInflater.from(getContext()).inflate(R.layout.dialog_notification_prompt_1, ((ViewGroup) view), false);
         pages.add(viewFirst);
-        View viewBottom = LayoutInflater.from(getContext()).inflate(R.layout.dialog_notification_prompt_2, ((ViewGroup) viewFirst), false);
-        viewBottom.findViewById(R.id.notification_prompt_gosetting).setOnClickListener(v -> onViewClick(v.getId()));
-        gifImage = (GifImageView) viewBottom.findViewById(R.id.notification_prompt_gif);
-        pages.add(viewBottom);
+        View viewSecond = LayoutInflater.from(getContext()).inflate(R.layout.dialog_notification_prompt_2, ((ViewGroup) viewFirst), false);
+        viewSecond.findViewById(R.id.notification_prompt_gosetting).setOnClickListener(v -> onViewClick(v.getId()));
+        gifImage = viewSecond.findViewById(R.id.notification_prompt_gif);
+        pages.add(viewSecond);
 
 
         pagerAdapter = new CategoryViewPagerAdapter(pages);
@@ -115,12 +114,12 @@ public class NotificationPromptDialog extends BaseDialog {
      * The first argument sets dot 1 and the second sets dot 2. Nothing changes if either dot view
      * was not found.
      */
-    private void setDotsEnabled(boolean aBoolean, boolean boolean2) {
+    private void setDotsEnabled(boolean firstEnabled, boolean secondEnabled) {
         if (dots[0] == null || dots[1] == null) {
             return;
         }
-        dots[0].setEnabled(aBoolean);
-        dots[1].setEnabled(boolean2);
+        dots[0].setEnabled(firstEnabled);
+        dots[1].setEnabled(secondEnabled);
     }
 
 
@@ -167,7 +166,7 @@ public class NotificationPromptDialog extends BaseDialog {
             if (getActivity() == null) {
                 return;
             }
-            NotificationPromptUtils.openNotificationSettings((Activity) getActivity());
+            NotificationPromptUtils.openNotificationSettings(getActivity());
             dismiss();
         }
         if (id == R.id.dialog_notification_prompt_close) {
