@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * ScrollView that reports a coarse touch state to its listeners. A finger down or move reports
@@ -18,44 +17,42 @@ public class MimeScrollView extends ScrollView {
 
     public MimeScrollView(Context context) {
         super(context);
-        scrollListeners = new ArrayList();
+        scrollListeners = new ArrayList<>();
     }
 
     public MimeScrollView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        scrollListeners = new ArrayList();
+        scrollListeners = new ArrayList<>();
     }
 
-    public MimeScrollView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        scrollListeners = new ArrayList();
+    public MimeScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        scrollListeners = new ArrayList<>();
     }
 
+    @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        boolean onTouchEvent = super.onTouchEvent(motionEvent);
-        // 1 is ACTION_UP and 3 is ACTION_CANCEL, so listeners get STATE_IDLE as soon as the finger
-        // lifts or a parent takes the gesture, even if the view is still flinging.
-        if (motionEvent.getActionMasked() == 1 || motionEvent.getActionMasked() == 3) {
-            Iterator it = this.scrollListeners.iterator();
-            while (it.hasNext()) {
-                ((OnScrollListener) it.next()).onScrollStateChanged(this, 0);
+        boolean handled = super.onTouchEvent(motionEvent);
+        // Listeners get STATE_IDLE as soon as the finger lifts or a parent takes the gesture, even
+        // if the view is still flinging.
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            for (OnScrollListener listener : this.scrollListeners) {
+                listener.onScrollStateChanged(this, OnScrollListener.STATE_IDLE);
             }
         }
-        // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Both report STATE_SCROLLING, so listeners get it
-        // again on every move event and must tolerate repeats.
-        if (motionEvent.getActionMasked() == 0) {
-            Iterator it2 = this.scrollListeners.iterator();
-            while (it2.hasNext()) {
-                ((OnScrollListener) it2.next()).onScrollStateChanged(this, 1);
+        // ACTION_DOWN and ACTION_MOVE both report STATE_SCROLLING, so listeners get it again on
+        // every move event and must tolerate repeats.
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            for (OnScrollListener listener : this.scrollListeners) {
+                listener.onScrollStateChanged(this, OnScrollListener.STATE_SCROLLING);
             }
         }
-        if (motionEvent.getActionMasked() == 2) {
-            Iterator it3 = this.scrollListeners.iterator();
-            while (it3.hasNext()) {
-                ((OnScrollListener) it3.next()).onScrollStateChanged(this, 1);
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            for (OnScrollListener listener : this.scrollListeners) {
+                listener.onScrollStateChanged(this, OnScrollListener.STATE_SCROLLING);
             }
         }
-        return onTouchEvent;
+        return handled;
     }
 
     public void addOnScrollListener(OnScrollListener onScrollListener) {
@@ -73,6 +70,6 @@ public class MimeScrollView extends ScrollView {
         public static final int STATE_IDLE = 0;
         public static final int STATE_SCROLLING = 1;
 
-        void onScrollStateChanged(MimeScrollView mimeScrollView, int i);
+        void onScrollStateChanged(MimeScrollView mimeScrollView, int state);
     }
 }
