@@ -212,7 +212,7 @@ public abstract class BaseActivity extends SupportActivity {
      * An answer the server refused.
      */
     public boolean isErrorResponse(Response<? extends JddCommonResponse> response) {
-        return response.get() != null && response.get().getCode() != 1;
+        return response.get() != null && response.get().getCode() != ServerUrls.CODE_1;
     }
 
     /**

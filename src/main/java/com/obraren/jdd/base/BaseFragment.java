@@ -125,7 +125,7 @@ public abstract class BaseFragment extends SupportFragment {
      * An answer the server refused.
      */
     public boolean isErrorResponse(Response<? extends JddCommonResponse> response) {
-        return response.get() != null && response.get().getCode() != 1;
+        return response.get() != null && response.get().getCode() != ServerUrls.CODE_1;
     }
 
     /**

@@ -75,7 +75,7 @@ public class JddApi {
     }
 
     public static boolean isRequestSuccess(Response<? extends JddCommonResponse> response) {
-        return response != null && response.get() != null && response.get().getCode() == 1;
+        return response != null && response.get() != null && response.get().getCode() == ServerUrls.CODE_1;
     }
 
     /**

@@ -312,7 +312,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
                 // The sync data is saved locally before the push. The local copy is kept whatever
                 // the push result is, and push failures are ignored.
                 SyncDataHelper.updateServerCategoryDatas(categorySyncData, "");
-                JddApi.getInst().pushCategory(20005, outShow, outDelete, inShow, inDelete,
+                JddApi.getInst().pushCategory(ServerUrls.CODE_20005, outShow, outDelete, inShow, inDelete,
                         new OnResponseListener<PushCategoryResponse>() {
 
                             @Override

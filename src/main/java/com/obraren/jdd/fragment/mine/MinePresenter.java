@@ -6,6 +6,7 @@ import com.obraren.jdd.entity.response.GetUserInfoResponse;
 import com.obraren.jdd.entity.response.MineInfoResponse;
 import com.obraren.jdd.entity.response.UserInfo;
 import com.obraren.jdd.http.JddApi;
+import com.obraren.jdd.http.ServerUrls;
 import com.obraren.jdd.utils.DecimalUtils;
 import com.obraren.jdd.utils.SpUtils;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
@@ -62,7 +63,7 @@ public class MinePresenter {
 
     /** 加载用户信息并保存到本地 */
     public void loadUserInfo() {
-        JddApi.getInst().getUserInfo(10004, new OnResponseListener<GetUserInfoResponse>() {
+        JddApi.getInst().getUserInfo(ServerUrls.CODE_10004, new OnResponseListener<GetUserInfoResponse>() {
             @Override
             public void onStart(int what) {
 
