@@ -2,6 +2,7 @@ package com.obraren.jdd.dialog;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obraren.jdd.R;
@@ -32,7 +33,7 @@ public class MineCoinExchangeDialog extends BaseDialog {
 
     @Override
     public void initView(View view) {
-        setDialogStyle(0);
+        setDialogStyle(DialogFragment.STYLE_NORMAL);
         // The layout uses the same confirm and cancel ids as the delete-calendar dialog.
         addClickListener(R.id.dialog_delete_image_cancel);
         addClickListener(R.id.dialog_delete_image_comfirm);

@@ -4,6 +4,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obraren.jdd.R;
@@ -49,7 +50,7 @@ public class MineWithdrawTipDialog extends BaseDialog {
 
     @Override
     public void initView(View view) {
-        setDialogStyle(0);
+        setDialogStyle(DialogFragment.STYLE_NORMAL);
 
         TextView tv_title = view.findViewById(R.id.tv_title);
         TextView tv_content = view.findViewById(R.id.tv_content);
