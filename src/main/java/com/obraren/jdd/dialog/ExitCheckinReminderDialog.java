@@ -149,11 +149,11 @@ public class ExitCheckinReminderDialog extends BaseDialog {
      * adContainer must already be found, which initView does before calling this.
      */
     private void initAd() {
-        AdConfig mAdConfig = new AdConfig();
-        mAdConfig.setAdContainer(adContainer);
+        AdConfig adConfig = new AdConfig();
+        adConfig.setAdContainer(adContainer);
 
         // adManager is assigned before load(), so onAdLoaded can call show() on it.
-        adManager = new AdLoader(getActivity(), "55", mAdConfig, new AdListener() {
+        adManager = new AdLoader(getActivity(), "55", adConfig, new AdListener() {
             @Override
             public void onAdLoaded() {
                 LogUtils.log("AD", "onAdLoaded");

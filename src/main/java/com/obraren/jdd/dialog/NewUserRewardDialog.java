@@ -180,8 +180,8 @@ public class NewUserRewardDialog extends BaseDialog {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // 设置动画
         if (getDialog() != null && getDialog().getWindow() != null) {
-            WindowManager.LayoutParams p = getDialog().getWindow().getAttributes();
-            p.windowAnimations = R.style.NewUserRewardDialog;
+            WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
+            params.windowAnimations = R.style.NewUserRewardDialog;
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -198,8 +198,8 @@ public class NewUserRewardDialog extends BaseDialog {
         // must stay in place.
         loadBannerAd();  // 所有类型都需要展示banner广告
         final int type = this.dialogType;
-        final String mMoney = dialogInfo.getMoney();
-        final String mCoins = dialogInfo.getCoin();
+        final String money = dialogInfo.getMoney();
+        final String coins = dialogInfo.getCoin();
 
         if (type == TYPE_FIRST) {
             // Preloading only in video mode gives the video a head start before next_btn is
@@ -208,10 +208,10 @@ public class NewUserRewardDialog extends BaseDialog {
                 loadVideoAd();
             }
             // 第一此签到弹窗
-            if (!TextUtils.isEmpty(mMoney)) {
+            if (!TextUtils.isEmpty(money)) {
                 dialog1ContentLayoutInner.setVisibility(View.GONE);
                 dialog1RmbLayout.setVisibility(View.VISIBLE);
-                rmbCoinNumTv.setText(mMoney);
+                rmbCoinNumTv.setText(money);
                 // Only 1 shows the withdraw tips. Any other value leaves that layout as the XML
                 // defines it.
                 if (dialogInfo.getIsShowMsg() == 1) {
@@ -224,7 +224,7 @@ public class NewUserRewardDialog extends BaseDialog {
             } else {
                 dialog1RmbLayout.setVisibility(View.GONE);
                 dialog1ContentLayoutInner.setVisibility(View.VISIBLE);
-                dialog1CoinNumView.setText("+" + mCoins);
+                dialog1CoinNumView.setText("+" + coins);
                 dialog1CoinNumView.animateNumbers();
                 dialog1RewardTipsTv.setText(dialogInfo.getRewardTips());
             }
@@ -233,14 +233,14 @@ public class NewUserRewardDialog extends BaseDialog {
         }
         if (type == TYPE_SECOND) {
             // 第一次签到成功
-            coinNumView2.setText("+" + mCoins);
+            coinNumView2.setText("+" + coins);
             coinNumView2.animateNumbers();
             // Preloading lets the double button show the interstitial without waiting.
             loadInterstitialAd(); // 首次签到成功，加载插屏广告位
             bottomRadioGroup.check(R.id.rb2);
         }
         if (type == TYPE_THIRD) {
-            moneyNumTv3.setText(mMoney);
+            moneyNumTv3.setText(money);
             bottomRadioGroup.check(R.id.rb3);
         }
     }
@@ -447,8 +447,8 @@ public class NewUserRewardDialog extends BaseDialog {
             public void run() {
                 while (rewardTicking) {
                     try {
-                        int t = new Random().nextInt(500);
-                        Thread.sleep(900 + t);
+                        int jitter = new Random().nextInt(500);
+                        Thread.sleep(900 + jitter);
                         // View updates are posted to the UI thread because this loop runs off it.
                         postNumberUpdate();
                     } catch (InterruptedException e) {
@@ -477,12 +477,12 @@ public class NewUserRewardDialog extends BaseDialog {
                     // The count grows by 0, 1 or 2 per tick. For example, 999998 + 2 = 1000000
                     // becomes "999999+".
                     int rollNum = random.nextInt(3); // [0、3)
-                    int i = Integer.parseInt(number) + rollNum;
+                    int count = Integer.parseInt(number) + rollNum;
                     String result;
-                    if (i >= 999999) {  // 达到999999时，展示999999+
+                    if (count >= 999999) {  // 达到999999时，展示999999+
                         result = "999999+";
                     } else {
-                        result = String.valueOf(i);
+                        result = String.valueOf(count);
                     }
                     withdrawPeopleTv.setText(result);
                 }

@@ -67,7 +67,7 @@ public class OneYuanWithdrawalDialog extends BaseDialog {
                 activity = getActivity();
             }
             dismiss();
-            NewUserRewardUtils.fetchNewUserReward((success) -> handleConfirm(success));
+            NewUserRewardUtils.fetchNewUserReward((isNewUser) -> handleConfirm(isNewUser));
         }
     }
 
