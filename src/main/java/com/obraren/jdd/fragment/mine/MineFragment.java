@@ -464,7 +464,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
             // Glide needs a live activity, so the default avatar is skipped when the fragment is
             // detached.
             if (getActivity() != null) {
-                Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.icon_avatar)).into(ivHeadImg);
+                Glide.with(getActivity()).load(R.mipmap.icon_avatar).into(ivHeadImg);
             }
             setViewText(tvMineUsername, getString(R.string.text_tap_login));
             setViewText(tvPleaseTip, getString(R.string.text_no_login_tip));
