@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.obraren.jdd.R;
 import com.obraren.jdd.base.BaseDialog;
 import com.obraren.jdd.utils.CalendarUtils;
+import com.obraren.jdd.utils.ToastUtils;
 
 import unnamed.ThreadUtils;
-import com.obraren.jdd.utils.ToastUtils;
 
 /**
  * 记账提醒，尝试删除日历弹框

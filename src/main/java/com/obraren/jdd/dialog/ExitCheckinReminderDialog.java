@@ -14,12 +14,12 @@ import com.obraren.jdd.base.BaseDialog;
 import com.obraren.jdd.utils.CalendarUtils;
 import com.obraren.jdd.utils.LogUtils;
 import com.obraren.jdd.utils.StatisticsUtils;
+import com.obraren.jdd.utils.ToastUtils;
+import com.obraren.sceneadsdk.ad.listener.AdListener;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoader;
 
-import com.obraren.sceneadsdk.ad.listener.AdListener;
 import unnamed.ThreadUtils;
-import com.obraren.jdd.utils.ToastUtils;
 
 /**
  * 退出引导签到提醒弹窗

@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.R;
 import com.obraren.jdd.base.BaseDialog;
 import com.obraren.jdd.entity.NewUserDialogInfo;
@@ -33,8 +34,10 @@ import com.obraren.jdd.utils.LogUtils;
 import com.obraren.jdd.utils.CoinDoubleUtils;
 import com.obraren.jdd.utils.StatisticsUtils;
 import com.obraren.jdd.utils.SpUtils;
+import com.obraren.jdd.utils.ToastUtils;
 import com.obraren.jdd.utils.CalendarUtils;
 import com.obraren.jdd.view.DancingNumberView;
+import com.obraren.sceneadsdk.ad.listener.AdListener;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoader;
 import com.obraren.sceneadsdk.core.SceneAdManager;
@@ -47,12 +50,8 @@ import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import unnamed.NewUserRewardEvent;
-import com.obraren.sceneadsdk.ad.listener.AdListener;
 import unnamed.ThreadUtils;
-import com.obraren.jdd.utils.ToastUtils;
 
 /**
  * 签到奖励弹框

@@ -11,9 +11,8 @@ import com.obraren.jdd.base.BaseDialog;
 import com.obraren.jdd.utils.NewUserRewardUtils;
 import com.obraren.jdd.utils.OneYuanWithdrawUtils;
 import com.obraren.jdd.utils.StatisticsUtils;
-import com.obraren.jdd.utils.WebDialogUtil;
-
 import com.obraren.jdd.utils.ToastUtils;
+import com.obraren.jdd.utils.WebDialogUtil;
 
 /**
  * Non-cancelable reward dialog. Confirm dismisses it, then requests the new-user reward.
