@@ -1,6 +1,7 @@
 package com.obraren.jdd.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,7 +229,7 @@ public class BillFragment extends BaseFragment {
             ((ImageView) view.findViewById(R.id.iv_item_bill_icon)).setImageResource(
                     BillUtils.getBillIconId(view.getContext(), bill.getCategoryIcon()));
             ((TextView) view.findViewById(R.id.tv_item_bill_name)).setText(
-                    android.text.TextUtils.isEmpty(bill.getRemark()) ? bill.getCategoryName() : bill.getRemark());
+                    TextUtils.isEmpty(bill.getRemark()) ? bill.getCategoryName() : bill.getRemark());
             TextView amount = view.findViewById(R.id.tv_item_bill_amount);
             amount.setText((bill.isExpenses() ? "-" : "+") + bill.getMoney());
             amount.setTextColor(getResources().getColor(bill.isExpenses() ? R.color.tally_expenses : R.color.tally_income));

@@ -22,7 +22,6 @@ import com.obraren.jdd.widget.chart.ChartBuilder;
 import com.obraren.jdd.widget.chart.ChartOptionsProvider;
 import com.obraren.jdd.widget.chart.DetailsMarkerView;
 import com.obraren.jdd.widget.chart.LineChartManager;
-import com.obraren.jdd.widget.chart.LineChartTouch;
 import com.obraren.jdd.widget.chart.PointMarkerView;
 import com.obraren.jdd.widget.chart.service.ChartDataService;
 import com.obraren.jdd.widget.chart.service.LineParameter;
@@ -86,7 +85,7 @@ public class ChartFragment extends BaseFragment {
         });
         tvTime.setOnClickListener(v -> chooseTime());
         chartManager = ChartBuilder.create()
-                .setLineChart((LineChartTouch) view.findViewById(R.id.lcv_chart_tab))
+                .setLineChart(view.findViewById(R.id.lcv_chart_tab))
                 .setDetailsMarkerView(new DetailsMarkerView(AppContext.getInstance()))
                 .setPointMarkerView(new PointMarkerView(AppContext.getInstance()))
                 .setBottomMark(new BottomMark(AppContext.getInstance()))
