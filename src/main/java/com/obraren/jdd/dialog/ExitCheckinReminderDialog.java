@@ -14,12 +14,12 @@ import com.obraren.jdd.base.BaseDialog;
 import com.obraren.jdd.utils.CalendarUtils;
 import com.obraren.jdd.utils.LogUtils;
 import com.obraren.jdd.utils.StatisticsUtils;
+import com.obraren.jdd.utils.ToastUtils;
+import com.obraren.sceneadsdk.ad.listener.AdListener;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoader;
 
-import com.obraren.sceneadsdk.ad.listener.AdListener;
 import unnamed.ThreadUtils;
-import com.obraren.jdd.utils.ToastUtils;
 
 /**
  * 退出引导签到提醒弹窗
@@ -133,7 +133,7 @@ public class ExitCheckinReminderDialog extends BaseDialog {
     private void insertCalendarEvent() {
         CalendarUtils.addCheckinReminders(getActivity(), 3);
 
-        // View.post queues onCalendarSet on the main thread, where hideLoading and setText must
+        // View.post queues onCalendarSet on the main thread, where hideLoadingDialog and setText must
         // run.
         signButton.post(() -> onCalendarSet());
     }
@@ -146,14 +146,14 @@ public class ExitCheckinReminderDialog extends BaseDialog {
     }
 
     /**
-     * adContainer must already be found, which initViews does before calling this.
+     * adContainer must already be found, which initView does before calling this.
      */
     private void initAd() {
-        AdConfig mAdConfig = new AdConfig();
-        mAdConfig.setAdContainer(adContainer);
+        AdConfig adConfig = new AdConfig();
+        adConfig.setAdContainer(adContainer);
 
         // adManager is assigned before load(), so onAdLoaded can call show() on it.
-        adManager = new AdLoader(getActivity(), "55", mAdConfig, new AdListener() {
+        adManager = new AdLoader(getActivity(), "55", adConfig, new AdListener() {
             @Override
             public void onAdLoaded() {
                 LogUtils.log("AD", "onAdLoaded");

@@ -4,6 +4,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obraren.jdd.R;
@@ -21,7 +22,7 @@ public class MineWithdrawTipDialog extends BaseDialog {
     public static final int TYPE_BALANCE_LOW = 2;
 
     /**
-     * Type and action are set before show, because initViews reads type when the views are built.
+     * Type and action are set before show, because initView reads type when the views are built.
      */
     public static void open(FragmentActivity activity, int type, Runnable confirmAction) {
         MineWithdrawTipDialog dialog = new MineWithdrawTipDialog();
@@ -49,7 +50,7 @@ public class MineWithdrawTipDialog extends BaseDialog {
 
     @Override
     public void initView(View view) {
-        setDialogStyle(0);
+        setDialogStyle(DialogFragment.STYLE_NORMAL);
 
         TextView tv_title = view.findViewById(R.id.tv_title);
         TextView tv_content = view.findViewById(R.id.tv_content);

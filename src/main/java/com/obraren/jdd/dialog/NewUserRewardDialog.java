@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.R;
 import com.obraren.jdd.base.BaseDialog;
 import com.obraren.jdd.entity.NewUserDialogInfo;
@@ -33,8 +34,10 @@ import com.obraren.jdd.utils.LogUtils;
 import com.obraren.jdd.utils.CoinDoubleUtils;
 import com.obraren.jdd.utils.StatisticsUtils;
 import com.obraren.jdd.utils.SpUtils;
+import com.obraren.jdd.utils.ToastUtils;
 import com.obraren.jdd.utils.CalendarUtils;
 import com.obraren.jdd.view.DancingNumberView;
+import com.obraren.sceneadsdk.ad.listener.AdListener;
 import com.obraren.sceneadsdk.core.AdConfig;
 import com.obraren.sceneadsdk.core.AdLoader;
 import com.obraren.sceneadsdk.core.SceneAdManager;
@@ -47,12 +50,8 @@ import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import unnamed.NewUserRewardEvent;
-import com.obraren.sceneadsdk.ad.listener.AdListener;
 import unnamed.ThreadUtils;
-import com.obraren.jdd.utils.ToastUtils;
 
 /**
  * 签到奖励弹框
@@ -180,8 +179,8 @@ public class NewUserRewardDialog extends BaseDialog {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // 设置动画
         if (getDialog() != null && getDialog().getWindow() != null) {
-            WindowManager.LayoutParams p = getDialog().getWindow().getAttributes();
-            p.windowAnimations = R.style.NewUserRewardDialog;
+            WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
+            params.windowAnimations = R.style.NewUserRewardDialog;
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -198,8 +197,8 @@ public class NewUserRewardDialog extends BaseDialog {
         // must stay in place.
         loadBannerAd();  // 所有类型都需要展示banner广告
         final int type = this.dialogType;
-        final String mMoney = dialogInfo.getMoney();
-        final String mCoins = dialogInfo.getCoin();
+        final String money = dialogInfo.getMoney();
+        final String coins = dialogInfo.getCoin();
 
         if (type == TYPE_FIRST) {
             // Preloading only in video mode gives the video a head start before next_btn is
@@ -208,10 +207,10 @@ public class NewUserRewardDialog extends BaseDialog {
                 loadVideoAd();
             }
             // 第一此签到弹窗
-            if (!TextUtils.isEmpty(mMoney)) {
+            if (!TextUtils.isEmpty(money)) {
                 dialog1ContentLayoutInner.setVisibility(View.GONE);
                 dialog1RmbLayout.setVisibility(View.VISIBLE);
-                rmbCoinNumTv.setText(mMoney);
+                rmbCoinNumTv.setText(money);
                 // Only 1 shows the withdraw tips. Any other value leaves that layout as the XML
                 // defines it.
                 if (dialogInfo.getIsShowMsg() == 1) {
@@ -224,7 +223,7 @@ public class NewUserRewardDialog extends BaseDialog {
             } else {
                 dialog1RmbLayout.setVisibility(View.GONE);
                 dialog1ContentLayoutInner.setVisibility(View.VISIBLE);
-                dialog1CoinNumView.setText("+" + mCoins);
+                dialog1CoinNumView.setText("+" + coins);
                 dialog1CoinNumView.animateNumbers();
                 dialog1RewardTipsTv.setText(dialogInfo.getRewardTips());
             }
@@ -233,14 +232,14 @@ public class NewUserRewardDialog extends BaseDialog {
         }
         if (type == TYPE_SECOND) {
             // 第一次签到成功
-            coinNumView2.setText("+" + mCoins);
+            coinNumView2.setText("+" + coins);
             coinNumView2.animateNumbers();
             // Preloading lets the double button show the interstitial without waiting.
             loadInterstitialAd(); // 首次签到成功，加载插屏广告位
             bottomRadioGroup.check(R.id.rb2);
         }
         if (type == TYPE_THIRD) {
-            moneyNumTv3.setText(mMoney);
+            moneyNumTv3.setText(money);
             bottomRadioGroup.check(R.id.rb3);
         }
     }
@@ -327,8 +326,8 @@ public class NewUserRewardDialog extends BaseDialog {
                         StatisticsUtils.trackClick("新人引导", "新人奖励确认");
                         StatisticsUtils.trackClick("新人引导", "领取新人奖励");
                     }
-                    CalendarUtils.requestCalendarPermission(getContext(), success -> onConfirm(success));
-                    // The event is posted whatever check later reports.
+                    CalendarUtils.requestCalendarPermission(getContext(), granted -> onConfirm(granted));
+                    // The event is posted whatever requestCalendarPermission later reports.
                     EventBus.getDefault().post(new NewUserRewardEvent());
                 }
             }
@@ -372,21 +371,22 @@ public class NewUserRewardDialog extends BaseDialog {
     }
 
     /**
-     * Order: caller callback, optional withdraw page, then dismiss and finish the host activity.
+     * Order: caller callback, check-in reminders when the calendar permission is granted, then
+     * dismiss and finish the host activity.
      */
-    private void onConfirm(boolean showWithdraw) {
+    private void onConfirm(boolean granted) {
         if (finishCallback != null) {
             finishCallback.run();
         }
-        if (showWithdraw) {
-            ThreadUtils.runInBackground(() -> openWithdrawPage());
+        if (granted) {
+            ThreadUtils.runInBackground(() -> addCheckinReminders());
         }
         dismiss();
         activity.finish();
         WebDialogUtil.close();
     }
 
-    private void openWithdrawPage() {
+    private void addCheckinReminders() {
         CalendarUtils.addCheckinReminders(activity, 3);
     }
 
@@ -446,8 +446,8 @@ public class NewUserRewardDialog extends BaseDialog {
             public void run() {
                 while (rewardTicking) {
                     try {
-                        int t = new Random().nextInt(500);
-                        Thread.sleep(900 + t);
+                        int jitter = new Random().nextInt(500);
+                        Thread.sleep(900 + jitter);
                         // View updates are posted to the UI thread because this loop runs off it.
                         postNumberUpdate();
                     } catch (InterruptedException e) {
@@ -476,12 +476,12 @@ public class NewUserRewardDialog extends BaseDialog {
                     // The count grows by 0, 1 or 2 per tick. For example, 999998 + 2 = 1000000
                     // becomes "999999+".
                     int rollNum = random.nextInt(3); // [0、3)
-                    int i = Integer.parseInt(number) + rollNum;
+                    int count = Integer.parseInt(number) + rollNum;
                     String result;
-                    if (i >= 999999) {  // 达到999999时，展示999999+
+                    if (count >= 999999) {  // 达到999999时，展示999999+
                         result = "999999+";
                     } else {
-                        result = String.valueOf(i);
+                        result = String.valueOf(count);
                     }
                     withdrawPeopleTv.setText(result);
                 }
@@ -610,7 +610,7 @@ public class NewUserRewardDialog extends BaseDialog {
                 public void onAdLoaded() {
                     interstitialLoaded = true;
                     interstitialRequested = false;
-                    // The preload from initViews does not show the ad. It appears only after the
+                    // The preload from initView does not show the ad. It appears only after the
                     // double button was tapped.
                     if (doubleCoinRequested) { // 点击过“看视频翻倍”
                         interstitialAd.show();
@@ -797,7 +797,7 @@ public class NewUserRewardDialog extends BaseDialog {
         final String detailType = dialogInfo.getDoubleCoinDetailType();
         final String businessType = dialogInfo.getDoubleBusinessType();
         // The request is asynchronous. The UI below changes right away, and the result only
-        // decides between onDoubleSuccess and recordDoubleFailure.
+        // decides between clearDoubleParams and saveDoubleParams.
         JddApi.getInst().newUserCoinDoubleRequest(detailId, detailType, businessType, new OnResponseListener<NewUserRewardCoinDoubleResponse>() {
             @Override
             public void onStart(int what) {

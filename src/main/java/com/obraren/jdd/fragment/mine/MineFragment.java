@@ -312,7 +312,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
                 // The sync data is saved locally before the push. The local copy is kept whatever
                 // the push result is, and push failures are ignored.
                 SyncDataHelper.updateServerCategoryDatas(categorySyncData, "");
-                JddApi.getInst().pushCategory(20005, outShow, outDelete, inShow, inDelete,
+                JddApi.getInst().pushCategory(ServerUrls.CODE_20005, outShow, outDelete, inShow, inDelete,
                         new OnResponseListener<PushCategoryResponse>() {
 
                             @Override
@@ -357,7 +357,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
      */
     private boolean interceptIfNotLoggedIn() {
         // Returns true when login was started, and callers then skip their action. The transition
-        // is overridden after toLogin so that it applies to the login screen.
+        // is overridden after goToLogin so that it applies to the login screen.
         boolean needIntercept = !(AppContext.getInstance().isLoggedIn());
         if (needIntercept) {
             goToLogin();
@@ -464,7 +464,7 @@ public class MineFragment extends BaseFragment implements MineDataCallback, Obse
             // Glide needs a live activity, so the default avatar is skipped when the fragment is
             // detached.
             if (getActivity() != null) {
-                Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.icon_avatar)).into(ivHeadImg);
+                Glide.with(getActivity()).load(R.mipmap.icon_avatar).into(ivHeadImg);
             }
             setViewText(tvMineUsername, getString(R.string.text_tap_login));
             setViewText(tvPleaseTip, getString(R.string.text_no_login_tip));
