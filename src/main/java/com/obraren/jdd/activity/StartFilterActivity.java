@@ -19,7 +19,6 @@ import com.obraren.jdd.entity.response.CheckUpdateResponse;
 import com.obraren.jdd.http.JddApi;
 import com.obraren.jdd.utils.LogUtils;
 import com.obraren.jdd.utils.AppStateUtils;
-import com.obraren.jdd.utils.AppStateUtils2;
 import com.obraren.jdd.utils.StatisticsUtils;
 import com.obraren.jdd.utils.SpUtils;
 import com.obraren.jdd.utils.ForegroundUtils;
@@ -110,7 +109,7 @@ public class StartFilterActivity extends AppCompatActivity{
                 }
             }
         }
-        boolean appNative = AppStateUtils2.isAppActive();
+        boolean appNative = AppStateUtils.isAppActive();
         // finish() only marks the activity to close, so the routing below is skipped by return.
         if (appNative && AppContext.getInstance().isActivityOpen(MainActivity.class)) {
             LogUtils.log("PushMessageHandler", "结束自启页面:");

@@ -30,6 +30,13 @@ public class AppStateUtils {
      * Whether a launch goes through the start page: when none of the app's screens is in front.
      */
     public static boolean shouldShowStartPage() {
-        return !AppStateUtils2.isAppActive();
+        return !isAppActive();
+    }
+
+    /**
+     * Whether the app is already running in front (the main screen set up the foreground count).
+     */
+    public static boolean isAppActive() {
+        return ForegroundUtils.isForeground();
     }
 }
