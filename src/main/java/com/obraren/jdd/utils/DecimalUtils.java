@@ -44,7 +44,7 @@ public class DecimalUtils {
     /**
      * 加法
      */
-    public static String add2(String a, String b) {
+    public static String add(String a, String b) {
         // Non-numeric text throws NumberFormatException. toPlainString keeps the result out of
         // exponent notation.
         BigDecimal a1 = new BigDecimal(a);
@@ -55,7 +55,7 @@ public class DecimalUtils {
     /**
      * 减法
      */
-    public static String subtract2(String a, String b) {
+    public static String subtract(String a, String b) {
         BigDecimal a1 = new BigDecimal(a);
         BigDecimal b1 = new BigDecimal(b);
 
