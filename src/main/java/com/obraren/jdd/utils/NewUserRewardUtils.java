@@ -1,5 +1,6 @@
 package com.obraren.jdd.utils;
 
+import com.obraren.jdd.entity.NewUserAwardData;
 import com.obraren.jdd.entity.response.GetNewUserRewardResponse;
 import com.obraren.jdd.http.JddApi;
 import com.obraren.jdd.http.ServerUrls;
@@ -29,7 +30,8 @@ public class NewUserRewardUtils {
                 .mapToInt((IntMapper<GetNewUserRewardResponse.Data>) GetNewUserRewardResponse.Data::getIsNewEdition)
                 .orElse(0);
         // Only editions 4 and 6 give true.
-        boolean isC = newEdition == 4 || newEdition == 6;
-        callback.accept(isC);
+        boolean isNewUser = newEdition == NewUserAwardData.NEWEDITION_TYPE_NEW_WREWARD_V157
+                || newEdition == NewUserAwardData.NEWEDITION_TYPE_NEW_WREWARD_V158;
+        callback.accept(isNewUser);
     }
 }

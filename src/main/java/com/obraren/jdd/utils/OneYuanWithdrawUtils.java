@@ -84,8 +84,8 @@ public class OneYuanWithdrawUtils {
                 .mapToInt((IntMapper<NewUserAwardData.Data>) NewUserAwardData.Data::getIsNewEdition)
                 .orElse(0);
         // Only editions 4 and 6 count as a new user. Missing data gives 0, which counts as false.
-        boolean isNewUser = newEdition == 4
-                || newEdition == 6;
+        boolean isNewUser = newEdition == NewUserAwardData.NEWEDITION_TYPE_NEW_WREWARD_V157
+                || newEdition == NewUserAwardData.NEWEDITION_TYPE_NEW_WREWARD_V158;
         callback.accept(isNewUser);
         // The callback runs before the flag is saved. Any successful response marks the check as
         // passed, even one that is not a new user, while failures are retried on the next call.
