@@ -134,20 +134,15 @@ public class NotificationPromptUtils {
             return true;
         }
 
-        days:
-        {
-            //当前时间与上次检测时间的差值 (Millisecond)
-            long span = System.currentTimeMillis() - lastTime;
-            //间隔天数
-            long spanDays = span / TimeUnit.DAYS.toMillis(1);
+        //当前时间与上次检测时间的差值 (Millisecond)
+        long span = System.currentTimeMillis() - lastTime;
+        //间隔天数
+        long spanDays = span / TimeUnit.DAYS.toMillis(1);
 
-            //间隔天数不少于3天时再次提示
-            int multipleDays = 3;
-            if (spanDays >= multipleDays) {
-                value = true;
-
-                break days;
-            }
+        //间隔天数不少于3天时再次提示
+        int multipleDays = 3;
+        if (spanDays >= multipleDays) {
+            value = true;
         }
         return value;
     }
