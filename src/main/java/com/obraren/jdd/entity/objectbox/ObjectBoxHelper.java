@@ -255,9 +255,8 @@ public class ObjectBoxHelper {
             sortByGradePercent(temp);
             for (int i = 0; i < size; i++) {
                 GradeData grade = temp.get(i);
-                // Rounding mode 4 is BigDecimal.ROUND_HALF_UP. Example: 1 of 3 gives 0.3333 and 2
-                // of 3 gives 0.6667.
-                BigDecimal percent = grade.getTotalMoney().divide(totalMoney, 4, 4);//保留4位小数
+                // Example: 1 of 3 gives 0.3333 and 2 of 3 gives 0.6667.
+                BigDecimal percent = grade.getTotalMoney().divide(totalMoney, 4, BigDecimal.ROUND_HALF_UP);//保留4位小数
                 // The last and smallest category takes whatever is left of 1 instead of its own
                 // rounded share, so the unclamped shares add up to exactly 1. Example: three
                 // categories of 1 each out of 3 give 0.3333, 0.3333 and 1 - 0.6666 = 0.3334.
@@ -281,7 +280,7 @@ public class ObjectBoxHelper {
                 // The clamp values are built from doubles and are not exactly 0.9999 or 0.0001.
                 // Rescaling to four places with half-up rounding brings them and the remainder to
                 // the same scale.
-                grade.setPercent(percent.setScale(4, 4));
+                grade.setPercent(percent.setScale(4, BigDecimal.ROUND_HALF_UP));
                 data.add(grade);
             }
         }
