@@ -1107,17 +1107,17 @@ public class ObjectBoxHelper {
             } else if (isNeedToAddIncomeCategory(list)) {
                 Resources res = AppContext.getInstance().getResources();
                 if (res != null) {
-                    String defaultExpensesIds[] = res.getStringArray(R.array.defaultIncomeIds);
-                    String defaultExpensesIcons[] = res.getStringArray(R.array.defaultIncomeIcons);
-                    String defaultExpensesNames[] = res.getStringArray(R.array.defaultIncomeNames);
+                    String defaultIncomeIds[] = res.getStringArray(R.array.defaultIncomeIds);
+                    String defaultIncomeIcons[] = res.getStringArray(R.array.defaultIncomeIcons);
+                    String defaultIncomeNames[] = res.getStringArray(R.array.defaultIncomeNames);
 
                     // Reached only when no type 3 category exists, so every default income entry
                     // is appended.
-                    for (int i = 0; i < defaultExpensesNames.length; i++) {
+                    for (int i = 0; i < defaultIncomeNames.length; i++) {
 
-                        String id = defaultExpensesIds[i];
-                        String icon = defaultExpensesIcons[i];
-                        String name = defaultExpensesNames[i];
+                        String id = defaultIncomeIds[i];
+                        String icon = defaultIncomeIcons[i];
+                        String name = defaultIncomeNames[i];
                         int state = 0;
                         TallyCategory category = new TallyCategory(i, id, icon, name, 3, state, System.currentTimeMillis());
                         list.add(category);
