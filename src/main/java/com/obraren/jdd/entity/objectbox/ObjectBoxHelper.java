@@ -246,9 +246,9 @@ public class ObjectBoxHelper {
 
             BigDecimal total = new BigDecimal(0);
             int size = hashMap.size();
-            Iterator iter = hashMap.values().iterator();
+            Iterator<GradeData> iter = hashMap.values().iterator();
             while (iter.hasNext()) {
-                GradeData grade = (GradeData) iter.next();
+                GradeData grade = iter.next();
                 temp.add(grade);
             }
 
@@ -417,8 +417,6 @@ public class ObjectBoxHelper {
      */
     private static DayBillData convertToOneDayBillData(int year, int month, int day, List<BillDetail> list) {
 
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(year, month, day);
         int dayOfYear = DateUtils.getDayOfYear(year, month, day);
         int dayOfMonth = DateUtils.getDayOfMonth(year, month, day);
         String[] weekStrs = DateUtils.getWeekStrings(year, month, day);
@@ -1728,7 +1726,6 @@ public class ObjectBoxHelper {
      */
     public static DayBillData getDayBillData(String userId, int year, int month, int day) {
 
-        String currentUserId = getCurrentUserId();
         List<BillDetail> dayList = queryBillByDay(userId, year, month, day);
         if (dayList != null && dayList.size() > 0) {
             DayBillData billData = convertToOneDayBillData(year, month, day, dayList);
@@ -2189,7 +2186,7 @@ public class ObjectBoxHelper {
                 calendar.add(Calendar.MONTH, -3);
                 List<BillDetail> details = boxStore.boxFor(BillDetail.class).query()
                         .notEqual(BillDetail_.isDeleted, true)
-                        .equal(BillDetail_.categoryType, (long) categoryType)
+                        .equal(BillDetail_.categoryType, categoryType)
                         .equal(BillDetail_.userId, userId, StringOrder.CASE_SENSITIVE)
                         .notEqual(BillDetail_.remark, "", StringOrder.CASE_SENSITIVE)
                         .equal(BillDetail_.categoryName, categoryName, StringOrder.CASE_SENSITIVE)
