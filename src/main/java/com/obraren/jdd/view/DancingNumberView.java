@@ -48,7 +48,7 @@ public class DancingNumberView extends TextView {
         originalText = getText().toString();
 
         numbers = new ArrayList<>();
-        // The same pattern finds the numbers here and replaces them at 120, so the i-th
+        // The same pattern finds the numbers here and replaces them below, so the i-th
         // placeholder matches numbers.get(i). For example, "共12.5元" gives [12.5] and the template
         // "共@@@元".
         Matcher matcher = Pattern.compile("\\d+(\\.\\d+)?").matcher(originalText);

@@ -91,13 +91,13 @@ public class MineWithdrawLayoutView extends RelativeLayout implements View.OnCli
 
             final MineWithdrawInfo info = withdrawList.get(i);
             // The item is inflated without a parent. addView then gives it
-            // LinearLayout.LayoutParams, so the cast at 264 depends on addView coming first.
+            // LinearLayout.LayoutParams, so the cast below depends on addView coming first.
             View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_mine_withdraw_item, null);
             llWithdrawLayout.addView(itemView);
-            TextView tvMoney = (TextView) itemView.findViewById(R.id.tv_money);
+            TextView tvMoney = itemView.findViewById(R.id.tv_money);
             tvMoney.setText(String.format("%d元", info.getMoney()));
             // Only the 1元 item shows the tip icon. The same amount is treated as the new-user red
-            // packet at 285.
+            // packet in onWithdrawItemClick.
             if (info.getMoney() == 1) {
                 ImageView ivTip = itemView.findViewById(R.id.iv_tip);
                 ivTip.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ public class YearMark extends MarkerView {
 
     public YearMark(Context context) {
         super(context, R.layout.item_chart_des_marker_item_2);
-        chartNameView = (TextView) this.findViewById(R.id.tv_item_chart_name);
+        chartNameView = this.findViewById(R.id.tv_item_chart_name);
         chartNameView.setTextColor(ContextCompat.getColor(getContext(), R.color.textColor_content));
         chartNameView.setTextSize(11);
         chartNameView.setBackgroundColor(0xffffffff);
