@@ -88,9 +88,9 @@ public class ExitConfirmDialog extends Dialog implements View.OnClickListener {
      * The ad is shown only after it loads. Other events are just logged.
      */
     private void loadAd() {
-        AdConfig debugConfig = new AdConfig();
-        debugConfig.setAdContainer(adContainer);
-        adLoader = new AdLoader((Activity) context, "55", debugConfig, new AdListener() {
+        AdConfig adConfig = new AdConfig();
+        adConfig.setAdContainer(adContainer);
+        adLoader = new AdLoader((Activity) context, "55", adConfig, new AdListener() {
 
             @Override
             public void onAdLoaded() {
