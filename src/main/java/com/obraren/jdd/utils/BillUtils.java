@@ -31,14 +31,14 @@ public class BillUtils {
                 yearMonth.getMonth(), query).getDayBillDatas();
     }
 
-    public static int getBillIconId(Context context, String names) {
+    public static int getBillIconId(Context context, String iconName) {
         int id;
         // A name already containing "_bill" is looked up as is; any other name gets the suffix
         // appended. getIdentifier returns 0 when no mipmap has that name.
-        if (names.contains("_bill")) {
-            id = context.getResources().getIdentifier(names, "mipmap", context.getPackageName());
+        if (iconName.contains("_bill")) {
+            id = context.getResources().getIdentifier(iconName, "mipmap", context.getPackageName());
         } else {
-            id = context.getResources().getIdentifier(names + "_bill", "mipmap", context.getPackageName());
+            id = context.getResources().getIdentifier(iconName + "_bill", "mipmap", context.getPackageName());
         }
 
         return id;
