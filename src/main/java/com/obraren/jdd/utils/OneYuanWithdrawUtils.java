@@ -146,14 +146,14 @@ public class OneYuanWithdrawUtils {
         if (!isTag2Set()) {
             return null;
         }
-        OneYuanWithdrawalTagPopup reasonPopupWindow = new OneYuanWithdrawalTagPopup(activity);
+        OneYuanWithdrawalTagPopup tagPopup = new OneYuanWithdrawalTagPopup(activity);
         // The popup is placed with an x offset of 0 dp and a y offset of -8 dp.
-        reasonPopupWindow.showOnAnchor(
+        tagPopup.showOnAnchor(
                 view,
                 1,
                 0,
                 DensityUtil.dp2px(0.0F),
                 DensityUtil.dp2px(-8.0F));
-        return reasonPopupWindow;
+        return tagPopup;
     }
 }
