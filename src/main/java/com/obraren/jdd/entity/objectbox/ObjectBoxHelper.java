@@ -246,18 +246,17 @@ public class ObjectBoxHelper {
 
             BigDecimal total = new BigDecimal(0);
             int size = hashMap.size();
-            Iterator iter = hashMap.values().iterator();
+            Iterator<GradeData> iter = hashMap.values().iterator();
             while (iter.hasNext()) {
-                GradeData grade = (GradeData) iter.next();
+                GradeData grade = iter.next();
                 temp.add(grade);
             }
 
             sortByGradePercent(temp);
             for (int i = 0; i < size; i++) {
                 GradeData grade = temp.get(i);
-                // Rounding mode 4 is BigDecimal.ROUND_HALF_UP. Example: 1 of 3 gives 0.3333 and 2
-                // of 3 gives 0.6667.
-                BigDecimal percent = grade.getTotalMoney().divide(totalMoney, 4, 4);//保留4位小数
+                // Example: 1 of 3 gives 0.3333 and 2 of 3 gives 0.6667.
+                BigDecimal percent = grade.getTotalMoney().divide(totalMoney, 4, BigDecimal.ROUND_HALF_UP);//保留4位小数
                 // The last and smallest category takes whatever is left of 1 instead of its own
                 // rounded share, so the unclamped shares add up to exactly 1. Example: three
                 // categories of 1 each out of 3 give 0.3333, 0.3333 and 1 - 0.6666 = 0.3334.
@@ -281,7 +280,7 @@ public class ObjectBoxHelper {
                 // The clamp values are built from doubles and are not exactly 0.9999 or 0.0001.
                 // Rescaling to four places with half-up rounding brings them and the remainder to
                 // the same scale.
-                grade.setPercent(percent.setScale(4, 4));
+                grade.setPercent(percent.setScale(4, BigDecimal.ROUND_HALF_UP));
                 data.add(grade);
             }
         }
@@ -418,8 +417,6 @@ public class ObjectBoxHelper {
      */
     private static DayBillData convertToOneDayBillData(int year, int month, int day, List<BillDetail> list) {
 
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(year, month, day);
         int dayOfYear = DateUtils.getDayOfYear(year, month, day);
         int dayOfMonth = DateUtils.getDayOfMonth(year, month, day);
         String[] weekStrs = DateUtils.getWeekStrings(year, month, day);
@@ -1108,17 +1105,17 @@ public class ObjectBoxHelper {
             } else if (isNeedToAddIncomeCategory(list)) {
                 Resources res = AppContext.getInstance().getResources();
                 if (res != null) {
-                    String defaultExpensesIds[] = res.getStringArray(R.array.defaultIncomeIds);
-                    String defaultExpensesIcons[] = res.getStringArray(R.array.defaultIncomeIcons);
-                    String defaultExpensesNames[] = res.getStringArray(R.array.defaultIncomeNames);
+                    String defaultIncomeIds[] = res.getStringArray(R.array.defaultIncomeIds);
+                    String defaultIncomeIcons[] = res.getStringArray(R.array.defaultIncomeIcons);
+                    String defaultIncomeNames[] = res.getStringArray(R.array.defaultIncomeNames);
 
                     // Reached only when no type 3 category exists, so every default income entry
                     // is appended.
-                    for (int i = 0; i < defaultExpensesNames.length; i++) {
+                    for (int i = 0; i < defaultIncomeNames.length; i++) {
 
-                        String id = defaultExpensesIds[i];
-                        String icon = defaultExpensesIcons[i];
-                        String name = defaultExpensesNames[i];
+                        String id = defaultIncomeIds[i];
+                        String icon = defaultIncomeIcons[i];
+                        String name = defaultIncomeNames[i];
                         int state = 0;
                         TallyCategory category = new TallyCategory(i, id, icon, name, 3, state, System.currentTimeMillis());
                         list.add(category);
@@ -1729,7 +1726,6 @@ public class ObjectBoxHelper {
      */
     public static DayBillData getDayBillData(String userId, int year, int month, int day) {
 
-        String currentUserId = getCurrentUserId();
         List<BillDetail> dayList = queryBillByDay(userId, year, month, day);
         if (dayList != null && dayList.size() > 0) {
             DayBillData billData = convertToOneDayBillData(year, month, day, dayList);
@@ -2190,7 +2186,7 @@ public class ObjectBoxHelper {
                 calendar.add(Calendar.MONTH, -3);
                 List<BillDetail> details = boxStore.boxFor(BillDetail.class).query()
                         .notEqual(BillDetail_.isDeleted, true)
-                        .equal(BillDetail_.categoryType, (long) categoryType)
+                        .equal(BillDetail_.categoryType, categoryType)
                         .equal(BillDetail_.userId, userId, StringOrder.CASE_SENSITIVE)
                         .notEqual(BillDetail_.remark, "", StringOrder.CASE_SENSITIVE)
                         .equal(BillDetail_.categoryName, categoryName, StringOrder.CASE_SENSITIVE)
