@@ -32,8 +32,9 @@ import java.time.Duration;
 
 import unnamed.DeviceInfoStore;
 
+/** The hot-start launch ad, the test settings screen and the welcome guide. */
 @RunWith(RobolectricTestRunner.class)
-public class RemainingScreensTest {
+public class LaunchAdSettingAndGuideTest {
 
     @After
     public void closeStore() {
