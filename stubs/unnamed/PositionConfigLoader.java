@@ -4,6 +4,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request.Method;
 import com.google.gson.Gson;
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.net.BaseNetController;
@@ -28,7 +29,7 @@ public class PositionConfigLoader extends BaseNetController {
     }
 
     public void loadPositionConfig(String position, PositionConfigCallback callback) {
-        requestBuilder().url(getUrl("/api/ad/position/" + position)).method(0)
+        requestBuilder().url(getUrl("/api/ad/position/" + position)).method(Method.GET)
                 .success(data -> callback.onSuccess(new Gson().fromJson(String.valueOf(data), PositionConfigBean.class)))
                 .fail(error -> callback.onFailure(String.valueOf(error.getMessage())))
                 .build().request();

@@ -2,6 +2,7 @@
 // service (Volley) and the progress bar's value, which outlives the screens.
 package unnamed;
 
+import com.android.volley.Request.Method;
 import com.google.gson.Gson;
 import com.obraren.sceneadsdk.ad.loader.bqgame.data.BaoQuGameResponse;
 import com.obraren.sceneadsdk.core.SceneAdManager;
@@ -40,15 +41,15 @@ public class RedPacketRepository extends BaseNetController {
     }
 
     public void queryState(NetCallback<BaoQuGameResponse> callback) {
-        send("/api/baoqu/redPacket/state", 0, new JSONObject(), callback);
+        send("/api/baoqu/redPacket/state", Method.GET, new JSONObject(), callback);
     }
 
     public void claim(NetCallback<BaoQuGameResponse> callback) {
-        send("/api/baoqu/redPacket/claim", 1, new JSONObject(), callback);
+        send("/api/baoqu/redPacket/claim", Method.POST, new JSONObject(), callback);
     }
 
     public void collect(NetCallback<BaoQuGameResponse> callback) {
-        send("/api/baoqu/redPacket/collect", 1, new JSONObject(), callback);
+        send("/api/baoqu/redPacket/collect", Method.POST, new JSONObject(), callback);
     }
 
     public void reportGamePlayed(String gameId) {
@@ -57,7 +58,7 @@ public class RedPacketRepository extends BaseNetController {
             body.put("gameId", gameId);
         } catch (JSONException ignored) {
         }
-        send("/api/baoqu/game/played", 1, body, null);
+        send("/api/baoqu/game/played", Method.POST, body, null);
     }
 
     private void send(String path, int method, JSONObject body, NetCallback<BaoQuGameResponse> callback) {

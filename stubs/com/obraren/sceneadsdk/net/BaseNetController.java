@@ -6,15 +6,16 @@ package com.obraren.sceneadsdk.net;
 
 import android.content.Context;
 
+import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-
-import java.io.File;
 import com.obraren.base.net.CommonJsonRequest;
 import com.obraren.base.net.ServerUrls;
+
+import java.io.File;
 
 import org.json.JSONObject;
 
@@ -64,7 +65,7 @@ public abstract class BaseNetController {
         private JSONObject json;
         private Response.Listener<JSONObject> success;
         private Response.ErrorListener fail;
-        private int method = 1;
+        private int method = Method.POST;
 
         RequestBuilder(Context context) {
             this.context = context;
@@ -101,18 +102,18 @@ public abstract class BaseNetController {
     }
 
     public static class Request {
-        private final RequestBuilder b;
+        private final RequestBuilder builder;
 
-        Request(RequestBuilder b) {
-            this.b = b;
+        Request(RequestBuilder builder) {
+            this.builder = builder;
         }
 
         public void request() {
             // A GET carries no body.
-            JSONObject body = b.method == com.android.volley.Request.Method.GET ? null : b.json;
+            JSONObject body = builder.method == Method.GET ? null : builder.json;
             // The success listener gets the answer's data; a failure answer reaches the fail listener.
-            queue(b.context).add(new CommonJsonRequest(b.context, b.method, b.url, body,
-                    response -> b.success.onResponse(response.optJSONObject("data")), b.fail));
+            queue(builder.context).add(new CommonJsonRequest(builder.context, builder.method, builder.url, body,
+                    response -> builder.success.onResponse(response.optJSONObject("data")), builder.fail));
         }
     }
 }

@@ -4,6 +4,7 @@ package com.obraren.sceneadsdk.offerwall.manager;
 
 import android.content.Context;
 
+import com.android.volley.Request.Method;
 import com.android.volley.toolbox.RequestFuture;
 import com.obraren.sceneadsdk.net.BaseNetController;
 
@@ -35,7 +36,7 @@ public class OfferwallManager extends BaseNetController {
         try {
             RequestFuture<JSONObject> future = RequestFuture.newFuture();
             JSONObject body = new JSONObject().put("packageName", packageName);
-            requestBuilder().url(getUrl("/api/offerwall/installed")).json(body).method(1)
+            requestBuilder().url(getUrl("/api/offerwall/installed")).json(body).method(Method.POST)
                     .success(future).fail(future).build().request();
             return future.get(10, TimeUnit.SECONDS).optBoolean("handled");
         } catch (Exception e) {
