@@ -53,7 +53,7 @@ public class UMShareAPI {
         listener.onComplete(platform, 2, user);
     }
 
-    /** Drops the platform's authorization; the stand-in keeps none, so it reports done. */
+    /** Drops the platform's authorization; the stand-in keeps none, so there is nothing to drop. */
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
     }
 

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.lang.ref.WeakReference;
+
 public class SdkInitializer {
     private static Application sApplication;
 
@@ -24,12 +26,12 @@ public class SdkInitializer {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(sApplication));
         }
         if (context instanceof Activity) {
-            SceneAdManager.sTopActivity = new java.lang.ref.WeakReference<>((Activity) context);
+            SceneAdManager.sTopActivity = new WeakReference<>((Activity) context);
         }
         sApplication.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                SceneAdManager.sTopActivity = new java.lang.ref.WeakReference<>(activity);
+                SceneAdManager.sTopActivity = new WeakReference<>(activity);
             }
 
             @Override
@@ -38,7 +40,7 @@ public class SdkInitializer {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                SceneAdManager.sTopActivity = new java.lang.ref.WeakReference<>(activity);
+                SceneAdManager.sTopActivity = new WeakReference<>(activity);
             }
 
             @Override

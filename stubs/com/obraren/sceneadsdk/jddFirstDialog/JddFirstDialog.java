@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 
+import com.obraren.sceneadsdk.core.SceneAdManager;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -14,7 +16,7 @@ import java.util.Locale;
 public class JddFirstDialog {
     public static void show(Context context, int coin, long time) {
         if (!(context instanceof Activity)) {
-            context = com.obraren.sceneadsdk.core.SceneAdManager.getTopActivity();
+            context = SceneAdManager.getTopActivity();
         }
         if (context == null) {
             return;

@@ -4,7 +4,6 @@ package com.obraren.sceneadsdk.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 
 public class RatioLayout extends FrameLayout {

@@ -1,5 +1,4 @@
-// Stand-in for the maker's ad/reward SDK (com.obraren.sceneadsdk): the ad listener
-// (the first commit also names it unnamed.AdListener and unnamed.SimpleAdListener).
+// Stand-in for the maker's ad/reward SDK (com.obraren.sceneadsdk): the ad listener.
 package com.obraren.sceneadsdk.ad.listener;
 
 public interface AdListener {
