@@ -18,13 +18,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.AppContext;
 import com.obraren.jdd.R;
-import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
-import com.obraren.jdd.entity.response.LoginResponse;
-import com.obraren.jdd.http.JddApi;
 import com.obraren.jdd.utils.SpUtils;
 import com.obraren.jdd.widget.LockPatternView;
-import com.yanzhenjie.nohttp.rest.OnResponseListener;
-import com.yanzhenjie.nohttp.rest.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.GestureStore;
 
@@ -48,37 +42,7 @@ public class GestureLockTest {
     @Before
     public void logIn() throws Exception {
         server = new AccountServer();
-        String phone = "13800000020";
-        JddApi.getInst().getSmsCode(10003, phone, 1, null);
-        AccountServer.await("an SMS code is sent", () -> {
-            try {
-                return server.smsCode(phone) != null;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        AtomicReference<Response<LoginResponse>> answer = new AtomicReference<>();
-        JddApi.getInst().login(10001, 1, phone, server.smsCode(phone), new OnResponseListener<LoginResponse>() {
-            @Override
-            public void onStart(int what) {
-            }
-
-            @Override
-            public void onSucceed(int what, Response<LoginResponse> response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onFailed(int what, Response<LoginResponse> response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onFinish(int what) {
-            }
-        });
-        AccountServer.await("the login answers", () -> answer.get() != null);
-        ObjectBoxHelper.insertToUser(answer.get().get().getData().getUserInfo(), true);
+        server.loginByPhone("13800000020");
     }
 
     @After
