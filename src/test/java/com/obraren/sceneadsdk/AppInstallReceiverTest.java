@@ -2,7 +2,6 @@ package com.obraren.sceneadsdk;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 

@@ -26,7 +26,7 @@ import unnamed.RedPacketRepository;
 public class RedPacketPresenterTest {
     private static final String BASE = "/scenead_core_service/api/baoqu/redPacket/";
 
-    static class View implements RedPacketView {
+    static class RecordingView implements RedPacketView {
         float progress = -1;
         boolean enable;
         int enableCount = -1;
@@ -45,7 +45,7 @@ public class RedPacketPresenterTest {
                     + "\"redPacketCoin\":50,\"redPacketMultiple\":2,\"redPacketBusinessId\":\"b1\",\"redPacketId\":\"r1\"}}");
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-            View view = new View();
+            RecordingView view = new RecordingView();
             RedPacketPresenter presenter = new RedPacketPresenter(view);
             SdkServer.waitFor(() -> view.enable);
             assertTrue(view.enable);

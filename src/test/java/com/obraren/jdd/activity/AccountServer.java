@@ -8,6 +8,7 @@ import com.obraren.jdd.entity.response.LoginResponse;
 import com.obraren.jdd.entity.response.UserInfo;
 import com.obraren.jdd.http.JddApi;
 import com.obraren.jdd.http.JddCommonResponse;
+import com.obraren.jdd.http.ServerUrls;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -105,9 +106,9 @@ public class AccountServer {
 
     /** Logs in by phone with the code the server sent and keeps the user, as the login screen does. */
     public UserInfo loginByPhone(String phone) throws Exception {
-        AccountServer.<JddCommonResponse>call(l -> JddApi.getInst().getSmsCode(10003, phone, 1, l));
+        AccountServer.<JddCommonResponse>call(l -> JddApi.getInst().getSmsCode(ServerUrls.CODE_10003, phone, 1, l));
         String code = smsCode(phone);
-        Response<LoginResponse> response = AccountServer.<LoginResponse>call(l -> JddApi.getInst().login(10001, 1, phone, code, l));
+        Response<LoginResponse> response = AccountServer.<LoginResponse>call(l -> JddApi.getInst().login(ServerUrls.CODE_10001, 1, phone, code, l));
         UserInfo userInfo = response.get().getData().getUserInfo();
         ObjectBoxHelper.insertToUser(userInfo, true);
         return userInfo;

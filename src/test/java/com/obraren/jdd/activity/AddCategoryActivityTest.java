@@ -72,7 +72,7 @@ public class AddCategoryActivityTest {
         assertFalse(tallyCategoryNames().contains("宠物"));
 
         AddCategoryActivity first = addPets();
-        AccountServer.await("condition", first::isFinishing);
+        AccountServer.await("the category is saved", first::isFinishing);
         TallyCategory pets = ObjectBoxHelper.queryCategoryByNameAndType("宠物", 2);
         assertNotNull(pets);
         assertEquals("chongwu", pets.getCategoryIcon());

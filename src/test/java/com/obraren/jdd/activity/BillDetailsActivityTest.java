@@ -20,6 +20,7 @@ import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import com.obraren.jdd.entity.response.PullBillResponse;
 import com.obraren.jdd.fragment.BillFragment;
 import com.obraren.jdd.http.JddApi;
+import com.obraren.jdd.http.ServerUrls;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import org.junit.After;
@@ -65,9 +66,9 @@ public class BillDetailsActivityTest {
         TallyActivity tally = TallyActivityTest.openTally();
         TallyActivityTest.type(tally, "8", "完成");
         tally.syncBills(true, false);
-        AccountServer.await("condition", () -> onlyBill() != null && onlyBill().getBillId().length() > 0);
+        AccountServer.await("the bill gets its server id", () -> onlyBill() != null && onlyBill().getBillId().length() > 0);
         BillDetail bill = onlyBill();
-        Response<PullBillResponse> before = AccountServer.<PullBillResponse>call(l -> JddApi.getInst().pullBill(20002, "", l));
+        Response<PullBillResponse> before = AccountServer.<PullBillResponse>call(l -> JddApi.getInst().pullBill(ServerUrls.CODE_20002, "", l));
         assertEquals(1, before.get().getData().getCreateList().size());
 
         Intent intent = new Intent(AppContext.getInstance(), BillDetailsActivity.class)
@@ -86,9 +87,9 @@ public class BillDetailsActivityTest {
         assertEquals(View.GONE, delete.getVisibility());
 
         details.syncBills(false, false);
-        AccountServer.await("condition", () -> AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).count() == 0);
+        AccountServer.await("the deleted bill is pushed and removed", () -> AppContext.getInstance().getBoxStore().boxFor(BillDetail.class).count() == 0);
         // A phone that pulls everything no longer gets the bill.
-        Response<PullBillResponse> after = AccountServer.<PullBillResponse>call(l -> JddApi.getInst().pullBill(20002, "", l));
+        Response<PullBillResponse> after = AccountServer.<PullBillResponse>call(l -> JddApi.getInst().pullBill(ServerUrls.CODE_20002, "", l));
         assertTrue(after.get().getData().getCreateList().isEmpty());
         assertFalse(server.log().isEmpty());
     }
@@ -113,7 +114,7 @@ public class BillDetailsActivityTest {
 
         ImageDetailsActivity image = Robolectric.buildActivity(ImageDetailsActivity.class, opened).setup().get();
         ImageView photo = image.findViewById(R.id.image_details_photoview);
-        AccountServer.await("condition", () -> photo.getDrawable() instanceof BitmapDrawable);
+        AccountServer.await("the picture shows", () -> photo.getDrawable() instanceof BitmapDrawable);
         assertEquals(8, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         assertEquals(View.VISIBLE, image.findViewById(R.id.image_details_delete).getVisibility());
 

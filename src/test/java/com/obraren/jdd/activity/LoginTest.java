@@ -17,6 +17,7 @@ import com.obraren.jdd.AppContext;
 import com.obraren.jdd.R;
 import com.obraren.jdd.entity.objectbox.ObjectBoxHelper;
 import com.obraren.jdd.entity.objectbox.User;
+import com.obraren.jdd.utils.SpUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
@@ -62,13 +63,7 @@ public class LoginTest {
 
         phone.setText("13800000010");
         tap(activity.findViewById(R.id.tv_login_get_checkcode));
-        AccountServer.await("an SMS code is sent", () -> {
-            try {
-                return server.smsCode("13800000010") != null;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        AccountServer.await("an SMS code is sent", () -> server.smsCode("13800000010") != null);
         AccountServer.await("the countdown shows",
                 () -> activity.findViewById(R.id.tv_login_checkcode_time).getVisibility() == View.VISIBLE);
         String sent = server.smsCode("13800000010");
@@ -88,7 +83,7 @@ public class LoginTest {
         AccountServer.await("the code logs in", () -> AppContext.getInstance().isLoggedIn());
         User user = ObjectBoxHelper.getCurrentUser();
         assertEquals("用户0010", user.getNickname());
-        assertEquals(user.getUserId(), com.obraren.jdd.utils.SpUtils.getString("current_user_id"));
+        assertEquals(user.getUserId(), SpUtils.getString("current_user_id"));
         assertTrue(activity.isFinishing());
     }
 

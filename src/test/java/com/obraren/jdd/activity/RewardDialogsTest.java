@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,12 +18,15 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.jdd.AppContext;
 import com.obraren.jdd.R;
+import com.obraren.jdd.dialog.NewUserDialogActivity;
 import com.obraren.jdd.entity.response.LogoutResponse;
 import com.obraren.jdd.entity.response.MineInfoResponse;
 import com.obraren.jdd.http.JddApi;
+import com.obraren.jdd.http.ServerUrls;
 import com.obraren.jdd.utils.NewUserDialogUtils;
 import com.obraren.jdd.utils.SpUtils;
 import com.obraren.sceneadsdk.core.SceneAdManager;
@@ -79,7 +83,7 @@ public class RewardDialogsTest {
     }
 
     /** Opens the screen the route starts, as ARouter does. */
-    private static <T extends Activity> T openRoute(Class<T> type, com.alibaba.android.arouter.facade.Postcard postcard) {
+    private static <T extends Activity> T openRoute(Class<T> type, Postcard postcard) {
         // As navigation() does, on the application of this test (ARouter keeps the first one).
         postcard.navigation(AppContext.getInstance());
         Intent intent = shadowOf(AppContext.getInstance()).getNextStartedActivity();
@@ -172,7 +176,7 @@ public class RewardDialogsTest {
 
     @Test
     public void coinDialogOfALoggedOutUserGetsNoCoins() throws Exception {
-        AccountServer.<LogoutResponse>call(l -> JddApi.getInst().logout(10002, l));
+        AccountServer.<LogoutResponse>call(l -> JddApi.getInst().logout(ServerUrls.CODE_10002, l));
         String config = "{\"reward\":\"100\",\"allCoin\":\"9980\",\"exchangeMoney\":\"1.00元\",\"autoAddVideoAward\":true}";
         CoinAwardDialogActivity activity = openRoute(CoinAwardDialogActivity.class,
                 ARouter.getInstance().build("/web/CoinAwardDialogActivity").withString("config", config));
@@ -214,8 +218,8 @@ public class RewardDialogsTest {
                 + "\"doubleBusinessType\":\"10036\",\"doubleCoinDetailId\":\"c-unknown\",\"doubleCoinDetailType\":\"1\"}}");
         NewUserDialogUtils.showDialogFromJson(AppContext.getInstance(), message);
         Intent intent = shadowOf(AppContext.getInstance()).getNextStartedActivity();
-        ActivityController<com.obraren.jdd.dialog.NewUserDialogActivity> controller =
-                Robolectric.buildActivity(com.obraren.jdd.dialog.NewUserDialogActivity.class, intent).setup();
+        ActivityController<NewUserDialogActivity> controller =
+                Robolectric.buildActivity(NewUserDialogActivity.class, intent).setup();
         FragmentActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -223,7 +227,7 @@ public class RewardDialogsTest {
         assertEquals(View.VISIBLE, step2.findViewById(R.id.content_layout2).getVisibility());
         step2.findViewById(R.id.coin_double_btn2).performClick();
         waitFor("the doubling asks the server after the video",
-                () -> !android.text.TextUtils.isEmpty(SpUtils.getString("spbusinessType")));
+                () -> !TextUtils.isEmpty(SpUtils.getString("spbusinessType")));
         assertEquals("c-unknown", SpUtils.getString("spcoinDetailId"));
         waitFor("the doubled coins show", () -> "+100".equals(((TextView) step2.findViewById(R.id.coin_num_tv2)).getText().toString()));
 

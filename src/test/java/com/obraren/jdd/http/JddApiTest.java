@@ -50,7 +50,7 @@ public class JddApiTest {
     }
 
     private String smsCode(String phone) throws Exception {
-        Response<JddCommonResponse> sent = AccountServer.call(l -> JddApi.getInst().getSmsCode(10003, phone, 1, l));
+        Response<JddCommonResponse> sent = AccountServer.call(l -> JddApi.getInst().getSmsCode(ServerUrls.CODE_10003, phone, 1, l));
         assertTrue(JddApi.isRequestSuccess(sent));
         return server.smsCode(phone);
     }
@@ -58,7 +58,7 @@ public class JddApiTest {
     /** Logs in by phone and keeps the user as the login screen does. */
     private UserInfo login(String phone) throws Exception {
         String code = smsCode(phone);
-        Response<LoginResponse> response = AccountServer.call(l -> JddApi.getInst().login(10001, 1, phone, code, l));
+        Response<LoginResponse> response = AccountServer.call(l -> JddApi.getInst().login(ServerUrls.CODE_10001, 1, phone, code, l));
         assertTrue(JddApi.isRequestSuccess(response));
         UserInfo userInfo = response.get().getData().getUserInfo();
         ObjectBoxHelper.insertToUser(userInfo, true);
@@ -69,17 +69,17 @@ public class JddApiTest {
     public void onlyTheSentSmsCodeLogsIn() throws Exception {
         String code = smsCode("13800000001");
         String wrong = code.equals("000000") ? "111111" : "000000";
-        Response<LoginResponse> refused = AccountServer.call(l -> JddApi.getInst().login(10001, 1, "13800000001", wrong, l));
+        Response<LoginResponse> refused = AccountServer.call(l -> JddApi.getInst().login(ServerUrls.CODE_10001, 1, "13800000001", wrong, l));
         assertNotEquals(1, refused.get().getCode());
 
-        Response<LoginResponse> first = AccountServer.call(l -> JddApi.getInst().login(10001, 1, "13800000001", code, l));
+        Response<LoginResponse> first = AccountServer.call(l -> JddApi.getInst().login(ServerUrls.CODE_10001, 1, "13800000001", code, l));
         assertTrue(JddApi.isRequestSuccess(first));
         UserInfo newUser = first.get().getData().getUserInfo();
         assertEquals(1, newUser.getIsNew());
         assertNotNull(newUser.getAccessToken());
 
         String again = smsCode("13800000001");
-        Response<LoginResponse> second = AccountServer.call(l -> JddApi.getInst().login(10001, 1, "13800000001", again, l));
+        Response<LoginResponse> second = AccountServer.call(l -> JddApi.getInst().login(ServerUrls.CODE_10001, 1, "13800000001", again, l));
         UserInfo sameUser = second.get().getData().getUserInfo();
         assertEquals(0, sameUser.getIsNew());
         assertEquals(newUser.getId(), sameUser.getId());

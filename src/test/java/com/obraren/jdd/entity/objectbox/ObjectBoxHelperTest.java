@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.obraren.jdd.AppContext;
+import com.obraren.jdd.R;
 import com.obraren.jdd.entity.DayBillData;
 import com.obraren.jdd.entity.GradeData;
 import com.obraren.jdd.entity.MonthBillData;
@@ -71,8 +72,8 @@ public class ObjectBoxHelperTest {
     @Test
     public void defaultCategoriesAreSeededOnce() {
         AppContext app = AppContext.getInstance();
-        int expenses = app.getResources().getStringArray(com.obraren.jdd.R.array.defaultExpensesNames).length;
-        int income = app.getResources().getStringArray(com.obraren.jdd.R.array.defaultIncomeNames).length;
+        int expenses = app.getResources().getStringArray(R.array.defaultExpensesNames).length;
+        int income = app.getResources().getStringArray(R.array.defaultIncomeNames).length;
 
         ObjectBoxHelper.insertDefaultCategory(app.getResources());
         ObjectBoxHelper.insertDefaultCategory(app.getResources());
