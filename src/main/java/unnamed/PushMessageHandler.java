@@ -114,7 +114,7 @@ public class PushMessageHandler {
                 extras.putExtra("fromNotification", true);
                 extras.putExtra("messageId", serverId);
 
-                AppContext.getInstance().setSessionToken(launchParamsBean.getLabel());
+                AppContext.getInstance().setPushLabel(launchParamsBean.getLabel());
                 switch (responseType) {
 
                     case TYPE_H5:
@@ -236,7 +236,7 @@ public class PushMessageHandler {
                 PushMessageInfo.ResponseParamsBean.LaunchParamsBean rdrParams = responseParamsBean.getLaunchParams();
                 String appUrl = "";
 
-                AppContext.getInstance().setSessionToken(rdrParams.getLabel());
+                AppContext.getInstance().setPushLabel(rdrParams.getLabel());
 
                 switch (redirectType) {
                     case TYPE_H5:

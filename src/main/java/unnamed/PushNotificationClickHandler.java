@@ -38,7 +38,7 @@ public class PushNotificationClickHandler {
             PushMessageInfoNew.LaunchParamsBean launchParams = pushMessageInfo.getLaunchParams();
             // The label is stored before branching, as an empty string when absent. A null
             // launchParams throws here, and the catch then skips navigation.
-            AppContext.getInstance().setSessionToken(launchParams.getLabel() == null ? "": launchParams.getLabel());
+            AppContext.getInstance().setPushLabel(launchParams.getLabel() == null ? "": launchParams.getLabel());
 
             // A null launch value throws in the string switch, and the catch turns that into no
             // navigation at all.

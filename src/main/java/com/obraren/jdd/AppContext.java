@@ -51,9 +51,9 @@ public class AppContext extends Application {
 
     private final List<Activity> openActivities = new ArrayList<>();
     private BoxStore boxStore;
-    private boolean pushReady;
+    private boolean showPP;
     /** The label of the push message that opened the app, for this run. */
-    private String sessionToken;
+    private String pushLabel;
 
     public static AppContext getInstance() {
         return instance;
@@ -137,8 +137,8 @@ public class AppContext extends Application {
         return PushServiceManager.getInstance().getPushService();
     }
 
-    public void setSessionToken(String sessionToken) {
-        this.sessionToken = sessionToken;
+    public void setPushLabel(String pushLabel) {
+        this.pushLabel = pushLabel;
     }
 
     public BoxStore getBoxStore() {
@@ -176,8 +176,8 @@ public class AppContext extends Application {
     /**
      * The game-tab config's showPP switch, kept for this run.
      */
-    public void setPushReady(boolean pushReady) {
-        this.pushReady = pushReady;
+    public void setShowPP(boolean showPP) {
+        this.showPP = showPP;
     }
 
     /**

@@ -550,7 +550,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTallyResetEvent(TagRefreshEvent event) {
         OneYuanWithdrawUtils.initTagsIfNeeded();
-        refreshTabSelection();
+        refreshOneYuanTagPopup();
     }
 
     @Override
@@ -1233,7 +1233,7 @@ public class MainActivity extends BaseActivity implements GuidePageView {
                     }
                 }, 400);
 
-                refreshTabSelection();
+                refreshOneYuanTagPopup();
             }
         });
 
@@ -1581,15 +1581,15 @@ public class MainActivity extends BaseActivity implements GuidePageView {
     public void onPageShown() {
     }
 
-    public void refreshTabSelection() {
+    public void refreshOneYuanTagPopup() {
         int mineTabId = getTabViewId(findTabMapById(TAB_ID_MINE));
         final View tabView = findTabViewById(mineTabId);
         if (tabView != null) {
-            tabView.post(() -> refreshMinePoint(mineTabId));
+            tabView.post(() -> showOneYuanTagPopup(mineTabId));
         }
     }
 
-    private void refreshMinePoint(int mineTabId) {
+    private void showOneYuanTagPopup(int mineTabId) {
         // 提现1元判断
         if (mineTabId == llMainTabMine.getId()) {
             dialog = OneYuanWithdrawUtils.createPopupIfTagged(this, llMainTabMine);

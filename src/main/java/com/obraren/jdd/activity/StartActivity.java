@@ -503,7 +503,7 @@ public class StartActivity extends BaseActivity implements DialogCallback {
             @Override
             public void onSucceed(int what, Response<TabConfigResponse> response) {
                 if (JddApi.isRequestSuccess(response) && response.get().getData() != null) {
-                    AppContext.getInstance().setPushReady(response.get().getData().isShowPP());
+                    AppContext.getInstance().setShowPP(response.get().getData().isShowPP());
                 }
             }
 

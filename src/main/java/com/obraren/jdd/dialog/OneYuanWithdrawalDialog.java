@@ -82,7 +82,7 @@ public class OneYuanWithdrawalDialog extends BaseDialog {
             StatisticsUtils.trackShow("新手现金弹框");
             MainActivity mainActivity = (MainActivity)activity;
             OneYuanWithdrawUtils.initTagsIfNeeded();
-            mainActivity.refreshTabSelection();
+            mainActivity.refreshOneYuanTagPopup();
         } else {
             ToastUtils.show(AppContext.getInstance(), "你已经是老用户啦");
         }
